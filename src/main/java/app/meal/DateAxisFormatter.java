@@ -1,0 +1,31 @@
+package app.meal;
+
+import java.text.DateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import w1.e_2;
+
+/**
+ * Date axis, whose values are timestamps in milliseconds.
+ */
+public class DateAxisFormatter extends e_2 {
+
+	/**
+	 * Valid timestamp is required.
+	 *
+	 * @param timestamp Date as timestamp.
+	 * @return Formatted date for axis.
+	 */
+	@Override
+	public String b(float timestamp) {
+		// The axis passes a float, which keeps about 24 bits of precision. Millisecond timestamps
+		// near 1.7e12 round to steps of 131072 ms, roughly 2 minutes. This does not matter for a
+		// day-level label.
+		Date date = new Date((long) timestamp);
+		return DateFormat.getDateInstance(
+				DateFormat.SHORT,
+				Locale.getDefault()
+		).format(date);
+	}
+}

@@ -1,0 +1,109 @@
+package app.meal;
+
+import android.content.Context;
+
+import app.meal.db.MealDbHelper;
+import app.meal.model.DayRecord;
+
+/**
+ * Manages day records.
+ */
+public class DayRecordHolder {
+
+	/**
+	 * Storage.
+	 */
+	private final MealDbHelper store;
+
+	/**
+	 * Record key.
+	 */
+	private final String key;
+
+	/**
+	 * DayRecord holder.
+	 *
+	 * @param context Context.
+	 * @param key Record key.
+	 */
+	public DayRecordHolder(Context context, String key) {
+		store = MealDbHelper.getInstance(context);
+		this.key = key;
+	}
+
+	/**
+	 * Saves the record.
+	 *
+	 * @param record DayRecord to save.
+	 */
+	private void save(DayRecord record) {
+		store.deleteMealLogEntry(record);
+	}
+
+	/**
+	 * Resets the record.
+	 */
+	private void reset() {
+		DayRecord record = load();
+		store.deleteMealDayById(record.getId());
+	}
+
+	/**
+	 * Reads record.
+	 *
+	 * @return Day record from storage.
+	 */
+	private DayRecord load() {
+		return store.getMealLogByDate(key);
+	}
+
+	/**
+	 * Does the storage contain the record.
+	 *
+	 * @return True if storage contains the record or false otherwise.
+	 */
+	private boolean hasStoredRecord() {
+		return store.hasFood(key);
+	}
+
+	/**
+	 * Returns the day record.
+	 *
+	 * @return Loaded or new DayRecord.
+	 */
+	public DayRecord getRecord() {
+		// An id of 0 marks a record that is not stored. Both lookups must return a record object,
+		// never null.
+		DayRecord record = store.getMealLogByDate(key);
+		if (record.getId() != 0) {
+			return record;
+		}
+
+		// This fallback is looked up by name only when no record exists for the date.
+		record = store.getMealLogByName(key);
+
+		// Default values for new record.
+		if (record.getId() == 0) {
+			// These defaults apply only when neither lookup found a stored record.
+			record.setMeals(5);
+			record.setFoods(3);
+			record.setExercises(0);
+		}
+
+		return record;
+	}
+
+	/**
+	 * Replaces stored record with supplied one.
+	 *
+	 * @param record Record to use.
+	 */
+	public void updateRecord(DayRecord record) {
+		// Any existing record is removed before the new one is written.
+		if (hasStoredRecord()) {
+			reset();
+		}
+
+		save(record);
+	}
+}

@@ -1,0 +1,90 @@
+package app.meal;
+
+import android.content.Context;
+
+import app.meal.db.MealDbHelper;
+import model.MealTime;
+import model.WakeupLog;
+
+/**
+ * Meal-time and water-entry access through the MealDbHelper instance. planKey is only set by the
+ * two-argument constructor and is null otherwise.
+ */
+public class MealPlanStore {
+    private final Context context;
+    private final MealDbHelper database;
+    private String planKey;
+
+    public MealPlanStore(Context context) {
+        this.context = context;
+        database = MealDbHelper.getInstance(context);
+    }
+
+    /**
+     * Runs only when hasMealData is false. One MealTime is reused: types 2 to 6 get 06:00, and the
+     * hour is changed to 9 before type 7 and never reset, so types 7 and 1 get 09:00.
+     */
+    public void initDefaultMeals() {
+        if (!hasMealData()) {
+            MealTime mealTime = new MealTime();
+            mealTime.setMealType(2);
+            mealTime.setHour(6);
+            mealTime.setMinute(0);
+            database.deleteFoodLog(mealTime);
+            mealTime.setMealType(3);
+            database.deleteFoodLog(mealTime);
+            mealTime.setMealType(4);
+            database.deleteFoodLog(mealTime);
+            mealTime.setMealType(5);
+            database.deleteFoodLog(mealTime);
+            mealTime.setMealType(6);
+            database.deleteFoodLog(mealTime);
+            mealTime.setMealType(7);
+            mealTime.setHour(9);
+            database.deleteFoodLog(mealTime);
+            mealTime.setMealType(1);
+            database.deleteFoodLog(mealTime);
+        }
+    }
+
+    public MealTime getMealTime(int mealType) {
+        return database.getFoodLog(mealType);
+    }
+
+    public MealTime getMealTimeOrDefault(int mealType) {
+        // mealType 0 marks a missing record. The lookup tries planKey, then getFoodLogById, then
+        // getFoodLog.
+        MealTime mealTime;
+        mealTime = database.getFoodLogByName(planKey);
+        if (mealTime.getMealType() == 0) {
+            mealTime = database.getFoodLogById(mealType);
+            if (mealTime.getMealType() == 0) {
+                mealTime = database.getFoodLog(mealType);
+            }
+        }
+        return mealTime;
+    }
+
+    public boolean hasMealData() {
+        return database.hasProfile();
+    }
+
+    public void saveWaterEntry(WakeupLog wakeupLog) {
+        database.saveWeight(wakeupLog);
+    }
+
+    public void updateWaterEntry(WakeupLog wakeupLog) {
+        database.deleteWeight(wakeupLog);
+    }
+
+    public void updateMealTime(MealTime mealTime) {
+        database.saveFoodLog(mealTime);
+    }
+
+    public MealPlanStore(Context context, String name) {
+        this.context = context;
+        this.planKey = name;
+        database = MealDbHelper.getInstance(context);
+    }
+
+}

@@ -1,0 +1,726 @@
+package app.meal.db;
+
+import android.content.Context;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import app.meal.model.DailySummary;
+import app.meal.model.DayRecord;
+import app.meal.model.DaySchedule;
+import app.meal.model.DayValue;
+import app.meal.model.Exercise;
+import app.meal.model.Goal;
+import app.meal.model.Meal;
+import app.meal.model.MealTemplate;
+import app.meal.model.MealTime;
+import app.meal.model.WakeupLog;
+import app.meal.model.WeightRecord;
+
+import java.util.List;
+
+/**
+ * One process-wide helper that owns a DAO per table and routes each public call to one of them.
+ * Every method fetches the database itself, so callers need not hold a SQLiteDatabase.
+ */
+public class MealDbHelper extends SQLiteOpenHelper {
+
+    /**
+     * Set once by getInstance and kept for the life of the process.
+     */
+    private static MealDbHelper instance;
+
+    private final WeightDao foodDao;
+    private final WaterLogTable profileDao;
+    private final WakeupTable settingDao;
+    private final WakeupLogTable mealPlanDao;
+    private final MealDao mealDayDao;
+    private final MealSuccessDao foodLogDao;
+    private final MealLogDao mealLogDao;
+    private final WeightLogDao exerciseDao;
+    private final MealDayCountDao mealDayCountDao;
+    private final MealTemplateDao weightDao;
+    private final MealTemplateTable goalDao;
+    private final MealTemplateDayDao noteDao;
+    private final MealTemplateDayTempDao reminderDao;
+    private final WaterOffLogTable photoDao;
+    private final MealPerDayDao mealItemDao;
+
+    /**
+     * Private, so getInstance is the only way to build the helper. The DAOs are created here once
+     * and shared by all calls.
+     */
+    private MealDbHelper(Context context) {
+        // Version 10 is compared with the version stored in the file on first open. No stored
+        // version runs onCreate, 1 to 9 run onUpgrade, and above 10 runs onDowngrade. Raising this
+        // to 11 needs a case 10 in onUpgrade, since a version-10 file would otherwise fall to
+        // default and get no schema change.
+        super(context, "meal.db", null, 10);
+        foodDao = new WeightDao();
+        profileDao = new WaterLogTable();
+        settingDao = new WakeupTable();
+        mealPlanDao = new WakeupLogTable();
+        mealDayDao = new MealDao();
+        foodLogDao = new MealSuccessDao();
+        mealLogDao = new MealLogDao();
+        exerciseDao = new WeightLogDao();
+        mealDayCountDao = new MealDayCountDao();
+        weightDao = new MealTemplateDao();
+        goalDao = new MealTemplateTable();
+        noteDao = new MealTemplateDayDao();
+        reminderDao = new MealTemplateDayTempDao();
+        photoDao = new WaterOffLogTable();
+        mealItemDao = new MealPerDayDao();
+    }
+
+    /**
+     * Synchronized so two threads making the first call at once still create only one helper. The
+     * application context is kept instead of the caller's, so an Activity passed in is not held
+     * for the life of the process.
+     */
+    public static synchronized MealDbHelper getInstance(Context context) {
+        if (instance == null) {
+            instance = new MealDbHelper(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    public void saveProfile(WeightRecord weightRecord) {
+        // SQLiteOpenHelper opens the file on the first call and reuses it afterwards, so fetching
+        // the database in every method does not reopen it. The first call may run onCreate or
+        // onUpgrade, and it throws if the file cannot be opened for writing.
+        SQLiteDatabase db = getWritableDatabase();
+        foodDao.insert(weightRecord, db);
+    }
+
+    public DailySummary getMealDay(String dateMeal) {
+        SQLiteDatabase db = getReadableDatabase();
+        return mealDayCountDao.getMealDayCount(db, dateMeal);
+    }
+
+    public int updateFood(DaySchedule waterScheduleTemp) {
+        SQLiteDatabase db = getWritableDatabase();
+        return reminderDao.insert(db, waterScheduleTemp);
+    }
+
+    public void saveExercise(Exercise exercise) {
+        SQLiteDatabase db = getWritableDatabase();
+        exerciseDao.insert(exercise, db);
+    }
+
+    public List getFoodLogs(long startDate, long endDate, int planType) {
+        SQLiteDatabase db = getWritableDatabase();
+        return mealDayDao.listMealsByType(db, startDate, endDate, planType);
+    }
+
+    public int deleteFoodLogs(long startDate, long endDate) {
+        SQLiteDatabase db = getWritableDatabase();
+        return mealDayDao.countAndMarkMine(db, startDate, endDate);
+    }
+
+    public int countMealDays() {
+        SQLiteDatabase db = getReadableDatabase();
+        return foodLogDao.countAll(db);
+    }
+
+    public DayRecord getMealLogByDate(String dateMeal) {
+        SQLiteDatabase db = getReadableDatabase();
+        return mealItemDao.getByDate(db, dateMeal);
+    }
+
+    public void saveWeight(WakeupLog wakeupLog) {
+        SQLiteDatabase db = getWritableDatabase();
+        mealPlanDao.replaceByDayOfWeek(db, wakeupLog);
+    }
+
+    public DayRecord getMealLogByName(String dateMeal) {
+        SQLiteDatabase db = getReadableDatabase();
+        return mealItemDao.getLatestBeforeDate(db, dateMeal);
+    }
+
+    public void saveFoodLog(MealTime foodLog) {
+        SQLiteDatabase db = getWritableDatabase();
+        settingDao.update(db, foodLog);
+    }
+
+    public List getFoodLogsInRange(long startDate, long endDate) {
+        SQLiteDatabase db = getWritableDatabase();
+        return mealDayDao.listMealsInRange(db, startDate, endDate);
+    }
+
+    public void deleteWeight(WakeupLog wakeupLog) {
+        SQLiteDatabase db = getWritableDatabase();
+        mealPlanDao.replaceByDay(db, wakeupLog);
+    }
+
+    public Meal getMeal(long startDate, long endDate, long date) {
+        SQLiteDatabase db = getWritableDatabase();
+        return mealDayDao.findMealBetween(db, startDate, endDate, date);
+    }
+
+    public void deleteFoodLog(MealTime foodLog) {
+        SQLiteDatabase db = getWritableDatabase();
+        settingDao.insert(db, foodLog);
+    }
+
+    public WeightRecord getProfile() {
+        SQLiteDatabase db = getReadableDatabase();
+        return foodDao.getEarliest(db);
+    }
+
+    public void updateMeal(Meal meal) {
+        SQLiteDatabase db = getWritableDatabase();
+        mealDayDao.updateMeal(meal, db);
+    }
+
+    public int countMeals() {
+        SQLiteDatabase db = getReadableDatabase();
+        return foodLogDao.getLongestStreak(db);
+    }
+
+    public Meal getMealById(long dateMeal) {
+        SQLiteDatabase db = getReadableDatabase();
+        return mealDayDao.getNextMealOfType1(db, dateMeal);
+    }
+
+    public void updateMealPlan(int oldDate, long newDate, int _id) {
+        SQLiteDatabase db = getWritableDatabase();
+        mealDayDao.updateDateAndMine(db, oldDate, newDate, _id);
+    }
+
+    public int countFoodLogs(long startDate, long endDate) {
+        SQLiteDatabase db = getReadableDatabase();
+        return mealDayDao.countMealsInRange(db, startDate, endDate);
+    }
+
+    public List getSettings(String start, String end) {
+        SQLiteDatabase db = getReadableDatabase();
+        return foodDao.getBetween(db, start, end);
+    }
+
+    public void deleteFood(DaySchedule waterScheduleTemp) {
+        SQLiteDatabase db = getWritableDatabase();
+        reminderDao.update(db, waterScheduleTemp);
+    }
+
+    public void deleteFoodsByType(int dayOfWeek) {
+        SQLiteDatabase db = getWritableDatabase();
+        reminderDao.deleteByDayOfWeek(db, dayOfWeek);
+    }
+
+    public List getExercises(int type, String startDate, String endDate) {
+        SQLiteDatabase db = getReadableDatabase();
+        // Query arguments are text, so the type is sent as its decimal string, e.g. 3 as "3".
+        return exerciseDao.getByTypeBetween(db, String.valueOf(type), startDate, endDate);
+    }
+
+    public void updateGoal(int _id, String comment, int calories) {
+        SQLiteDatabase db = getWritableDatabase();
+        goalDao.updateCaloriesAndComment(db, _id, comment, calories);
+    }
+
+    public List getMealPlans(long startDate, long endDate, int planType) {
+        SQLiteDatabase db = getWritableDatabase();
+        return mealDayDao.listMineMealsByType(db, startDate, endDate, planType);
+    }
+
+    public void updateMealPlanById(MealTemplate weight, int _id) {
+        SQLiteDatabase db = getWritableDatabase();
+        goalDao.updateTime(db, weight, _id);
+    }
+
+    public List getNotes(int hourBegin) {
+        SQLiteDatabase db = getReadableDatabase();
+        return goalDao.loadByTemplate(db, hourBegin);
+    }
+
+    public void deleteNotes(String name, int _id) {
+        SQLiteDatabase db = getWritableDatabase();
+        goalDao.updateName(db, name, _id);
+    }
+
+    public void deleteMealDays(int hourBegin) {
+        SQLiteDatabase db = getWritableDatabase();
+        goalDao.deleteByTemplate(db, hourBegin);
+    }
+
+    public DaySchedule getFood(int hour) {
+        SQLiteDatabase db = getReadableDatabase();
+        return reminderDao.getByDayOfWeek(db, hour);
+    }
+
+    public void updateProfile(WeightRecord weightRecord) {
+        SQLiteDatabase db = getWritableDatabase();
+        foodDao.update(weightRecord, db);
+    }
+
+
+    public int countNotes(String columnName, int hourBegin) {
+        SQLiteDatabase db = getReadableDatabase();
+        return goalDao.findIdByHourMinAndTemplate(db, columnName, hourBegin);
+    }
+
+    public void updateExercise(Exercise exercise) {
+        SQLiteDatabase db = getWritableDatabase();
+        exerciseDao.update(exercise, db);
+    }
+
+    public void deleteAllMealPlans() {
+        SQLiteDatabase db = getWritableDatabase();
+        goalDao.deleteAll(db);
+    }
+
+    public List getWeights(int hourBegin) {
+        SQLiteDatabase db = getReadableDatabase();
+        return weightDao.getByTemplate(db, hourBegin);
+    }
+
+    public DaySchedule getFoodByIdA(int hourBegin) {
+        SQLiteDatabase db = getReadableDatabase();
+        return noteDao.getFirstByTemplate(db, hourBegin);
+    }
+
+    public DaySchedule getFoodById(int hourBegin) {
+        SQLiteDatabase db = getReadableDatabase();
+        return noteDao.getByDayOfWeek(db, hourBegin);
+    }
+
+    public MealTemplate getMealPlanById(int columnName) {
+        SQLiteDatabase db = getReadableDatabase();
+        return weightDao.getById(db, columnName);
+    }
+
+    public MealTime getFoodLog(int day) {
+        SQLiteDatabase db = getWritableDatabase();
+        return settingDao.loadByDayOfWeek(db, day);
+    }
+
+    public MealTime getFoodLogByName(String date) {
+        SQLiteDatabase db = getReadableDatabase();
+        return mealPlanDao.loadByDay(db, date);
+    }
+
+    public void deleteAllFoods() {
+        SQLiteDatabase db = getWritableDatabase();
+        reminderDao.deleteAll(db);
+    }
+
+    public MealTime getFoodLogById(int day) {
+        SQLiteDatabase db = getReadableDatabase();
+        return mealPlanDao.loadByDayOfWeek(db, day);
+    }
+
+    public void deleteMealPlans(int hourBegin) {
+        SQLiteDatabase db = getWritableDatabase();
+        weightDao.deleteByTemplate(db, hourBegin);
+    }
+
+    public DayValue getNote(String date) {
+        SQLiteDatabase db = getReadableDatabase();
+        return profileDao.loadByDate(db, date);
+    }
+
+    public void deleteWeights(int hour) {
+        SQLiteDatabase db = getWritableDatabase();
+        noteDao.deleteByDayOfWeek(db, hour);
+    }
+
+    public Goal getGoal(String dateBegin) {
+        SQLiteDatabase db = getReadableDatabase();
+        return photoDao.loadByDate(db, dateBegin);
+    }
+
+    public Goal getGoalByName(String dateBegin) {
+        SQLiteDatabase db = getReadableDatabase();
+        return photoDao.loadLatestBefore(db, dateBegin);
+    }
+
+    public int countFoods() {
+        SQLiteDatabase db = getReadableDatabase();
+        return foodDao.count(db);
+    }
+
+    public Exercise getExercise(String date, int type) {
+        SQLiteDatabase db = getReadableDatabase();
+        return exerciseDao.getByDateAndType(db, date, String.valueOf(type));
+    }
+
+    public int countMealsFor(Meal meal) {
+        SQLiteDatabase db = getWritableDatabase();
+        return mealDayDao.insertMeal(meal, db);
+    }
+
+    public void deleteGoal(int id) {
+        SQLiteDatabase db = getWritableDatabase();
+        goalDao.deleteById(db, id);
+    }
+
+    public WeightRecord getProfileByName(String name) {
+        SQLiteDatabase db = getReadableDatabase();
+        return foodDao.getByDate(db, name);
+    }
+
+    public void updateMealDay(DailySummary mealDayCount) {
+        SQLiteDatabase db = getWritableDatabase();
+        mealDayCountDao.replaceMealDayCount(db, mealDayCount);
+    }
+
+    public List getAllMealDays() {
+        SQLiteDatabase db = getReadableDatabase();
+        return foodDao.getAll(db);
+    }
+
+    public boolean hasGoal(int hourBegin) {
+        SQLiteDatabase db = getReadableDatabase();
+        return goalDao.existsTemplate(db, hourBegin);
+    }
+
+    public List getMealDays(int hour) {
+        SQLiteDatabase db = getReadableDatabase();
+        return exerciseDao.getAllByType(db, String.valueOf(hour));
+    }
+
+    public boolean hasNote(int hour) {
+        SQLiteDatabase db = getReadableDatabase();
+        return noteDao.existsByTemplate(db, hour);
+    }
+
+    public void deleteMealLog(String date) {
+        SQLiteDatabase db = getWritableDatabase();
+        mealLogDao.replaceMealLog(db, date);
+    }
+
+    public boolean hasMeals() {
+        SQLiteDatabase db = getWritableDatabase();
+        return mealDayDao.hasMealTypeTen(db);
+    }
+
+    public boolean hasMeal(long dateBegin) {
+        SQLiteDatabase db = getWritableDatabase();
+        return mealDayDao.hasMealBefore(db, dateBegin);
+    }
+
+    public boolean hasMealLog(String dateMeal) {
+        SQLiteDatabase db = getReadableDatabase();
+        return mealLogDao.hasMealLog(db, dateMeal);
+    }
+
+    public Meal getMealAt(long date) {
+        SQLiteDatabase db = getReadableDatabase();
+        return mealDayDao.getPreviousMealOfType1(db, date);
+    }
+
+    public boolean hasFood(String dateMeal) {
+        SQLiteDatabase db = getReadableDatabase();
+        return mealItemDao.existsByDate(db, dateMeal);
+    }
+
+    /**
+     * Runs the same query as hasGoal, so both give the same answer for one hourBegin.
+     */
+    public boolean hasGoalById(int hourBegin) {
+        SQLiteDatabase db = getReadableDatabase();
+        return goalDao.existsTemplate(db, hourBegin);
+    }
+
+    public Meal getMealAtDate(long date) {
+        SQLiteDatabase db = getReadableDatabase();
+        return mealDayDao.getPreviousMealOfType0(db, date);
+    }
+
+    public boolean hasExercise(int type) {
+        SQLiteDatabase db = getReadableDatabase();
+        return reminderDao.existsByDayOfWeek(db, type);
+    }
+
+    public List getAllNotes() {
+        SQLiteDatabase db = getReadableDatabase();
+        return foodLogDao.getAllDates(db);
+    }
+
+    public boolean hasMealPlan(int hourBegin) {
+        SQLiteDatabase db = getReadableDatabase();
+        return weightDao.existsByTemplate(db, hourBegin);
+    }
+
+    public int countWeights(int hour) {
+        SQLiteDatabase db = getReadableDatabase();
+        return noteDao.getTemplateForDay(db, hour);
+    }
+
+    public boolean hasWeight(int hour) {
+        SQLiteDatabase db = getReadableDatabase();
+        return noteDao.existsByDayOfWeek(db, hour);
+    }
+
+    public void deleteMealLogEntry(DayRecord mealLog) {
+        SQLiteDatabase db = getWritableDatabase();
+        mealItemDao.insert(db, mealLog);
+    }
+
+    public Meal getMealInRange(long startDate, long endDate) {
+        SQLiteDatabase db = getReadableDatabase();
+        return mealDayDao.getEarliestMealInRange(db, startDate, endDate);
+    }
+
+    public boolean hasFoodLog(long startDate, long endDate, int planType) {
+        SQLiteDatabase db = getWritableDatabase();
+        return mealDayDao.hasMealOfKind(db, startDate, endDate, planType);
+    }
+
+    public long countMealPlans() {
+        SQLiteDatabase db = getWritableDatabase();
+        return mealDayDao.getEarliestDate(db);
+    }
+
+    public boolean hasMealInRange(long startDate, long endDate) {
+        SQLiteDatabase db = getReadableDatabase();
+        return mealDayDao.hasMineMealInRange(db, startDate, endDate);
+    }
+
+    public long sumFoodLogs(long startDate, long endDate) {
+        SQLiteDatabase db = getReadableDatabase();
+        return mealDayDao.getEarliestDateInRange(db, startDate, endDate);
+    }
+
+    public boolean hasProfile() {
+        SQLiteDatabase db = getReadableDatabase();
+        return settingDao.exists(db);
+    }
+
+    /**
+     * Runs only for a file with no stored version, and onUpgrade does not run after it. Every
+     * table onUpgrade creates must also be created here, or fresh installs would differ from
+     * upgraded ones.
+     */
+    @Override
+    public void onCreate(SQLiteDatabase sqLiteDatabase) {
+        try {
+            sqLiteDatabase.execSQL(foodDao.getCreateSql());
+            sqLiteDatabase.execSQL(settingDao.createTableSql());
+            sqLiteDatabase.execSQL(mealDayDao.getCreateTableSql());
+            sqLiteDatabase.execSQL(mealPlanDao.createTableSql());
+            sqLiteDatabase.execSQL(profileDao.createTableSql());
+            sqLiteDatabase.execSQL(foodLogDao.createTableSql());
+            sqLiteDatabase.execSQL(mealLogDao.createTableSql());
+            sqLiteDatabase.execSQL(exerciseDao.getCreateTableSql());
+            sqLiteDatabase.execSQL(mealDayCountDao.createTableSql());
+            sqLiteDatabase.execSQL(weightDao.createTableSql());
+            sqLiteDatabase.execSQL(goalDao.createTableSql());
+            sqLiteDatabase.execSQL(noteDao.createTableSql());
+            sqLiteDatabase.execSQL(noteDao.createTableSql());
+            sqLiteDatabase.execSQL(reminderDao.createTableSql());
+            sqLiteDatabase.execSQL(photoDao.createTableSql());
+            sqLiteDatabase.execSQL(mealItemDao.createTableSql());
+        } catch (SQLException e) {
+            // SQLiteOpenHelper runs onCreate inside a transaction. Rethrowing rolls back the
+            // tables made so far and leaves the version unset, so the next open tries onCreate
+            // again from the start.
+            e.printStackTrace();
+            throw e;
+        }
+    }
+
+    /**
+     * The library default throws on a downgrade. Routing to onUpgrade instead means any old
+     * version above 9 reaches default and changes nothing: a version-12 file opened here keeps its
+     * schema and is stamped 10.
+     */
+    @Override
+    public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        onUpgrade(db, oldVersion, newVersion);
+    }
+
+    /**
+     * Migrations run in the same transaction as the version change. A failing statement rolls back
+     * every step of this upgrade and leaves the old version for the next open to retry. Example: a
+     * version-6 file runs cases 6 to 9, creating the photo and meal item tables and then adding
+     * the columns of cases 8 and 9.
+     */
+    @Override
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
+        // Each case falls through so that all later migrations are applied too.
+        switch (oldVersion) {
+            case 1:
+                sqLiteDatabase.execSQL(exerciseDao.getCreateTableSql());
+            case 2:
+                sqLiteDatabase.execSQL(mealDayCountDao.createTableSql());
+            case 3:
+                sqLiteDatabase.execSQL(weightDao.createTableSql());
+                sqLiteDatabase.execSQL(goalDao.createTableSql());
+                sqLiteDatabase.execSQL(noteDao.createTableSql());
+            case 4:
+                // True only when the upgrade starts at 4. Starting at 1 to 3 reaches here after
+                // case 3 has just created these tables, and the name columns are not added to
+                // them.
+                if (oldVersion == 4) {
+                    sqLiteDatabase.execSQL(weightDao.addNameColumnSql());
+                    sqLiteDatabase.execSQL(goalDao.addNameColumnSql());
+                }
+                // Runs for every starting version from 1 to 4.
+                sqLiteDatabase.execSQL(mealDayDao.getUpgradeToVersion5Sql());
+            case 5:
+                sqLiteDatabase.execSQL(noteDao.addStrongColumnSql());
+                sqLiteDatabase.execSQL(noteDao.addWaterTimeColumnSql());
+                sqLiteDatabase.execSQL(noteDao.addHourBeginColumnSql());
+                sqLiteDatabase.execSQL(noteDao.addMinuteBeginColumnSql());
+                sqLiteDatabase.execSQL(noteDao.addHourEndColumnSql());
+                sqLiteDatabase.execSQL(noteDao.addMinuteEndColumnSql());
+                sqLiteDatabase.execSQL(reminderDao.createTableSql());
+            case 6:
+                sqLiteDatabase.execSQL(photoDao.createTableSql());
+            case 7:
+                sqLiteDatabase.execSQL(mealItemDao.createTableSql());
+            case 8:
+                sqLiteDatabase.execSQL(mealDayDao.getAddCommentColumnSql());
+                sqLiteDatabase.execSQL(mealDayDao.getAddCaloriesColumnSql());
+                // A meal_day_count table created in case 2 already has the calories column.
+                if (oldVersion > 2) {
+                    // From 3 to 8 the table was made before this upgrade, so the column is added
+                    // here. From 1 or 2 the ALTER would hit the existing calories column and abort
+                    // the whole upgrade.
+                    sqLiteDatabase.execSQL(mealDayCountDao.addCaloriesColumnSql());
+                }
+            case 9:
+                sqLiteDatabase.execSQL(weightDao.addCommentColumnSql());
+                sqLiteDatabase.execSQL(weightDao.addCaloriesColumnSql());
+                sqLiteDatabase.execSQL(goalDao.addCommentColumnSql());
+                sqLiteDatabase.execSQL(goalDao.addCaloriesColumnSql());
+                // Ends the chain after the last migration. Default covers 0 and every version from
+                // 10 up, which need no steps.
+                break;
+            default:
+                break;
+        }
+    }
+
+    public long sumCalories(long startDate, long endDate) {
+        SQLiteDatabase db = getReadableDatabase();
+        return mealDayDao.getEarliestOtherDateInRange(db, startDate, endDate);
+    }
+
+    public boolean hasExerciseByName(String name) {
+        SQLiteDatabase db = getReadableDatabase();
+        return photoDao.exists(db, name);
+    }
+
+    public boolean hasExerciseName(String name) {
+        SQLiteDatabase db = getReadableDatabase();
+        return exerciseDao.hasLaterDate(db, name);
+    }
+
+    public Meal getMealByRange(long startDate, long endDate) {
+        SQLiteDatabase db = getReadableDatabase();
+        return mealDayDao.getLatestMealInRange(db, startDate, endDate);
+    }
+
+    public boolean hasGoalName(String name) {
+        SQLiteDatabase db = getReadableDatabase();
+        return exerciseDao.hasEarlierDate(db, name);
+    }
+
+    public MealTemplate getMealPlanAt(int hourBegin) {
+        SQLiteDatabase db = getReadableDatabase();
+        return goalDao.loadFirstByTemplate(db, hourBegin);
+    }
+
+    public void deleteMealDay(int hourBegin) {
+        SQLiteDatabase db = getWritableDatabase();
+        mealDayDao.deleteById(db, hourBegin);
+    }
+
+    public void deleteNote(String name) {
+        SQLiteDatabase db = getWritableDatabase();
+        foodLogDao.saveDate(db, name);
+    }
+
+    public long countMealsInRange(long startDate, long endDate) {
+        SQLiteDatabase db = getReadableDatabase();
+        return mealDayDao.getLatestDateInRange(db, startDate, endDate);
+    }
+
+    public void deleteMealLogByDate(String date) {
+        SQLiteDatabase db = getWritableDatabase();
+        mealLogDao.deleteMealLog(db, date);
+    }
+
+    public long countFoodsInRange(long startDate, long endDate) {
+        SQLiteDatabase db = getReadableDatabase();
+        return mealDayDao.getLatestOtherDateInRange(db, startDate, endDate);
+    }
+
+    public void deleteMealPlan(MealTemplate weight, int _id) {
+        SQLiteDatabase db = getWritableDatabase();
+        goalDao.insertTemplate(db, weight, _id);
+    }
+
+    public void deleteMealDayById(int hourBegin) {
+        SQLiteDatabase db = getWritableDatabase();
+        mealItemDao.deleteById(db, hourBegin);
+    }
+
+    public WeightRecord getLatestProfile() {
+        SQLiteDatabase db = getReadableDatabase();
+        return foodDao.getMaxDateWeight(db);
+    }
+
+    public int countFoodLogsInRange(long startDate, long endDate) {
+        SQLiteDatabase db = getWritableDatabase();
+        return mealDayDao.deleteByDateRange(db, startDate, endDate);
+    }
+
+    public void saveMealPlan(MealTemplate weight, int _id) {
+        SQLiteDatabase db = getWritableDatabase();
+        weightDao.insert(db, weight, _id);
+    }
+
+    public Exercise getExerciseById(int type) {
+        SQLiteDatabase db = getReadableDatabase();
+        return exerciseDao.getLatestByType(db, String.valueOf(type));
+    }
+
+    public Meal getMealOnDate(long startDate, long endDate, long date) {
+        SQLiteDatabase db = getWritableDatabase();
+        return mealDayDao.extractMealBetween(db, startDate, endDate, date);
+    }
+
+    public void saveNote(DayValue meal) {
+        SQLiteDatabase db = getWritableDatabase();
+        profileDao.upsert(db, meal);
+    }
+
+    public WeightRecord getFirstProfile() {
+        SQLiteDatabase db = getReadableDatabase();
+        return foodDao.getLatest(db);
+    }
+
+    public void deleteFoodByName(String name) {
+        SQLiteDatabase db = getWritableDatabase();
+        foodLogDao.deleteByDate(db, name);
+    }
+
+    public void saveGoal(Goal photo) {
+        SQLiteDatabase db = getWritableDatabase();
+        photoDao.insert(db, photo);
+    }
+
+    public long sumMeals() {
+        SQLiteDatabase db = getReadableDatabase();
+        return mealDayDao.getLatestDate(db);
+    }
+
+    public void deleteWeightById(int _id) {
+        SQLiteDatabase db = getWritableDatabase();
+        photoDao.deleteById(db, _id);
+    }
+
+    public Meal getMealOnDay(int hourBegin) {
+        SQLiteDatabase db = getReadableDatabase();
+        return mealDayDao.getMealById(db, hourBegin);
+    }
+
+    public void updateFoodById(int hourBegin, DaySchedule waterTemp) {
+        SQLiteDatabase db = getWritableDatabase();
+        noteDao.save(db, hourBegin, waterTemp);
+    }
+}

@@ -1,0 +1,41 @@
+package app.util.io;
+
+import java.io.Closeable;
+
+import z7.a_2;
+
+public abstract class IoUtils {
+  /**
+   * A null closeable does nothing. With no cause, any close failure propagates. With a cause, a
+   * close failure is handed to a_2.a together with cause and is not thrown.
+   */
+  public static final void closeSafely(Closeable closeable, Throwable cause) {
+    // Any failure is rethrown unchanged without being declared
+    try {
+      if (closeable == null) {
+        return;
+      }
+
+      if (cause == null) {
+        closeable.close();
+        return;
+      }
+
+      try {
+        closeable.close();
+      } catch (Throwable closeError) {
+        a_2.a(cause, closeError);
+      }
+    } catch (Throwable rethrow) {
+      throw sneakyThrow(rethrow);
+    }
+  }
+
+  /**
+   * The unchecked cast to T is erased at runtime, so a checked exception passes through
+   * undeclared. The return type only lets callers write "throw".
+   */
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

@@ -1,0 +1,21 @@
+package appset;
+
+import y3.h_2;
+
+final class ExpiryChecker implements Runnable {
+
+    final WaterRecordCheck waterRecordCheck;
+
+    ExpiryChecker(WaterRecordCheck waterRecordCheck, TaskState taskState) {
+        this.waterRecordCheck = waterRecordCheck;
+    }
+
+    @Override
+    public final void run() {
+        long expiryTime = this.waterRecordCheck.getExpiryTime();
+        // -1 means no expiry is stored; otherwise state resets once the current time passes it.
+        if (expiryTime != -1L && h_2.d().a() > expiryTime) {
+            WaterRecordCheck.reset(WaterRecordCheck.getState(this.waterRecordCheck));
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.veltezo.meal.ui.settings;
+
+import com.veltezo.meal.AlarmReceiver;
+
+/**
+ * Calls AlarmReceiver.scheduleAlarms with the application context instead of the activity.
+ */
+class NotificationTestThread extends Thread {
+
+    private final SettingsActivity activity;
+
+    NotificationTestThread(final SettingsActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        AlarmReceiver.scheduleAlarms(activity.getApplicationContext());
+    }
+}

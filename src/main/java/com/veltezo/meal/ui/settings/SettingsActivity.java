@@ -1,0 +1,150 @@
+package com.veltezo.meal.ui.settings;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.MenuItem;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
+import androidx.preference.PreferenceScreen;
+
+import app.binding.ActivitySettingsBinding;
+
+import com.veltezo.meal.R;
+
+import settings.SettingsPresenter;
+import settings.SettingsPresenterImpl;
+
+import mvp.MvpView;
+
+public class SettingsActivity extends AppCompatActivity implements MvpView, PreferenceFragmentCompat.OnPreferenceStartFragmentCallback {
+
+    private SettingsPresenter presenter;
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // Back and the home button both report RESULT_OK with an empty Intent, so the caller can
+        // reload settings.
+        setResult(Activity.RESULT_OK, new Intent());
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(ActivitySettingsBinding.inflate(getLayoutInflater()).getRoot());
+        presenter = new SettingsPresenterImpl();
+        presenter.attachView(this);
+        presenter.viewIsReady();
+        // The root preference fragment goes into R.id.settings. Nested screens replace it in
+        // onPreferenceStartFragment.
+        getSupportFragmentManager().l().q(R.id.settings, new SettingsFragment()).i();
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.r(true);
+        }
+
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+        // Only the "notifications_new_message" key reacts. Every other preference change is
+        // ignored.
+        sharedPreferences.registerOnSharedPreferenceChangeListener(this::onPreferenceChanged);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.detachView();
+        if(isFinishing()) {
+            presenter.destroy();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
+        int id = item.getItemId();
+        if (id == android.R.id.home) {
+            super.onBackPressed();
+            setResult(Activity.RESULT_OK, new Intent());
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public boolean onPreferenceStartFragment(final PreferenceFragmentCompat caller, final Preference pref) {
+        // Builds the fragment named by the preference, passes the preference's arguments, and puts
+        // it in the same R.id.settings container. Returning true tells the preference library the
+        // navigation was handled.
+        final Bundle args = pref.n();
+        final Fragment fragment = getSupportFragmentManager().p0().a(
+                getClassLoader(), pref.p());
+
+        fragment.S1(args);
+        fragment.d2(caller, 0);
+        getSupportFragmentManager()
+                .l()
+                .q(R.id.settings, fragment)
+                .g(null)
+                .i();
+
+        return true;
+    }
+
+    private void onPreferenceChanged(final SharedPreferences preferences, final String key){
+        if (key.equals("notifications_new_message")) {
+            // Rescheduling runs on a separate thread so the preference change callback returns
+            // without waiting for it.
+            new NotificationTestThread(this).start();
+        }
+    }
+
+    public static class SettingsFragment extends PreferenceFragmentCompat implements PreferenceFragmentCompat.OnPreferenceStartScreenCallback {
+
+        private String packageName;
+
+        @Override
+        public boolean onPreferenceStartScreen(final PreferenceFragmentCompat caller, final PreferenceScreen pref) {
+            caller.x2(pref);
+            return true;
+        }
+
+        @Override
+        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+            y2(R.xml.pref_headers, rootKey);
+            packageName = z().getPackageName();
+
+            Preference notificationPreference = h("notification");
+            Preference notificationOPreference = h("notificationO");
+            // ACTION_APP_NOTIFICATION_SETTINGS needs API 26. On O and later the "notification"
+            // entry gets B0(false), and the click handler goes on "notificationO". On older
+            // versions "notificationO" gets B0(false) instead.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                notificationPreference.B0(false);
+                notificationOPreference.v0(this::onNotificationClick);
+            } else {
+                notificationOPreference.B0(false);
+            }
+        }
+
+        /**
+         * Opens the system notification settings for this package. Returning true marks the click
+         * as handled.
+         */
+        private boolean onNotificationClick(Preference preference) {
+            f2(new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+            .putExtra(Settings.EXTRA_APP_PACKAGE, packageName));
+            return true;
+        }
+    }
+}

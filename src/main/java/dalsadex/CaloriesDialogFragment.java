@@ -1,0 +1,184 @@
+package dalsadex;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.text.Spanned;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import app.binding.DialogTempCaloriesBinding;
+
+import com.veltezo.meal.R;
+
+/**
+ * Edits calories and description for one element; the host context must implement
+ * OnCaloriesListener.
+ */
+public class CaloriesDialogFragment extends DialogFragment implements CaloriesView {
+
+  private static final String POSITION = "position";
+  private static final String ELEMENT_ID = "elementId";
+  private static final String CALORIES = "calories";
+  private static final String DESCRIPTION = "description";
+
+  private int position;
+  private int elementId;
+  private int calories;
+  private String description;
+
+  private OnCaloriesListener listener;
+
+  private CaloriesPresenter presenter;
+
+  private DialogTempCaloriesBinding binding;
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    // Failing on attach surfaces a missing listener at once instead of at save time.
+    if (context instanceof OnCaloriesListener) {
+      listener = (OnCaloriesListener) context;
+    } else {
+      throw new RuntimeException(context.toString()
+          + " must implement OnDialogCaloriesListener");
+    }
+  }
+
+  @Override
+  @SuppressWarnings("ConstantConditions")
+  public void J0(Bundle savedInstanceState) {
+    super.J0(savedInstanceState);
+
+    setStyle(STYLE_NORMAL, R.style.DialogStyle);
+
+    presenter = new CaloriesPresenterImpl();
+    presenter.attachView(this);
+
+    // Without arguments, the numbers stay 0 and the description stays null.
+    if (E() != null) {
+      position = E().getInt(POSITION);
+      elementId = E().getInt(ELEMENT_ID);
+      calories = E().getInt(CALORIES);
+      description = E().getString(DESCRIPTION);
+    }
+  }
+
+  @Override
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
+    AlertDialog.Builder builder = new AlertDialog.Builder(I1(),
+        R.style.CustomAlertDialog);
+
+    final LayoutInflater inflater = LayoutInflater.from(K1());
+
+    binding = DialogTempCaloriesBinding.inflate(inflater);
+
+    // Blocks any edit that would make the value non-numeric or above 10000.
+    binding.caloriesInput.setFilters(new InputFilter[]{new CaloriesInputFilter(10000)});
+
+    // Zero is shown as an empty field; saving an empty field stores 0 again.
+    if (calories == 0) {
+      binding.caloriesInput.setText("");
+    } else {
+      binding.caloriesInput.setText(String.valueOf(calories));
+    }
+    binding.descriptionInput.setText(description);
+
+    builder
+        .u(binding.getRootView())
+        .o(R.string.dialog_template_save, CaloriesDialogFragment::onSaveClicked)
+        .k(R.string.dialog_template_cancel, CaloriesDialogFragment::onCancelClicked);
+
+    return builder.a();
+  }
+
+  @Override
+  public void g1() {
+    super.g1();
+    final AlertDialog dialog = (AlertDialog) o2();
+    if (dialog != null) {
+      // Replaces the default handler so the dialog stays open until saving completes.
+      dialog.j(DialogInterface.BUTTON_POSITIVE)
+          .setOnClickListener(this::onSaveClick);
+    }
+  }
+
+  @Override
+  public Context getViewContext() {
+    return K1();
+  }
+
+  private static void onSaveClicked(DialogInterface dialog, int which) {
+  }
+
+  private static void onCancelClicked(DialogInterface dialog, int which) {
+    dialog.dismiss();
+  }
+
+  private void onSaveClick(View view) {
+    try {
+      // If parsing throws, calories keeps its previous value and the save still goes ahead.
+      description = binding.descriptionInput.getText().toString().trim();
+      if (!binding.caloriesInput.getText().toString().trim().equals("")) {
+        calories = Integer.parseInt(binding.caloriesInput.getText().toString().trim());
+      } else {
+        calories = 0;
+      }
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+
+    presenter.saveCalories(elementId, calories, description,
+        position);
+  }
+
+  @Override
+  public void onSaveComplete(Bundle bundle) {
+    listener.onCaloriesUpdated();
+    // The listener is notified before the dialog is dismissed.
+    m2();
+  }
+
+  public static class CaloriesInputFilter implements InputFilter {
+
+    private int maxValue;
+
+    public CaloriesInputFilter(int srcMaxValue) {
+      this.maxValue = srcMaxValue;
+    }
+
+    private boolean isWithinMax(int max, int num) {
+      return (num <= max);
+    }
+
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart,
+        int dend) {
+      try {
+        // Appends the new text to the current text, e.g. "1000" + "5" parses as 10005 and is
+        // rejected. Null accepts the edit; "" drops it.
+        int number = Integer.parseInt(dest.toString() + source.toString());
+        if (isWithinMax(maxValue, number)) {
+          return null;
+        }
+      } catch (NumberFormatException nfe) {
+      }
+      // Input that fails to parse, such as "-" or an emptied field, is dropped.
+      return "";
+    }
+  }
+
+  /**
+   * Called after each completed save.
+   */
+  public interface OnCaloriesListener {
+
+    void onCaloriesUpdated();
+
+  }
+}

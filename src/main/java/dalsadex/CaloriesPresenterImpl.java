@@ -1,0 +1,29 @@
+package dalsadex;
+
+import android.os.Bundle;
+
+import app.meal.MealScheduler2;
+
+public class CaloriesPresenterImpl implements CaloriesPresenter {
+
+  private CaloriesView view;
+  private MealScheduler2 model;
+
+  @Override
+  public void attachView(CaloriesView srcView) {
+    this.view = srcView;
+    // The model needs the view's context, so attachView must run before saveCalories.
+    model = new MealScheduler2(srcView.getViewContext());
+  }
+
+  @Override
+  public void saveCalories(int elementId, int calories, String description, int position) {
+
+    model.updateMealEntryTime(elementId, calories, description, position);
+
+    final Bundle bundle = new Bundle();
+
+    // The view is notified right after the model call returns. The bundle carries no values.
+    view.onSaveComplete(bundle);
+  }
+}

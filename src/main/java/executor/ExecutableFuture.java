@@ -1,0 +1,11 @@
+package executor;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.Future;
+
+public interface ExecutableFuture extends Future {
+    /**
+     * Raw Future, so get() results come back as untyped Object.
+     */
+    void execute(Runnable runnable, Executor executor);
+}

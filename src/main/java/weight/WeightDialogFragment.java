@@ -1,0 +1,213 @@
+package weight;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.text.InputType;
+import android.text.Spanned;
+import android.text.method.DigitsKeyListener;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.appcompat.app.c_2;
+import androidx.fragment.app.d_2;
+
+import com.veltezo.meal.R;
+
+import java.util.Objects;
+
+import app.binding.WeightDialogBinding;
+
+/**
+ * Dialog for the current weight, goal weight and height. The context passed to G0 must implement
+ * OnWeightSavedListener.
+ */
+public class WeightDialogFragment extends d_2 implements WeightView {
+
+    private OnWeightSavedListener savedListener;
+    private WeightPresenter presenter;
+    WeightDialogBinding binding;
+
+    private EditText weightField;
+    private EditText growthField;
+    private EditText weightAltField;
+
+    @Override
+    public void G0(Context context) {
+        super.G0(context);
+        // A context without the listener fails at once, rather than later when showSavedMessage
+        // calls onSaved.
+        if (context instanceof OnWeightSavedListener) {
+            savedListener = (OnWeightSavedListener) context;
+        } else {
+            throw new RuntimeException(context.toString() + " must implement OnWeightInsertedListener");
+        }
+
+    }
+
+    @Override
+    public void J0(Bundle savedInstanceState) {
+        super.J0(savedInstanceState);
+        // q2 calls presenter.loadWeights, so the presenter must already exist and be attached by
+        // then.
+        presenter = new WeightPresenterImpl();
+        presenter.attachView(this);
+    }
+
+    @Override
+    public Context hostContext() {
+        return K1();
+    }
+
+    // Replace the positive button's handler so the dialog is only dismissed after a successful save
+    @Override
+    public void g1() {
+        super.g1();
+        final c_2 alertDialog = (c_2) o2();
+        if (alertDialog != null) {
+            alertDialog.j(DialogInterface.BUTTON_POSITIVE).setOnClickListener(view -> onSaveClicked(view));
+        }
+    }
+
+    @Override
+    public void showWeightError(String error) {
+        weightField.setError(error);
+    }
+
+    @Override
+    public void showAltWeightError(String error) {
+        weightAltField.setError(error);
+    }
+
+    @Override
+    public void showValues(int typeWeight, int typeGrow, String weight, String wantedWeight, String grow) {
+        // Unit types come from the stored preferences. 1 selects pounds or feet and inches, and
+        // any other value is metric.
+        if (typeWeight == 1) {
+            binding.firstIcon.setImageResource(R.drawable.ic_weight_pound);
+            binding.secondIcon.setImageResource(R.drawable.ic_weight_pound);
+        }
+        if (typeGrow == 1) {
+            growthField.setHint(R.string.current_growth_foot);
+        }
+
+        weightField.setText(weight);
+        weightAltField.setText(wantedWeight);
+        growthField.setText(grow);
+        // Runs after the fields are filled, so the growth field's input rules apply from the next
+        // edit on.
+        applyInputType(typeGrow);
+    }
+
+    @Override
+    public void showGrowError(String error) {
+        growthField.setError(error);
+    }
+
+    @Override
+    public void showSavedMessage(int messageId) {
+        // Reached only after a successful save. The host is told before the message is shown.
+        savedListener.onSaved();
+        Toast.makeText(K1(), messageId, Toast.LENGTH_SHORT).show();
+        m2();
+    }
+
+    /**
+     * Placeholder for the builder's positive button, whose listener g1 replaces directly on the
+     * button.
+     */
+    private static void ignoreClick(DialogInterface dialogInterface, int id) {
+    }
+
+    private void onCancelClicked(DialogInterface dialog, int id) {
+        Objects.requireNonNull(o2()).dismiss();
+    }
+
+    private void onSaveClicked(View view) {
+        // Text is only trimmed here. Comma handling, parsing and validation are all done by the
+        // presenter.
+        String weight = weightField.getText().toString().trim();
+        String wantedWeight = weightAltField.getText().toString().trim();
+        String grow = growthField.getText().toString().trim();
+        presenter.saveWeights(weight,wantedWeight,grow);
+    }
+
+    /**
+     * Filter that only accepts digits and apostrophes.
+     *
+     * @param source source text that is being typed
+     * @param start  the starting index of the subsequence of the source that is being replaced
+     * @param end    the ending index of the subsequence of the source that is being replaced
+     * @param dest   the destination Spanned text that will be replaced
+     * @param dstart the starting index of the subsequence of the destination dest that will be replaced
+     * @param dend   the ending index of the subsequence of the destination dest that will be replaced
+     * @return is returned directly if you don't want to change the input
+     * null or "" will get rid of the input
+     * non-null or non-empty string is inserted
+     */
+    private static CharSequence digitsFilter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        if (source.equals(""))  // for backspace
+        {
+            return source;
+        }
+        // Each inserted chunk is checked on its own, so an order such as 5'6'' is not enforced
+        // here. The presenter checks the final format.
+        if (source.toString().matches("[0-9']+"))  // e.g. 5'6''
+        {
+            return source;
+        }
+        return ""; // All other input will result on discarding this input
+    }
+
+
+    //Set the input type depending on the metrics unit selected by user
+    private void applyInputType(int growType) {
+        // Feet mode uses a text keyboard so the apostrophe can be entered, and the filter keeps it
+        // to digits and apostrophes.
+        if (growType == 1) {
+            InputFilter filter = WeightDialogFragment::digitsFilter;
+            growthField.setInputType(InputType.TYPE_CLASS_TEXT);
+            growthField.setFilters(new InputFilter[]{filter});
+        } else {
+            growthField.setInputType(InputType.TYPE_CLASS_PHONE);
+            // Metric mode accepts only digits and a dot. A pasted or formatted comma is still
+            // converted by the presenter.
+            growthField.setKeyListener(DigitsKeyListener.getInstance("0123456789."));
+        }
+    }
+
+    public interface OnWeightSavedListener {
+        void onSaved();
+    }
+
+    @Override
+    public Dialog q2(Bundle savedInstanceState) {
+
+        c_2.a_2 builder = new c_2.a_2(I1(), R.style.CustomAlertDialog);
+
+        // Get the layout inflater
+        LayoutInflater inflater = LayoutInflater.from(K1());
+
+        // Inflate and set the layout for the dialog
+        binding = WeightDialogBinding.inflate(inflater);
+        // Fields must be bound before loadWeights, because it ends in showValues writing into
+        // them.
+        weightField = binding.weightInput;
+        weightAltField =  binding.weightWantInput;
+        growthField = binding.growInput;
+
+        presenter.loadWeights();
+
+        builder.u(binding.getRootView())
+                // Add action buttons
+                .o(R.string.add_weight, (dialog, id) -> ignoreClick(dialog, id))
+                .k(R.string.cancel_weight, (dialog, id) -> onCancelClicked(dialog, id));
+        return builder.a();
+
+    }
+
+}
