@@ -164,7 +164,7 @@ public class MealScheduler {
     }
 
     private boolean hasPlanForToday() {
-        return repository.getPlanForDate(todayDateString()).getCount() != 0;
+        return repository.getMealLogByDate(todayDateString()).getMealCount() != 0;
     }
 
     /**
@@ -379,7 +379,7 @@ public class MealScheduler {
     private void createMealsForDay() {
 
         int day = dayOfWeekToday();
-        int templateId = repository.countMealsFor(day);
+        int templateId = repository.countWeights(day);
         List<MealTemplate> mealTimes = repository.getWeights(templateId);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(selectedDate);
@@ -394,7 +394,7 @@ public class MealScheduler {
             meal.setName(mealTimes.get(i).getName());
             meal.setCalories(mealTimes.get(i).getCalories());
             meal.setNote(mealTimes.get(i).getNote());
-            repository.insertRecord(meal);
+            repository.countMealsFor(meal);
         }
     }
 
@@ -488,7 +488,7 @@ public class MealScheduler {
                 // Calendar.getInstance().
                 meal = new Meal(1, toMillis(sameDate_Year, sameDate_Month, sameDate_Day, hour, minute));
                 meal.setStatus(0);
-                repository.insertRecord(meal);
+                repository.countMealsFor(meal);
                 calendar.add(Calendar.HOUR_OF_DAY, incrementHour);
                 calendar.add(Calendar.MINUTE, incrementMinute);
             } else break;
@@ -622,7 +622,7 @@ public class MealScheduler {
                 // markLatestMealDone sees the day without the meal being added here.
                 markLatestMealDone(previousMealTime);
             }
-            repository.insertRecord(meal);
+            repository.countMealsFor(meal);
             return true;
         } else return false;
     }
@@ -689,7 +689,7 @@ public class MealScheduler {
                 Meal meal;
 
                 meal = new Meal(2, toMillis(curYear, curMonth, curDay, hour, curMinute));
-                repository.insertRecord(meal);
+                repository.countMealsFor(meal);
             }
         } else {
             if (isWeekendDay()) {
@@ -842,7 +842,7 @@ public class MealScheduler {
             meal.setTime(calendar.getTimeInMillis());
             meal.setAmount(0.0);
             meal.setStatus(0);
-            repository.insertRecord(meal);
+            repository.countMealsFor(meal);
         }
     }
 
@@ -1132,7 +1132,7 @@ public class MealScheduler {
     }
 
     public int addMeal(Meal mealRecord) {
-        return repository.insertRecord(mealRecord);
+        return repository.countMealsFor(mealRecord);
     }
 
     /**
@@ -1723,7 +1723,7 @@ public class MealScheduler {
                 }
             }
         }
-        repository.deleteMeal(type);
+        repository.deleteMealDay(type);
     }
 
     /**

@@ -171,7 +171,7 @@ public class WaterReminderScheduler {
     }
 
     private long getStartTime(final long referenceTime) {
-        final Meal meal = records.getLastWaterEntry(referenceTime);
+        final Meal meal = records.getMealAtDate(referenceTime);
         return meal.getTime();
     }
 
@@ -183,7 +183,7 @@ public class WaterReminderScheduler {
     }
 
     private void adjustNextWater() {
-        final Meal currUser = this.records.getLastMeal(this.nextReminder);
+        final Meal currUser = this.records.getMealAt(this.nextReminder);
         // A meal already on the reminder's day pushes the reminder to water_after minutes after
         // that meal.
         if (isSameDay(currUser.getTime(), this.nextReminder)) {
@@ -193,7 +193,7 @@ public class WaterReminderScheduler {
             calendar.add(12, afterMinutes2);
             this.nextReminder = calendar.getTimeInMillis();
         } else {
-            final Meal upcoming = this.records.getNextMeal(this.nextReminder);
+            final Meal upcoming = this.records.getMealById(this.nextReminder);
             final int beforeMinutes2 = preferences.getInt("water_before", 15);
             final Calendar calendar2 = Calendar.getInstance();
             calendar2.setTimeInMillis(this.nextReminder);
@@ -381,7 +381,7 @@ public class WaterReminderScheduler {
         calendar.set(14, 999);
         final long endTime = calendar.getTimeInMillis();
 
-        return records.getEntries(startTime, endTime, 0);
+        return records.getFoodLogs(startTime, endTime, 0);
     }
 
     /**
@@ -564,11 +564,11 @@ public class WaterReminderScheduler {
     }
 
     private Meal getLatestEntry() {
-        return records.getLastWaterEntry(baseTime);
+        return records.getMealAtDate(baseTime);
     }
 
     private Meal getEntryAt(final long referenceTime) {
-        return records.getNextMeal(referenceTime);
+        return records.getMealById(referenceTime);
     }
 
     private void findNextFoodTime() {
@@ -592,7 +592,7 @@ public class WaterReminderScheduler {
     }
 
     private Meal getCurrentEntry() {
-        return records.getLastMeal(baseTime);
+        return records.getMealAt(baseTime);
     }
 
     private boolean isStopAfterGoalEnabled() {

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.meal.model.DailySummary;
+import model.DailySummary;
 
 public class MealDayCountDao {
 

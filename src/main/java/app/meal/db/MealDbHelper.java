@@ -5,17 +5,17 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.meal.model.DailySummary;
-import app.meal.model.DayRecord;
-import app.meal.model.DaySchedule;
-import app.meal.model.DayValue;
-import app.meal.model.Exercise;
-import app.meal.model.Goal;
-import app.meal.model.Meal;
-import app.meal.model.MealTemplate;
-import app.meal.model.MealTime;
-import app.meal.model.WakeupLog;
-import app.meal.model.WeightRecord;
+import model.DailySummary;
+import model.DayRecord;
+import model.DaySchedule;
+import model.DayValue;
+import model.Exercise;
+import model.Goal;
+import model.Meal;
+import model.MealTemplate;
+import model.MealTime;
+import model.WakeupLog;
+import model.WeightRecord;
 
 import java.util.List;
 
@@ -503,7 +503,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
             sqLiteDatabase.execSQL(profileDao.createTableSql());
             sqLiteDatabase.execSQL(foodLogDao.createTableSql());
             sqLiteDatabase.execSQL(mealLogDao.createTableSql());
-            sqLiteDatabase.execSQL(exerciseDao.getCreateTableSql());
+            sqLiteDatabase.execSQL(exerciseDao.getCreateSql());
             sqLiteDatabase.execSQL(mealDayCountDao.createTableSql());
             sqLiteDatabase.execSQL(weightDao.createTableSql());
             sqLiteDatabase.execSQL(goalDao.createTableSql());
@@ -542,7 +542,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         // Each case falls through so that all later migrations are applied too.
         switch (oldVersion) {
             case 1:
-                sqLiteDatabase.execSQL(exerciseDao.getCreateTableSql());
+                sqLiteDatabase.execSQL(exerciseDao.getCreateSql());
             case 2:
                 sqLiteDatabase.execSQL(mealDayCountDao.createTableSql());
             case 3:
@@ -558,14 +558,17 @@ public class MealDbHelper extends SQLiteOpenHelper {
                     sqLiteDatabase.execSQL(goalDao.addNameColumnSql());
                 }
                 // Runs for every starting version from 1 to 4.
-                sqLiteDatabase.execSQL(mealDayDao.getUpgradeToVersion5Sql());
+                sqLiteDatabase.execSQL(mealDayDao.getAddNameColumnSql());
             case 5:
-                sqLiteDatabase.execSQL(noteDao.addStrongColumnSql());
-                sqLiteDatabase.execSQL(noteDao.addWaterTimeColumnSql());
-                sqLiteDatabase.execSQL(noteDao.addHourBeginColumnSql());
-                sqLiteDatabase.execSQL(noteDao.addMinuteBeginColumnSql());
-                sqLiteDatabase.execSQL(noteDao.addHourEndColumnSql());
-                sqLiteDatabase.execSQL(noteDao.addMinuteEndColumnSql());
+                // From 1 to 3, case 3 has just created meal_templates_day with these columns.
+                if (oldVersion > 3) {
+                    sqLiteDatabase.execSQL(noteDao.addStrongColumnSql());
+                    sqLiteDatabase.execSQL(noteDao.addWaterTimeColumnSql());
+                    sqLiteDatabase.execSQL(noteDao.addHourBeginColumnSql());
+                    sqLiteDatabase.execSQL(noteDao.addMinuteBeginColumnSql());
+                    sqLiteDatabase.execSQL(noteDao.addHourEndColumnSql());
+                    sqLiteDatabase.execSQL(noteDao.addMinuteEndColumnSql());
+                }
                 sqLiteDatabase.execSQL(reminderDao.createTableSql());
             case 6:
                 sqLiteDatabase.execSQL(photoDao.createTableSql());
@@ -582,10 +585,13 @@ public class MealDbHelper extends SQLiteOpenHelper {
                     sqLiteDatabase.execSQL(mealDayCountDao.addCaloriesColumnSql());
                 }
             case 9:
-                sqLiteDatabase.execSQL(weightDao.addCommentColumnSql());
-                sqLiteDatabase.execSQL(weightDao.addCaloriesColumnSql());
-                sqLiteDatabase.execSQL(goalDao.addCommentColumnSql());
-                sqLiteDatabase.execSQL(goalDao.addCaloriesColumnSql());
+                // From 1 to 3, case 3 has just created both template tables with these columns.
+                if (oldVersion > 3) {
+                    sqLiteDatabase.execSQL(weightDao.addCommentColumnSql());
+                    sqLiteDatabase.execSQL(weightDao.addCaloriesColumnSql());
+                    sqLiteDatabase.execSQL(goalDao.addCommentColumnSql());
+                    sqLiteDatabase.execSQL(goalDao.addCaloriesColumnSql());
+                }
                 // Ends the chain after the last migration. Default covers 0 and every version from
                 // 10 up, which need no steps.
                 break;

@@ -67,7 +67,7 @@ public class MealTemplateDayDao {
             );
             if (c.moveToFirst()) {
                 schedule.setId(c.getInt(0));
-                schedule.setDayOfWeek(template);
+                schedule.setDayOfWeek(c.getInt(1));
                 schedule.setTemplate(c.getInt(2) != 0);
                 schedule.setStrong(c.getInt(3) != 0);
                 schedule.setWaterTime(c.getInt(4) != 0);
