@@ -3,7 +3,7 @@ package app.meal;
 import android.content.Context;
 
 import app.meal.db.MealDbHelper;
-import app.meal.model.DayRecord;
+import model.DayRecord;
 
 /**
  * Manages day records.

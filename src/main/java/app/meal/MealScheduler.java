@@ -1,13 +1,13 @@
 package app.meal;
 
 import app.meal.db.MealDbHelper;
-import app.meal.model.DailySummary;
-import app.meal.model.DayRecord;
-import app.meal.model.DaySchedule;
-import app.meal.model.DayValue;
-import app.meal.model.Meal;
-import app.meal.model.MealTemplate;
-import app.meal.model.MealTime;
+import model.DailySummary;
+import model.DayRecord;
+import model.DaySchedule;
+import model.DayValue;
+import model.Meal;
+import model.MealTemplate;
+import model.MealTime;
 
 import android.content.Context;
 import android.content.SharedPreferences;

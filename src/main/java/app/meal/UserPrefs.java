@@ -13,7 +13,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import app.meal.model.WeightRecord;
+import model.WeightRecord;
 
 /**
  * Represents the user preferences.

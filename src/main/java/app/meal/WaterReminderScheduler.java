@@ -12,9 +12,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import a7.DaySchedule;
-import a7.Meal;
-import a7.MealTime;
+import model.DaySchedule;
+import model.Meal;
+import model.MealTime;
 import app.meal.db.MealDbHelper;
 
 public class WaterReminderScheduler {
