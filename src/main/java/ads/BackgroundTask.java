@@ -1,7 +1,7 @@
 package ads;
 
 import com.google.android.gms.internal.ads.kf0;
-import com.google.android.gms.internal.ads.vb3;
+import executor.ExecutableFuture;
 
 public abstract class BackgroundTask
 {
@@ -17,7 +17,7 @@ public abstract class BackgroundTask
     /**
      * Every call submits the same runnable instance.
      */
-    public vb3 startAsync() {
+    public ExecutableFuture startAsync() {
         return kf0.a.a0(this.runnable);
     }
 

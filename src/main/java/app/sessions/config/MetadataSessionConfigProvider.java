@@ -5,6 +5,11 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
+import kotlin.coroutines.Continuation;
+import kotlin.time.Duration;
+import kotlin.time.DurationKt;
+import kotlin.time.DurationUnit;
+
 public final class MetadataSessionConfigProvider implements SessionConfigProvider {
 
     private final Bundle metadata;
@@ -47,18 +52,27 @@ public final class MetadataSessionConfigProvider implements SessionConfigProvide
     }
 
     @Override // app.sessions.config.SessionConfigProvider
-    public t8.a_2 getSessionRestartTimeout() {
+    public Duration getSessionRestartTimeout() {
         if (this.metadata.containsKey("firebase_sessions_sessions_restart_timeout")) {
             // The metadata value is read as a whole number of seconds. For example, 1800 becomes
             // an 1800-second timeout.
-            return t8.a_2.f(t8.c_2.o(this.metadata.getInt("firebase_sessions_sessions_restart_timeout"), t8.d_2.SECONDS));
+            return boxDuration(DurationKt.toDuration(this.metadata.getInt("firebase_sessions_sessions_restart_timeout"), DurationUnit.SECONDS));
         }
         return null;
     }
 
     @Override // app.sessions.config.SessionConfigProvider
-    public Object refresh(c8.d_2 continuation) {
+    public Object refresh(Continuation continuation) {
         return SessionConfigProvider.DefaultImpls.refresh(this, continuation);
+    }
+
+    // Java cannot name Duration's boxing method (box-impl), so it is looked up by reflection.
+    private static Duration boxDuration(long duration) {
+        try {
+            return (Duration) Duration.class.getMethod("box-impl", long.class).invoke(null, duration);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // Rethrows any throwable, checked ones included, without wrapping it.

@@ -2,12 +2,12 @@ package app.sessions.config;
 
 import java.util.Map;
 
-import c8.d_2;
-import k8.p_2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Loads session configuration from data and reports completion through continuation.
  */
 public interface SessionConfigLoader {
-    Object fetch(Map data, p_2 sessionEnabledCheck, p_2 sessionSamplingCheck, d_2 continuation);
+    Object fetch(Map data, Function2 sessionEnabledCheck, Function2 sessionSamplingCheck, Continuation continuation);
 }

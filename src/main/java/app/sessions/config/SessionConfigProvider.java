@@ -1,17 +1,19 @@
 package app.sessions.config;
 
-import z7.p_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.time.Duration;
 
 public interface SessionConfigProvider {
 
     /**
-     * Default refresh that implementers delegate to. It returns p_2.a at once and never uses the
+     * Default refresh that implementers delegate to. It returns Unit at once and never uses the
      * continuation.
      */
     abstract class DefaultImpls {
         // Default refresh: nothing to reload.
-        public static Object refresh(SessionConfigProvider sessionConfigProvider, c8.d_2 continuation) {
-            return p_2.a;
+        public static Object refresh(SessionConfigProvider sessionConfigProvider, Continuation continuation) {
+            return Unit.INSTANCE;
         }
     }
 
@@ -19,7 +21,7 @@ public interface SessionConfigProvider {
 
     Double getSessionSamplingRate();
 
-    t8.a_2 getSessionRestartTimeout();
+    Duration getSessionRestartTimeout();
 
-    Object refresh(c8.d_2 continuation);
+    Object refresh(Continuation continuation);
 }

@@ -5,22 +5,25 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.g0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
-import app.resources.l_2;
+import com.google.android.material.R;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 /**
  * Applies a line height taken from the text appearance, but only when the check in
  * isFeatureEnabled passes.
  */
-public class LineHeightTextView extends g0_2 {
+public class LineHeightTextView extends AppCompatTextView {
 
   public LineHeightTextView(Context context, AttributeSet attrs) {
     this(context, attrs, android.R.attr.textViewStyle);
   }
 
   public LineHeightTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-    super(j5.a_2.c(context, attrs, defStyleAttr, 0), attrs, defStyleAttr);
+    super(MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, 0), attrs, defStyleAttr);
     applyStyle(attrs, defStyleAttr, 0);
   }
 
@@ -50,8 +53,8 @@ public class LineHeightTextView extends g0_2 {
   }
 
   private void applyLineHeight(Resources.Theme theme, int resId) {
-    TypedArray a = theme.obtainStyledAttributes(resId, l_2.k4);
-    int lineHeight = findLineHeight(getContext(), a, l_2.m4, l_2.n4);
+    TypedArray a = theme.obtainStyledAttributes(resId, R.styleable.MaterialTextAppearance);
+    int lineHeight = findLineHeight(getContext(), a, R.styleable.MaterialTextAppearance_android_lineHeight, R.styleable.MaterialTextAppearance_lineHeight);
     a.recycle();
     // Negative means none of the attributes supplied a value, so the current line height is kept.
     if (lineHeight >= 0) setLineHeight(lineHeight);
@@ -60,16 +63,16 @@ public class LineHeightTextView extends g0_2 {
   private static int getTextAppearanceResId(
       Resources.Theme theme, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
     TypedArray a =
-        theme.obtainStyledAttributes(attrs, l_2.o4, defStyleAttr, defStyleRes);
-    int resId = a.getResourceId(l_2.p4, -1);
+        theme.obtainStyledAttributes(attrs, R.styleable.MaterialTextView, defStyleAttr, defStyleRes);
+    int resId = a.getResourceId(R.styleable.MaterialTextView_android_textAppearance, -1);
     a.recycle();
     return resId;
   }
 
   private static boolean hasLineHeightAttr(
       Context context, Resources.Theme theme, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-    TypedArray a = theme.obtainStyledAttributes(attrs, l_2.o4, defStyleAttr, defStyleRes);
-    int lineHeight = findLineHeight(context, a, l_2.q4, l_2.r4);
+    TypedArray a = theme.obtainStyledAttributes(attrs, R.styleable.MaterialTextView, defStyleAttr, defStyleRes);
+    int lineHeight = findLineHeight(context, a, R.styleable.MaterialTextView_android_lineHeight, R.styleable.MaterialTextView_lineHeight);
     a.recycle();
     // Only -1, the default passed to findLineHeight, counts as "not set".
     return lineHeight != -1;
@@ -80,12 +83,12 @@ public class LineHeightTextView extends g0_2 {
     // Attributes are tried in the order given and the first non-negative value wins; later ones
     // act only as fallbacks.
     for (int i = 0; i < attrIds.length && lineHeight < 0; i++) {
-      lineHeight = b5.c_2.c(context, a, attrIds[i], -1);
+      lineHeight = MaterialResources.getDimensionPixelSize(context, a, attrIds[i], -1);
     }
     return lineHeight;
   }
 
   private static boolean isFeatureEnabled(Context context) {
-    return b5.b_2.b(context, m4.b_2.X, true);
+    return MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true);
   }
 }

@@ -2,12 +2,12 @@ package app.util.io;
 
 import java.io.Closeable;
 
-import z7.a_2;
+import kotlin.ExceptionsKt;
 
 public abstract class IoUtils {
   /**
    * A null closeable does nothing. With no cause, any close failure propagates. With a cause, a
-   * close failure is handed to a_2.a together with cause and is not thrown.
+   * close failure is added to cause as suppressed and is not thrown.
    */
   public static final void closeSafely(Closeable closeable, Throwable cause) {
     // Any failure is rethrown unchanged without being declared
@@ -24,7 +24,7 @@ public abstract class IoUtils {
       try {
         closeable.close();
       } catch (Throwable closeError) {
-        a_2.a(cause, closeError);
+        ExceptionsKt.addSuppressed(cause, closeError);
       }
     } catch (Throwable rethrow) {
       throw sneakyThrow(rethrow);

@@ -8,7 +8,7 @@ import android.text.TextDirectionHeuristics;
 import android.text.TextPaint;
 import android.text.TextUtils;
 
-import androidx.core.util.h_2;
+import androidx.core.util.Preconditions;
 
 import java.lang.reflect.Constructor;
 
@@ -146,8 +146,8 @@ final class z_2 {
         // Argument order must match the signature looked up in b(). Spacing is fixed here at mult
         // 1.0 and add 0.0. paramWidth is passed both as the layout width and as the ellipsize
         // width.
-        return (StaticLayout) ((Constructor) h_2.g(p)).newInstance(stringForMeasurement, d, e,
-                b, paramWidth, f, h_2.g(q),
+        return (StaticLayout) ((Constructor) Preconditions.checkNotNull(p)).newInstance(stringForMeasurement, d, e,
+                b, paramWidth, f, Preconditions.checkNotNull(q),
                 1.0f, 0.0f, k,
                 null, paramWidth, g);
       } catch (Exception cause) {
@@ -194,7 +194,7 @@ final class z_2 {
   }
 
   // The callback is ignored.
-  public z_2 k(a0_2 callback) {
+  public z_2 k(StaticLayoutBuilderConfigurer callback) {
     return this;
   }
 
