@@ -222,9 +222,9 @@ public class AboutActivity extends AppCompatActivity {
         String title = getIntent().getStringExtra("IsAlarm");
         if (title != null) {
             new AlertDialog.Builder(this)
-                    .i(title)
-                    .o(R.string.list_dialog_ok, (dialog, which) -> dismissDialog(dialog, which))
-                    .v();
+                    .setMessage(title)
+                    .setPositiveButton(R.string.list_dialog_ok, (dialog, which) -> dismissDialog(dialog, which))
+                    .show();
         }
     }
 

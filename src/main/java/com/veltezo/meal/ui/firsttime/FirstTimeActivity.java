@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.binding.ActivityFirstTimeBinding;
@@ -43,7 +43,7 @@ public class FirstTimeActivity extends AppCompatActivity implements FirstTimeVie
     private void onNextClick(final View next) {
         // currentPage is incremented before the call. The next button is GONE on page 2, so it is
         // only clicked from pages 0 and 1.
-        pager.M(++currentPage, true);
+        pager.setCurrentItem(++currentPage, true);
     }
 
     private void onSkipClick(final View skip) {
@@ -114,7 +114,7 @@ public class FirstTimeActivity extends AppCompatActivity implements FirstTimeVie
         // Blends the background between the current and next page colors. For example,
         // positionOffset 0.5 between pages 0 and 1 gives the midpoint of the two colors. On page 2
         // both ends are the same color, which avoids reading pageColors[3].
-        pager.c(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 /* color update */
@@ -176,7 +176,7 @@ public class FirstTimeActivity extends AppCompatActivity implements FirstTimeVie
         return this;
     }
 
-    public static class SectionsPagerAdapter extends s_2 {
+    public static class SectionsPagerAdapter extends FragmentPagerAdapter {
 
         public SectionsPagerAdapter(FragmentManager fm, int behavior) {
             super(fm, behavior);
@@ -218,7 +218,7 @@ public class FirstTimeActivity extends AppCompatActivity implements FirstTimeVie
             PlaceholderFragment fragment = new PlaceholderFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("section_number", index);
-            fragment.S1(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
 
@@ -227,11 +227,11 @@ public class FirstTimeActivity extends AppCompatActivity implements FirstTimeVie
                                  Bundle savedInstanceState) {
 
             // Section 2 maps to layout _1 and section 3 to layout _2. Section 1, any other number,
-            // or E() being null falls back to layout _0.
+            // or getArguments() being null falls back to layout _0.
             int resourceId = R.layout.fragment_first_time_0;
 
-            if (E() != null) {
-                switch (E().getInt("section_number")) {
+            if (getArguments() != null) {
+                switch (getArguments().getInt("section_number")) {
                     case 2:
                         resourceId = R.layout.fragment_first_time_1;
                         break;
