@@ -52,8 +52,8 @@ public class CaloriesDialogFragment extends DialogFragment implements CaloriesVi
 
   @Override
   @SuppressWarnings("ConstantConditions")
-  public void J0(Bundle savedInstanceState) {
-    super.J0(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
     setStyle(STYLE_NORMAL, R.style.DialogStyle);
 
@@ -61,56 +61,56 @@ public class CaloriesDialogFragment extends DialogFragment implements CaloriesVi
     presenter.attachView(this);
 
     // Without arguments, the numbers stay 0 and the description stays null.
-    if (E() != null) {
-      position = E().getInt(POSITION);
-      elementId = E().getInt(ELEMENT_ID);
-      calories = E().getInt(CALORIES);
-      description = E().getString(DESCRIPTION);
+    if (getArguments() != null) {
+      position = getArguments().getInt(POSITION);
+      elementId = getArguments().getInt(ELEMENT_ID);
+      calories = getArguments().getInt(CALORIES);
+      description = getArguments().getString(DESCRIPTION);
     }
   }
 
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
-    AlertDialog.Builder builder = new AlertDialog.Builder(I1(),
+    AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity(),
         R.style.CustomAlertDialog);
 
-    final LayoutInflater inflater = LayoutInflater.from(K1());
+    final LayoutInflater inflater = LayoutInflater.from(requireContext());
 
     binding = DialogTempCaloriesBinding.inflate(inflater);
 
     // Blocks any edit that would make the value non-numeric or above 10000.
-    binding.caloriesInput.setFilters(new InputFilter[]{new CaloriesInputFilter(10000)});
+    binding.calories.setFilters(new InputFilter[]{new CaloriesInputFilter(10000)});
 
     // Zero is shown as an empty field; saving an empty field stores 0 again.
     if (calories == 0) {
-      binding.caloriesInput.setText("");
+      binding.calories.setText("");
     } else {
-      binding.caloriesInput.setText(String.valueOf(calories));
+      binding.calories.setText(String.valueOf(calories));
     }
-    binding.descriptionInput.setText(description);
+    binding.description.setText(description);
 
     builder
-        .u(binding.getRootView())
-        .o(R.string.dialog_template_save, CaloriesDialogFragment::onSaveClicked)
-        .k(R.string.dialog_template_cancel, CaloriesDialogFragment::onCancelClicked);
+        .setView(binding.getRoot())
+        .setPositiveButton(R.string.dialog_template_save, CaloriesDialogFragment::onSaveClicked)
+        .setNegativeButton(R.string.dialog_template_cancel, CaloriesDialogFragment::onCancelClicked);
 
-    return builder.a();
+    return builder.create();
   }
 
   @Override
-  public void g1() {
-    super.g1();
-    final AlertDialog dialog = (AlertDialog) o2();
+  public void onStart() {
+    super.onStart();
+    final AlertDialog dialog = (AlertDialog) getDialog();
     if (dialog != null) {
       // Replaces the default handler so the dialog stays open until saving completes.
-      dialog.j(DialogInterface.BUTTON_POSITIVE)
+      dialog.getButton(DialogInterface.BUTTON_POSITIVE)
           .setOnClickListener(this::onSaveClick);
     }
   }
 
   @Override
   public Context getViewContext() {
-    return K1();
+    return requireContext();
   }
 
   private static void onSaveClicked(DialogInterface dialog, int which) {
@@ -123,9 +123,9 @@ public class CaloriesDialogFragment extends DialogFragment implements CaloriesVi
   private void onSaveClick(View view) {
     try {
       // If parsing throws, calories keeps its previous value and the save still goes ahead.
-      description = binding.descriptionInput.getText().toString().trim();
-      if (!binding.caloriesInput.getText().toString().trim().equals("")) {
-        calories = Integer.parseInt(binding.caloriesInput.getText().toString().trim());
+      description = binding.description.getText().toString().trim();
+      if (!binding.calories.getText().toString().trim().equals("")) {
+        calories = Integer.parseInt(binding.calories.getText().toString().trim());
       } else {
         calories = 0;
       }
@@ -141,7 +141,7 @@ public class CaloriesDialogFragment extends DialogFragment implements CaloriesVi
   public void onSaveComplete(Bundle bundle) {
     listener.onCaloriesUpdated();
     // The listener is notified before the dialog is dismissed.
-    m2();
+    dismiss();
   }
 
   public static class CaloriesInputFilter implements InputFilter {

@@ -13,8 +13,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c_2;
-import androidx.fragment.app.d_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import com.veltezo.meal.R;
 
@@ -23,10 +23,10 @@ import java.util.Objects;
 import app.binding.WeightDialogBinding;
 
 /**
- * Dialog for the current weight, goal weight and height. The context passed to G0 must implement
+ * Dialog for the current weight, goal weight and height. The context passed to onAttach must implement
  * OnWeightSavedListener.
  */
-public class WeightDialogFragment extends d_2 implements WeightView {
+public class WeightDialogFragment extends DialogFragment implements WeightView {
 
     private OnWeightSavedListener savedListener;
     private WeightPresenter presenter;
@@ -37,8 +37,8 @@ public class WeightDialogFragment extends d_2 implements WeightView {
     private EditText weightAltField;
 
     @Override
-    public void G0(Context context) {
-        super.G0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // A context without the listener fails at once, rather than later when showSavedMessage
         // calls onSaved.
         if (context instanceof OnWeightSavedListener) {
@@ -50,9 +50,9 @@ public class WeightDialogFragment extends d_2 implements WeightView {
     }
 
     @Override
-    public void J0(Bundle savedInstanceState) {
-        super.J0(savedInstanceState);
-        // q2 calls presenter.loadWeights, so the presenter must already exist and be attached by
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // onCreateDialog calls presenter.loadWeights, so the presenter must already exist and be attached by
         // then.
         presenter = new WeightPresenterImpl();
         presenter.attachView(this);
@@ -60,16 +60,16 @@ public class WeightDialogFragment extends d_2 implements WeightView {
 
     @Override
     public Context hostContext() {
-        return K1();
+        return requireContext();
     }
 
     // Replace the positive button's handler so the dialog is only dismissed after a successful save
     @Override
-    public void g1() {
-        super.g1();
-        final c_2 alertDialog = (c_2) o2();
+    public void onStart() {
+        super.onStart();
+        final AlertDialog alertDialog = (AlertDialog) getDialog();
         if (alertDialog != null) {
-            alertDialog.j(DialogInterface.BUTTON_POSITIVE).setOnClickListener(view -> onSaveClicked(view));
+            alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(view -> onSaveClicked(view));
         }
     }
 
@@ -88,8 +88,8 @@ public class WeightDialogFragment extends d_2 implements WeightView {
         // Unit types come from the stored preferences. 1 selects pounds or feet and inches, and
         // any other value is metric.
         if (typeWeight == 1) {
-            binding.firstIcon.setImageResource(R.drawable.ic_weight_pound);
-            binding.secondIcon.setImageResource(R.drawable.ic_weight_pound);
+            binding.imageView2.setImageResource(R.drawable.ic_weight_pound);
+            binding.imageView3.setImageResource(R.drawable.ic_weight_pound);
         }
         if (typeGrow == 1) {
             growthField.setHint(R.string.current_growth_foot);
@@ -112,19 +112,19 @@ public class WeightDialogFragment extends d_2 implements WeightView {
     public void showSavedMessage(int messageId) {
         // Reached only after a successful save. The host is told before the message is shown.
         savedListener.onSaved();
-        Toast.makeText(K1(), messageId, Toast.LENGTH_SHORT).show();
-        m2();
+        Toast.makeText(requireContext(), messageId, Toast.LENGTH_SHORT).show();
+        dismiss();
     }
 
     /**
-     * Placeholder for the builder's positive button, whose listener g1 replaces directly on the
+     * Placeholder for the builder's positive button, whose listener onStart replaces directly on the
      * button.
      */
     private static void ignoreClick(DialogInterface dialogInterface, int id) {
     }
 
     private void onCancelClicked(DialogInterface dialog, int id) {
-        Objects.requireNonNull(o2()).dismiss();
+        Objects.requireNonNull(getDialog()).dismiss();
     }
 
     private void onSaveClicked(View view) {
@@ -185,28 +185,28 @@ public class WeightDialogFragment extends d_2 implements WeightView {
     }
 
     @Override
-    public Dialog q2(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        c_2.a_2 builder = new c_2.a_2(I1(), R.style.CustomAlertDialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity(), R.style.CustomAlertDialog);
 
         // Get the layout inflater
-        LayoutInflater inflater = LayoutInflater.from(K1());
+        LayoutInflater inflater = LayoutInflater.from(requireContext());
 
         // Inflate and set the layout for the dialog
         binding = WeightDialogBinding.inflate(inflater);
         // Fields must be bound before loadWeights, because it ends in showValues writing into
         // them.
-        weightField = binding.weightInput;
-        weightAltField =  binding.weightWantInput;
-        growthField = binding.growInput;
+        weightField = binding.weight;
+        weightAltField =  binding.weightWant;
+        growthField = binding.grow;
 
         presenter.loadWeights();
 
-        builder.u(binding.getRootView())
+        builder.setView(binding.getRoot())
                 // Add action buttons
-                .o(R.string.add_weight, (dialog, id) -> ignoreClick(dialog, id))
-                .k(R.string.cancel_weight, (dialog, id) -> onCancelClicked(dialog, id));
-        return builder.a();
+                .setPositiveButton(R.string.add_weight, (dialog, id) -> ignoreClick(dialog, id))
+                .setNegativeButton(R.string.cancel_weight, (dialog, id) -> onCancelClicked(dialog, id));
+        return builder.create();
 
     }
 

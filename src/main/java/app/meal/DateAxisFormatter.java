@@ -4,12 +4,12 @@ import java.text.DateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import w1.e_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * Date axis, whose values are timestamps in milliseconds.
  */
-public class DateAxisFormatter extends e_2 {
+public class DateAxisFormatter extends ValueFormatter {
 
 	/**
 	 * Valid timestamp is required.
@@ -18,7 +18,7 @@ public class DateAxisFormatter extends e_2 {
 	 * @return Formatted date for axis.
 	 */
 	@Override
-	public String b(float timestamp) {
+	public String getFormattedValue(float timestamp) {
 		// The axis passes a float, which keeps about 24 bits of precision. Millisecond timestamps
 		// near 1.7e12 round to steps of 131072 ms, roughly 2 minutes. This does not matter for a
 		// day-level label.

@@ -15,7 +15,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import chart.ChartEntry;
+import com.github.mikephil.charting.data.Entry;
 
 import mvp.BasePresenter;
 
@@ -212,7 +212,7 @@ public class WeightPresenterImpl extends BasePresenter implements WeightPresente
         String unit = preferences.getString("unit_type_weight", "0");
         int unitType = Integer.parseInt(unit!=null ? unit : "0");
         List<WeightRecord> weightEntries = repository.getAllMealDays();
-        ArrayList<ChartEntry> entries = new ArrayList<>();
+        ArrayList<Entry> entries = new ArrayList<>();
         for (WeightRecord weight : weightEntries) {
             Date date = parseDate(weight.getDate());
             double w = weight.getWeight();
@@ -220,7 +220,7 @@ public class WeightPresenterImpl extends BasePresenter implements WeightPresente
                 w = w * 2.2046223302272;
             }
             // The x value is epoch millis and the y value is narrowed to float.
-            entries.add(new ChartEntry(date.getTime(), (float) w));
+            entries.add(new Entry(date.getTime(), (float) w));
         }
         return entries;
     }
@@ -229,14 +229,14 @@ public class WeightPresenterImpl extends BasePresenter implements WeightPresente
         String unit = preferences.getString("unit_type_weight", "0");
         int unitType = Integer.parseInt(unit!=null ? unit : "0");
         List<WeightRecord> weightEntries = repository.getSettings(rangeStart, rangeEnd);
-        ArrayList<ChartEntry> entries = new ArrayList<>();
+        ArrayList<Entry> entries = new ArrayList<>();
         for (WeightRecord weight : weightEntries) {
             Date date = parseDate(weight.getDate());
             double w = weight.getWeight();
             if (unitType == 1) {
                 w = w * 2.2046223302272;
             }
-            entries.add(new ChartEntry(date.getTime(), (float) w));
+            entries.add(new Entry(date.getTime(), (float) w));
         }
         return entries;
     }
@@ -247,7 +247,7 @@ public class WeightPresenterImpl extends BasePresenter implements WeightPresente
         List<Exercise> weightEntries;
         weightEntries = repository.getMealDays(1);
         if (weightEntries.size() != 0) {
-            ArrayList<ChartEntry> entries = new ArrayList<>();
+            ArrayList<Entry> entries = new ArrayList<>();
             for (Exercise weight : weightEntries) {
                 Date date = parseDate(weight.getDate());
                 // For example, 170 gives |60 × 1.15| = 69 and 100 gives 11.5. The abs keeps values
@@ -256,7 +256,7 @@ public class WeightPresenterImpl extends BasePresenter implements WeightPresente
                 if (unitType == 1) {
                     w = w * 2.2046223302272;
                 }
-                entries.add(new ChartEntry(date.getTime(), (float) w));
+                entries.add(new Entry(date.getTime(), (float) w));
             }
             return entries;
         } else {
@@ -270,14 +270,14 @@ public class WeightPresenterImpl extends BasePresenter implements WeightPresente
         List<Exercise> weightEntries;
         weightEntries = repository.getExercises(1, rangeStart, rangeEnd);
         if (weightEntries.size() != 0) {
-            ArrayList<ChartEntry> entries = new ArrayList<>();
+            ArrayList<Entry> entries = new ArrayList<>();
             for (Exercise weight : weightEntries) {
                 Date date = parseDate(weight.getDate());
                 double w = Math.abs((weight.getValue() - 110) * 1.15);
                 if (unitType == 1) {
                     w = w * 2.2046223302272;
                 }
-                entries.add(new ChartEntry(date.getTime(), (float) w));
+                entries.add(new Entry(date.getTime(), (float) w));
             }
             return entries;
         } else {
@@ -291,14 +291,14 @@ public class WeightPresenterImpl extends BasePresenter implements WeightPresente
         List<Exercise> weightEntries;
         weightEntries = repository.getMealDays(0);
         if (weightEntries.size() != 0) {
-            ArrayList<ChartEntry> entries = new ArrayList<>();
+            ArrayList<Entry> entries = new ArrayList<>();
             for (Exercise weight : weightEntries) {
                 Date date = parseDate(weight.getDate());
                 double w = weight.getValue();
                 if (unitType == 1) {
                     w = w * 2.2046223302272;
                 }
-                entries.add(new ChartEntry(date.getTime(), (float) w));
+                entries.add(new Entry(date.getTime(), (float) w));
             }
             return entries;
         } else {
@@ -312,14 +312,14 @@ public class WeightPresenterImpl extends BasePresenter implements WeightPresente
         List<Exercise> weightEntries;
         weightEntries = repository.getExercises(0, rangeStart, rangeEnd);
         if (weightEntries.size() != 0) {
-            ArrayList<ChartEntry> entries = new ArrayList<>();
+            ArrayList<Entry> entries = new ArrayList<>();
             for (Exercise weight : weightEntries) {
                 Date date = parseDate(weight.getDate());
                 double w = weight.getValue();
                 if (unitType == 1) {
                     w = w * 2.2046223302272;
                 }
-                entries.add(new ChartEntry(date.getTime(), (float) w));
+                entries.add(new Entry(date.getTime(), (float) w));
             }
             return entries;
         } else {
@@ -333,7 +333,7 @@ public class WeightPresenterImpl extends BasePresenter implements WeightPresente
      * attached first.
      */
     @Override
-    public void onAttach() {
+    public void viewIsReady() {
         preferences = PreferenceManager.getDefaultSharedPreferences(((WeightView) getView()).getContext());
         repository = MealDbHelper.getInstance(((WeightView) getView()).getContext());
     }

@@ -25,7 +25,7 @@ import android.widget.TimePicker;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
@@ -140,7 +140,7 @@ public class TemplateFragment extends Fragment {
 
         repository = new MealScheduler2(getContext());
         // template has to be loaded before the adapter is built, because computeTimeGapType reads
-        // template.isScheduled() for every row after the first.
+        // template.isStrong() for every row after the first.
         template = repository.getMealEntry(page);
 
         ListView listView = rootView.findViewById(R.id.schedule);
@@ -185,7 +185,7 @@ public class TemplateFragment extends Fragment {
             // The water window check only applies to unscheduled pages with water turned on. It
             // has to run before updateVisibility so that warningVisible is current when the menu
             // is rebuilt.
-            if (!template.isScheduled() && template.isWaterEnabled())
+            if (!template.isStrong() && template.isWaterTime())
                 updateWarningVisibility();
 
             updateVisibility();
@@ -265,8 +265,8 @@ public class TemplateFragment extends Fragment {
             calendarFirstMeal.set(Calendar.MILLISECOND, 0);
 
             Calendar calendarWaterEndTime = Calendar.getInstance();
-            calendarWaterEndTime.set(Calendar.HOUR_OF_DAY, template.getWaterEndHour());
-            calendarWaterEndTime.set(Calendar.MINUTE, template.getWaterEndMinute());
+            calendarWaterEndTime.set(Calendar.HOUR_OF_DAY, template.getHourEnd());
+            calendarWaterEndTime.set(Calendar.MINUTE, template.getMinuteEnd());
             calendarWaterEndTime.set(Calendar.SECOND, 0);
             calendarWaterEndTime.set(Calendar.MILLISECOND, 0);
 
@@ -286,8 +286,8 @@ public class TemplateFragment extends Fragment {
             calendarFirstMeal.set(Calendar.MILLISECOND, 0);
 
             Calendar calendarWaterBeginTime = Calendar.getInstance();
-            calendarWaterBeginTime.set(Calendar.HOUR_OF_DAY, template.getWaterBeginHour());
-            calendarWaterBeginTime.set(Calendar.MINUTE, template.getWaterBeginMinute());
+            calendarWaterBeginTime.set(Calendar.HOUR_OF_DAY, template.getHourBegin());
+            calendarWaterBeginTime.set(Calendar.MINUTE, template.getMinuteBegin());
             calendarWaterBeginTime.set(Calendar.SECOND, 0);
             calendarWaterBeginTime.set(Calendar.MILLISECOND, 0);
 
@@ -320,10 +320,10 @@ public class TemplateFragment extends Fragment {
      */
     private void showDeleteMealDialog(int id, int pos, int adapterPos) {
 
-        new c_2.a_2(requireContext())
-                .h(R.string.list_dialog_delete_title)
-                .o(R.string.list_dialog_delete_yes, (dialog, which) -> deleteMeal(id, adapterPos, pos, dialog, which))
-                .k(R.string.list_dialog_delete_no, (d, w) -> cancelMealDelete(d, w)).v();
+        new AlertDialog.Builder(requireContext())
+                .setMessage(R.string.list_dialog_delete_title)
+                .setPositiveButton(R.string.list_dialog_delete_yes, (dialog, which) -> deleteMeal(id, adapterPos, pos, dialog, which))
+                .setNegativeButton(R.string.list_dialog_delete_no, (d, w) -> cancelMealDelete(d, w)).show();
     }
 
     /**
@@ -337,8 +337,8 @@ public class TemplateFragment extends Fragment {
 
         // Each picker opens at the time currently stored in the template, not at the value chosen
         // in the previous step.
-        int hour = forEnd ? template.getWaterEndHour() : template.getWaterBeginHour();
-        int minute = forEnd ? template.getWaterEndMinute() : template.getWaterBeginMinute();
+        int hour = forEnd ? template.getHourEnd() : template.getHourBegin();
+        int minute = forEnd ? template.getMinuteEnd() : template.getMinuteBegin();
         int title = forEnd ?
                 R.string.template_water_dialog_title_end :
                 R.string.template_water_dialog_title_begin;
@@ -410,14 +410,14 @@ public class TemplateFragment extends Fragment {
             if (item.getName() == null) item.setName("");
             map.put("name", item.getName());
 
-            if (item.getCaloriesDescription() == null) item.setCaloriesDescription("");
+            if (item.getComment() == null) item.setComment("");
 
             // Example: reminders with 300 and 450 calories give totalCalories 750. A total of 0
             // hides the total row.
             totalCalories += item.getCalories();
 
             map.put("cal_count", String.valueOf(item.getCalories()));
-            map.put("cal_description", item.getCaloriesDescription());
+            map.put("cal_description", item.getComment());
 
             if (lastTime == 0) {
                 map.put("short_desc_color", "3");
@@ -429,7 +429,7 @@ public class TemplateFragment extends Fragment {
                 // A result of 1 is a regular row. A result of 2 and any other value both mark the
                 // row as overdue, but with different explanation strings. Either overdue case sets
                 // hasOverdue, and that disables Set template.
-                int res = helper.computeTimeGapType(cal.getTimeInMillis(), lastTime, template.isScheduled());
+                int res = helper.computeTimeGapType(cal.getTimeInMillis(), lastTime, template.isStrong());
                 switch (res) {
                     case 1:
                         map.put("short_desc_color", "3");
@@ -693,7 +693,7 @@ public class TemplateFragment extends Fragment {
         reloadMeals(pos);
         adapter.notifyDataSetChanged();
 
-        if (!template.isScheduled() && template.isWaterEnabled())
+        if (!template.isStrong() && template.isWaterTime())
             updateWarningVisibility();
 
         updateVisibility();
@@ -715,10 +715,10 @@ public class TemplateFragment extends Fragment {
 
         if (forEnd) {
 
-            template.setWaterEndHour(hourOfDay);
-            template.setWaterEndMinute(minute);
-            template.setWaterBeginHour(beginHour);
-            template.setWaterBeginMinute(beginMinute);
+            template.setHourEnd(hourOfDay);
+            template.setMinuteEnd(minute);
+            template.setHourBegin(beginHour);
+            template.setMinuteBegin(beginMinute);
 
             updateWaterPeriodText();
 
@@ -762,7 +762,7 @@ public class TemplateFragment extends Fragment {
 
         // The same refresh order as after adding: update warningVisible first, then the visibility
         // and menu.
-        if (!template.isScheduled() && template.isWaterEnabled())
+        if (!template.isStrong() && template.isWaterTime())
             updateWarningVisibility();
 
         updateVisibility();
@@ -849,7 +849,7 @@ public class TemplateFragment extends Fragment {
 
     /**
      * When enabled, the water switch and info icon become active, and the period text follows
-     * template.isWaterEnabled(). When disabled, every child of the time layout is disabled and the
+     * template.isWaterTime(). When disabled, every child of the time layout is disabled and the
      * icon is tinted as inactive.
      */
     private void setWaterControlsEnabled(boolean enable) {
@@ -858,7 +858,7 @@ public class TemplateFragment extends Fragment {
             waterDescribeImage.setEnabled(true);
             ImageViewCompat.setImageTintList(waterDescribeImage, ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.colorAccent)));
 
-            if (template.isWaterEnabled()) {
+            if (template.isWaterTime()) {
                 updateWarningVisibility();
                 waterPeriodText.setEnabled(true);
                 waterErrorImage.setEnabled(true);
@@ -1018,7 +1018,7 @@ public class TemplateFragment extends Fragment {
         } else if (hasOverdue || warningVisible) {
             imageView.setEnabled(false);
             imageView.setColorFilter(ContextCompat.getColor(requireContext(), R.color.colorListItemDkGray), PorterDuff.Mode.SRC_IN);
-        } else if (template.isScheduled()) {
+        } else if (template.isStrong()) {
             if (itemCount < 3) {
                 imageView.setEnabled(false);
                 imageView.setColorFilter(ContextCompat.getColor(requireContext(), R.color.colorListItemDkGray), PorterDuff.Mode.SRC_IN);
@@ -1045,8 +1045,8 @@ public class TemplateFragment extends Fragment {
     }
 
     private void showNoRuleDialog() {
-        c_2.a_2 builder = new c_2.a_2(requireContext());
-        builder.s(R.string.template_rule_no_title);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+        builder.setTitle(R.string.template_rule_no_title);
         LinearLayout linearLayout = new LinearLayout(requireContext());
         linearLayout.setOrientation(LinearLayout.VERTICAL);
 
@@ -1056,17 +1056,17 @@ public class TemplateFragment extends Fragment {
         description.setGravity(Gravity.CENTER);
         description.setTextSize((float) 15);
         linearLayout.addView(description);
-        builder.u(linearLayout);
+        builder.setView(linearLayout);
 
-        builder.o(R.string.list_dialog_ok, null);
+        builder.setPositiveButton(R.string.list_dialog_ok, null);
 
-        builder.v();
+        builder.show();
     }
 
     private void updateScheduleSwitches() {
 
         // The switch is checked when the page is not scheduled.
-        noScheduleSwitch.setChecked(!template.isScheduled());
+        noScheduleSwitch.setChecked(!template.isStrong());
         noScheduleSwitch.setOnClickListener(v -> onNoScheduleToggled(v));
         waterErrorImage.setVisibility(View.INVISIBLE);
         waterErrorImage.setOnClickListener(v -> showWaterError(v));
@@ -1079,12 +1079,12 @@ public class TemplateFragment extends Fragment {
 
         // Water settings only apply to unscheduled pages. Scheduled pages always show the water
         // switch off and the controls disabled.
-        if (!template.isScheduled()) {
+        if (!template.isStrong()) {
             setWaterControlsEnabled(true);
 
-            noScheduleWaterSwitch.setChecked(template.isWaterEnabled());
+            noScheduleWaterSwitch.setChecked(template.isWaterTime());
 
-            if (template.isWaterEnabled())
+            if (template.isWaterTime())
                 updateWarningVisibility();
 
         } else {
@@ -1095,8 +1095,8 @@ public class TemplateFragment extends Fragment {
     }
 
     private void showWaterErrorDialog() {
-        c_2.a_2 builder = new c_2.a_2(requireContext());
-        builder.s(R.string.template_water_error_title);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+        builder.setTitle(R.string.template_water_error_title);
         LinearLayout linearLayout = new LinearLayout(requireContext());
         linearLayout.setOrientation(LinearLayout.VERTICAL);
 
@@ -1106,25 +1106,25 @@ public class TemplateFragment extends Fragment {
         description.setGravity(Gravity.CENTER);
         description.setTextSize((float) 15);
         linearLayout.addView(description);
-        builder.u(linearLayout);
+        builder.setView(linearLayout);
 
-        builder.o(R.string.list_dialog_ok, null);
+        builder.setPositiveButton(R.string.list_dialog_ok, null);
 
-        builder.v();
+        builder.show();
     }
 
     private void confirmDeleteTemplate() {
 
-        new c_2.a_2(requireContext())
-                .h(R.string.dialog_remove_template_title)
-                .o(R.string.list_dialog_delete_yes, (dialog, which) -> onTemplateDeleteConfirmed(dialog, which))
-                .k(R.string.list_dialog_delete_no, (d, w) -> cancelTemplateDelete(d, w)).v();
+        new AlertDialog.Builder(requireContext())
+                .setMessage(R.string.dialog_remove_template_title)
+                .setPositiveButton(R.string.list_dialog_delete_yes, (dialog, which) -> onTemplateDeleteConfirmed(dialog, which))
+                .setNegativeButton(R.string.list_dialog_delete_no, (d, w) -> cancelTemplateDelete(d, w)).show();
     }
 
     private void updateWaterPeriodText() {
         waterPeriodText.setText(getString(R.string.template_rule_no_water_time
-                , formatTime(template.getWaterBeginHour(), template.getWaterBeginMinute())
-                , formatTime(template.getWaterEndHour(), template.getWaterEndMinute())));
+                , formatTime(template.getHourBegin(), template.getMinuteBegin())
+                , formatTime(template.getHourEnd(), template.getMinuteEnd())));
     }
 
     private void showWaterBeginPicker() {
@@ -1136,7 +1136,7 @@ public class TemplateFragment extends Fragment {
     private void toggleNoSchedule() {
         // The template follows the switch: checked means not scheduled. Both branches save the
         // entry and take the returned id.
-        template.setScheduled(!noScheduleSwitch.isChecked());
+        template.setStrong(!noScheduleSwitch.isChecked());
 
         if (noScheduleSwitch.isChecked()) {
 
@@ -1163,7 +1163,7 @@ public class TemplateFragment extends Fragment {
         if (!repository.hasCustomMeal(page))
             template.setId(repository.saveMealEntry(template));
 
-        template.setWaterEnabled(noScheduleWaterSwitch.isChecked());
+        template.setWaterTime(noScheduleWaterSwitch.isChecked());
         repository.storeMealEntry(template);
 
         if (noScheduleWaterSwitch.isChecked()) {
@@ -1194,7 +1194,7 @@ public class TemplateFragment extends Fragment {
         // onPrepareOptionsMenu.
         requireActivity().invalidateOptionsMenu();
 
-        if (!repository.isReminderGapValid(page))
+        if (!repository.isWaterGapOk(page))
             warningLayout.setVisibility(View.VISIBLE);
         else
             warningLayout.setVisibility(View.INVISIBLE);
@@ -1209,12 +1209,12 @@ public class TemplateFragment extends Fragment {
             if (hasOverdue || warningVisible) {
                 if (hasOverdue) {
                     infoText.setVisibility(View.VISIBLE);
-                    if (template.isScheduled())
+                    if (template.isStrong())
                         infoText.setText(R.string.template_info_2);
                     else
                         infoText.setText(R.string.template_info_4);
                 }
-            } else if (template.isScheduled()) {
+            } else if (template.isStrong()) {
                 // For scheduled pages, fewer than 3 or more than 24 reminders shows an info text.
                 // This matches the limits in onPrepareOptionsMenu.
                 if (itemCount < 3) {
@@ -1243,7 +1243,7 @@ public class TemplateFragment extends Fragment {
         }
 
         // update add button
-        if (template.isScheduled()) {
+        if (template.isStrong()) {
             // At 24 reminders the add button is disabled, which keeps scheduled pages within the
             // 24 limit. Unscheduled pages leave the button state unchanged.
             if (itemCount >= 24) {
@@ -1287,12 +1287,12 @@ public class TemplateFragment extends Fragment {
             if (item.getName() == null) item.setName("");
             map.put("name", item.getName());
 
-            if (item.getCaloriesDescription() == null) item.setCaloriesDescription("");
+            if (item.getComment() == null) item.setComment("");
 
             totalCalories += item.getCalories();
 
             map.put("cal_count", String.valueOf(item.getCalories()));
-            map.put("cal_description", item.getCaloriesDescription());
+            map.put("cal_description", item.getComment());
 
             if (lastTime == 0) {
                 map.put("short_desc_color", "3");
@@ -1301,7 +1301,7 @@ public class TemplateFragment extends Fragment {
                 } else
                     map.put("listview_discription", item.getName());
             } else {
-                int res = repository.computeTimeGapType(cal.getTimeInMillis(), lastTime, template.isScheduled());
+                int res = repository.computeTimeGapType(cal.getTimeInMillis(), lastTime, template.isStrong());
                 switch (res) {
                     case 1:
                         map.put("short_desc_color", "3");
@@ -1366,8 +1366,8 @@ public class TemplateFragment extends Fragment {
     }
 
     private void showWaterRuleDialog() {
-        c_2.a_2 builder = new c_2.a_2(requireContext());
-        builder.s(R.string.template_rule_water_title);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+        builder.setTitle(R.string.template_rule_water_title);
         LinearLayout linearLayout = new LinearLayout(requireContext());
         linearLayout.setOrientation(LinearLayout.VERTICAL);
 
@@ -1377,10 +1377,10 @@ public class TemplateFragment extends Fragment {
         description.setGravity(Gravity.CENTER);
         description.setTextSize((float) 15);
         linearLayout.addView(description);
-        builder.u(linearLayout);
+        builder.setView(linearLayout);
 
-        builder.o(R.string.list_dialog_ok, null);
+        builder.setPositiveButton(R.string.list_dialog_ok, null);
 
-        builder.v();
+        builder.show();
     }
 }

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.binding.TemplateBinding;
@@ -44,24 +44,29 @@ public class TemplateActivity extends AppCompatActivity implements TemplateFragm
     /**
      * Runs on the worker thread started by onDaysSelected. Alarm scheduling starts on its own
      * thread only after scheduleWeekdays has returned. The application context is used so the
-     * background work holds no reference to this activity.
+     * scheduler and the alarms hold no reference to this activity.
      */
     private void saveAndSchedule(ArrayList list) {
         new MealScheduler2(getApplicationContext()).scheduleWeekdays(list);
+        // The pages are rebuilt only now, so they show the saved data.
+        runOnUiThread(() -> {
+            if (!isDestroyed()) {
+                pagerAdapter.notifyDataSetChanged();
+            }
+        });
         new Thread(() -> startAlarms()).start();
     }
 
     @Override
     public void onDaysSelected(Bundle bundle) {
-        // Pages are rebuilt at once, but the schedule is saved in the background, so the toast can
-        // appear before the save completes.
-        pagerAdapter.notifyDataSetChanged();
+        // The schedule is saved in the background and the pages are rebuilt after it, so the
+        // toast can appear before the save completes.
         ArrayList integerArrayList = bundle.getIntegerArrayList("days");
         new Thread(() -> applyDays(integerArrayList)).start();
         Toast.makeText(this, R.string.schedule_set, Toast.LENGTH_SHORT).show();
     }
 
-    public static class TemplatePagerAdapter extends v_2 {
+    public static class TemplatePagerAdapter extends FragmentStatePagerAdapter {
         private final Context context;
         /**
          * Seven titles, from Monday at index 0 to Sunday at index 6. This array must stay as long
@@ -130,7 +135,7 @@ public class TemplateActivity extends AppCompatActivity implements TemplateFragm
         mViewPager.setAdapter(pagerAdapter);
         TabLayout mTabLayout = binding.tabs;
         mTabLayout.setupWithViewPager(mViewPager);
-        mViewPager.c(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
+        mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
     }
 
     @Override

@@ -22,11 +22,11 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import u1.g_2;
+import com.github.mikephil.charting.components.XAxis;
 
-import v1.e_2;
-import v1.h_2;
-import v1.i_2;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import app.binding.WeightBinding;
 
@@ -36,7 +36,7 @@ import app.meal.DateAxisFormatter;
 
 import app.weight.WeightPresenter;
 import app.weight.WeightPresenterImpl;
-import weight.WeightView;
+import app.weight.WeightView;
 
 /**
  * Weight screen: shows the last weight, the BMI category and a three-series chart, and lets the
@@ -74,16 +74,16 @@ public class WeightActivity extends AppCompatActivity implements WeightView, Wei
         setContentView(binding.getRoot());
 
         presenter = new WeightPresenterImpl();
-        presenter.attach(this);
+        presenter.attachView(this);
 
         // These fields are assigned before onAttach and loadChart, because the WeightView
         // callbacks those calls may trigger write to them.
         titleText = binding.weightFirstTimeText;
         weightText = binding.weightFirstTimeWeight;
         weightIcon = binding.imageView2;
-        imtCategoryLayout = binding.imt;
-        imtText = binding.imtValue;
-        imtCategoryText = binding.imtAbout;
+        imtCategoryLayout = binding.IMT;
+        imtText = binding.IMTValue;
+        imtCategoryText = binding.IMTAbout;
         secondaryLayout = binding.layoutGrow;
         tertiaryLayout = binding.layoutWishWeight;
 
@@ -94,7 +94,7 @@ public class WeightActivity extends AppCompatActivity implements WeightView, Wei
         nextButton = binding.nextButton;
         previousButton = binding.prevButton;
 
-        presenter.onAttach();
+        presenter.viewIsReady();
 
         // The navigation listeners need nextButton and previousButton, which are assigned just
         // above.
@@ -102,7 +102,7 @@ public class WeightActivity extends AppCompatActivity implements WeightView, Wei
 
         presenter.loadChart();
 
-        binding.weightButton.setOnClickListener(this::openWeightDialog);
+        binding.weight.setOnClickListener(this::openWeightDialog);
     }
 
 
@@ -114,7 +114,7 @@ public class WeightActivity extends AppCompatActivity implements WeightView, Wei
     protected void onDestroy() {
         super.onDestroy();
 
-        presenter.detach();
+        presenter.detachView();
 
         // onCreate always builds a new presenter, so a recreated activity never reuses this one.
         if(isFinishing()) {
@@ -167,7 +167,7 @@ public class WeightActivity extends AppCompatActivity implements WeightView, Wei
     }
 
     @Override
-    public void showPeriodDates(String start, String end) {
+    public void showDateRangeChanged(String start, String end) {
         periodDatesText.setText(getString(R.string.weight_period_dates, start, end));
     }
 
@@ -195,33 +195,33 @@ public class WeightActivity extends AppCompatActivity implements WeightView, Wei
         // enable scaling and dragging
         mChart.setTouchEnabled(true);
         mChart.setPinchZoom(true);
-        mChart.getDescription().g(false);
+        mChart.getDescription().setEnabled(false);
 
-        g_2 xAxis = mChart.getXAxis();
-        xAxis.L(g_2.a_2.BOTTOM);
-        xAxis.K(-35f);
-        xAxis.G(new DateAxisFormatter());
+        XAxis xAxis = mChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setLabelRotationAngle(-35f);
+        xAxis.setValueFormatter(new DateAxisFormatter());
         // startDate and endDate must be non-null; their epoch milliseconds are what reach the
         // axis.
-        xAxis.D(startDate.getTime());
-        xAxis.C(endDate.getTime());
-        xAxis.F(dataSeriesMain.size(), true);
+        xAxis.setAxisMinimum(startDate.getTime());
+        xAxis.setAxisMaximum(endDate.getTime());
+        xAxis.setLabelCount(dataSeriesMain.size(), true);
 
         // set data
-        if(mChart.getData() != null && mChart.getData().f() > 0) {
+        if(mChart.getData() != null && mChart.getData().getDataSetCount() > 0) {
             try {
-                ((i_2) mChart.getData().e(0)).m0(dataSeriesMain);
+                ((LineDataSet) mChart.getData().getDataSetByIndex(0)).setValues(dataSeriesMain);
                 // With a zero goal weight or zero height the matching series is not refreshed and
                 // keeps the entries from the previous call.
                 if(desiredWeight != 0) {
-                    ((i_2) mChart.getData().e(1)).m0(dataSeriesTertiary);
+                    ((LineDataSet) mChart.getData().getDataSetByIndex(1)).setValues(dataSeriesTertiary);
                 }
                 if(height != 0) {
-                    ((i_2) mChart.getData().e(2)).m0(dataSeriesSecondary);
+                    ((LineDataSet) mChart.getData().getDataSetByIndex(2)).setValues(dataSeriesSecondary);
                 }
 
-                mChart.getData().r();
-                mChart.m();
+                mChart.getData().notifyDataChanged();
+                mChart.notifyDataSetChanged();
                 mChart.invalidate();
             }
             catch (Exception ex) {
@@ -229,54 +229,55 @@ public class WeightActivity extends AppCompatActivity implements WeightView, Wei
             }
         }
         else {
-            i_2 dataSet = new i_2(dataSeriesMain, getString(R.string.graph_red));
-            dataSet.e0(false);
-            dataSet.d0(getResources().getColor(R.color.colorListItemRed));
-            dataSet.s0(getResources().getColor(R.color.colorListItemRed));
-            dataSet.p0(Color.WHITE);
-            dataSet.q0(1f);
-            dataSet.t0(3f);
-            dataSet.u0(false);
-            dataSet.h0(0f);
-            dataSet.o0(true);
-            dataSet.f0(1f);
-            dataSet.g0(15.f);
-            i_2 dataSet2 = new i_2(dataSeriesTertiary, getString(R.string.graph_green));
-            dataSet2.e0(false);
-            dataSet2.d0(getResources().getColor(R.color.colorListItemGreen));
-            dataSet2.s0(getResources().getColor(R.color.colorListItemGreen));
-            dataSet2.p0(Color.WHITE);
-            dataSet2.q0(1f);
-            dataSet2.t0(3f);
-            dataSet2.u0(false);
-            dataSet2.h0(0f);
-            dataSet2.o0(true);
-            dataSet2.f0(1f);
-            dataSet2.g0(15.f);
-            i_2 dataSet3 = new i_2(dataSeriesSecondary, getString(R.string.graph_yellow));
-            dataSet3.e0(false);
-            dataSet3.d0(getResources().getColor(R.color.colorGold));
-            dataSet3.s0(getResources().getColor(R.color.colorGold));
-            dataSet3.p0(Color.WHITE);
-            dataSet3.q0(1f);
-            dataSet3.t0(3f);
-            dataSet3.u0(false);
-            dataSet3.h0(0f);
-            dataSet3.o0(true);
-            dataSet3.f0(1f);
-            dataSet3.g0(15.f);
+            LineDataSet dataSet = new LineDataSet(dataSeriesMain, getString(R.string.graph_red));
+            dataSet.setDrawIcons(false);
+            dataSet.setColor(getResources().getColor(R.color.colorListItemRed));
+            dataSet.setCircleColor(getResources().getColor(R.color.colorListItemRed));
+            dataSet.setFillColor(Color.WHITE);
+            dataSet.setLineWidth(1f);
+            dataSet.setCircleRadius(3f);
+            dataSet.setDrawCircleHole(false);
+            dataSet.setValueTextSize(0f);
+            dataSet.setDrawFilled(true);
+            dataSet.setFormLineWidth(1f);
+            dataSet.setFormSize(15.f);
+            LineDataSet dataSet2 = new LineDataSet(dataSeriesTertiary, getString(R.string.graph_green));
+            dataSet2.setDrawIcons(false);
+            dataSet2.setColor(getResources().getColor(R.color.colorListItemGreen));
+            dataSet2.setCircleColor(getResources().getColor(R.color.colorListItemGreen));
+            dataSet2.setFillColor(Color.WHITE);
+            dataSet2.setLineWidth(1f);
+            dataSet2.setCircleRadius(3f);
+            dataSet2.setDrawCircleHole(false);
+            dataSet2.setValueTextSize(0f);
+            dataSet2.setDrawFilled(true);
+            dataSet2.setFormLineWidth(1f);
+            dataSet2.setFormSize(15.f);
+            LineDataSet dataSet3 = new LineDataSet(dataSeriesSecondary, getString(R.string.graph_yellow));
+            dataSet3.setDrawIcons(false);
+            dataSet3.setColor(getResources().getColor(R.color.colorGold));
+            dataSet3.setCircleColor(getResources().getColor(R.color.colorGold));
+            dataSet3.setFillColor(Color.WHITE);
+            dataSet3.setLineWidth(1f);
+            dataSet3.setCircleRadius(3f);
+            dataSet3.setDrawCircleHole(false);
+            dataSet3.setValueTextSize(0f);
+            dataSet3.setDrawFilled(true);
+            dataSet3.setFormLineWidth(1f);
+            dataSet3.setFormSize(15.f);
 
             // The series are added as main, tertiary, secondary. The update branch reaches them by
             // positions 0, 1 and 2 in that same order, so reordering these calls would send each
             // list to the wrong line.
-            e_2 data = new h_2();
-            data.a(dataSet);
-            data.a(dataSet2);
-            data.a(dataSet3);
-            mChart.setData((h_2) data);
+            ChartData data = new LineData();
+            data.addDataSet(dataSet);
+            data.addDataSet(dataSet2);
+            data.addDataSet(dataSet3);
+            mChart.setData((LineData) data);
         }
 
-        updateBmi(lastWeight, height, desiredWeight, true);
+        // lastWeight is in pounds when units == 1; the BMI needs kilograms.
+        updateBmi(units == 1 ? lastWeight / 2.2046223302272 : lastWeight, height, desiredWeight, true);
     }
 
     @Override
@@ -308,80 +309,81 @@ public class WeightActivity extends AppCompatActivity implements WeightView, Wei
         // enable scaling and dragging
         mChart.setTouchEnabled(true);
         mChart.setPinchZoom(true);
-        mChart.getDescription().g(false);
+        mChart.getDescription().setEnabled(false);
 
-        g_2 xAxis = mChart.getXAxis();
-        xAxis.L(g_2.a_2.BOTTOM);
-        xAxis.K(-35f);
-        xAxis.G(new DateAxisFormatter());
-        xAxis.D(startDate.getTime());
-        xAxis.C(endDate.getTime());
-        xAxis.F(dataSeriesMain.size(), true);
+        XAxis xAxis = mChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setLabelRotationAngle(-35f);
+        xAxis.setValueFormatter(new DateAxisFormatter());
+        xAxis.setAxisMinimum(startDate.getTime());
+        xAxis.setAxisMaximum(endDate.getTime());
+        xAxis.setLabelCount(dataSeriesMain.size(), true);
 
         // set data
-        if(mChart.getData() != null && mChart.getData().f() > 0) {
-            ((i_2) mChart.getData().e(0)).m0(dataSeriesMain);
+        if(mChart.getData() != null && mChart.getData().getDataSetCount() > 0) {
+            ((LineDataSet) mChart.getData().getDataSetByIndex(0)).setValues(dataSeriesMain);
             if(desiredWeight != 0) {
-                ((i_2) mChart.getData().e(1)).m0(dataSeriesTertiary);
+                ((LineDataSet) mChart.getData().getDataSetByIndex(1)).setValues(dataSeriesTertiary);
             }
             if(height != 0) {
-                ((i_2) mChart.getData().e(2)).m0(dataSeriesSecondary);
+                ((LineDataSet) mChart.getData().getDataSetByIndex(2)).setValues(dataSeriesSecondary);
             }
 
-            mChart.getData().r();
-            mChart.m();
+            mChart.getData().notifyDataChanged();
+            mChart.notifyDataSetChanged();
             mChart.invalidate();
         }
         else {
-            i_2 dataSet = new i_2(dataSeriesMain, getString(R.string.graph_red));
-            dataSet.e0(false);
-            dataSet.d0(getResources().getColor(R.color.colorListItemRed));
-            dataSet.s0(getResources().getColor(R.color.colorListItemRed));
-            dataSet.p0(Color.WHITE);
-            dataSet.q0(1f);
-            dataSet.t0(3f);
-            dataSet.u0(false);
-            dataSet.h0(0f);
-            dataSet.o0(true);
-            dataSet.f0(1f);
-            dataSet.g0(15.f);
-            i_2 dataSet2 = new i_2(dataSeriesTertiary, getString(R.string.graph_green));
-            dataSet2.e0(false);
-            dataSet2.d0(getResources().getColor(R.color.colorListItemGreen));
-            dataSet2.s0(getResources().getColor(R.color.colorListItemGreen));
-            dataSet2.p0(Color.WHITE);
-            dataSet2.q0(1f);
-            dataSet2.t0(3f);
-            dataSet2.u0(false);
-            dataSet2.h0(0f);
-            dataSet2.o0(true);
-            dataSet2.f0(1f);
-            dataSet2.g0(15.f);
-            i_2 dataSet3 = new i_2(dataSeriesSecondary, getString(R.string.graph_yellow));
-            dataSet3.e0(false);
-            dataSet3.d0(getResources().getColor(R.color.colorGold));
-            dataSet3.s0(getResources().getColor(R.color.colorGold));
-            dataSet3.p0(Color.WHITE);
-            dataSet3.q0(1f);
-            dataSet3.t0(3f);
-            dataSet3.u0(false);
-            dataSet3.h0(0f);
-            dataSet3.o0(true);
-            dataSet3.f0(1f);
-            dataSet3.g0(15.f);
+            LineDataSet dataSet = new LineDataSet(dataSeriesMain, getString(R.string.graph_red));
+            dataSet.setDrawIcons(false);
+            dataSet.setColor(getResources().getColor(R.color.colorListItemRed));
+            dataSet.setCircleColor(getResources().getColor(R.color.colorListItemRed));
+            dataSet.setFillColor(Color.WHITE);
+            dataSet.setLineWidth(1f);
+            dataSet.setCircleRadius(3f);
+            dataSet.setDrawCircleHole(false);
+            dataSet.setValueTextSize(0f);
+            dataSet.setDrawFilled(true);
+            dataSet.setFormLineWidth(1f);
+            dataSet.setFormSize(15.f);
+            LineDataSet dataSet2 = new LineDataSet(dataSeriesTertiary, getString(R.string.graph_green));
+            dataSet2.setDrawIcons(false);
+            dataSet2.setColor(getResources().getColor(R.color.colorListItemGreen));
+            dataSet2.setCircleColor(getResources().getColor(R.color.colorListItemGreen));
+            dataSet2.setFillColor(Color.WHITE);
+            dataSet2.setLineWidth(1f);
+            dataSet2.setCircleRadius(3f);
+            dataSet2.setDrawCircleHole(false);
+            dataSet2.setValueTextSize(0f);
+            dataSet2.setDrawFilled(true);
+            dataSet2.setFormLineWidth(1f);
+            dataSet2.setFormSize(15.f);
+            LineDataSet dataSet3 = new LineDataSet(dataSeriesSecondary, getString(R.string.graph_yellow));
+            dataSet3.setDrawIcons(false);
+            dataSet3.setColor(getResources().getColor(R.color.colorGold));
+            dataSet3.setCircleColor(getResources().getColor(R.color.colorGold));
+            dataSet3.setFillColor(Color.WHITE);
+            dataSet3.setLineWidth(1f);
+            dataSet3.setCircleRadius(3f);
+            dataSet3.setDrawCircleHole(false);
+            dataSet3.setValueTextSize(0f);
+            dataSet3.setDrawFilled(true);
+            dataSet3.setFormLineWidth(1f);
+            dataSet3.setFormSize(15.f);
 
-            e_2 data = new h_2();
-            data.a(dataSet);
-            data.a(dataSet2);
-            data.a(dataSet3);
-            mChart.setData((h_2) data);
+            ChartData data = new LineData();
+            data.addDataSet(dataSet);
+            data.addDataSet(dataSet2);
+            data.addDataSet(dataSet3);
+            mChart.setData((LineData) data);
         }
 
-        updateBmi(lastWeight, height, desiredWeight, true);
+        // lastWeight is in pounds when units == 1; the BMI needs kilograms.
+        updateBmi(units == 1 ? lastWeight / 2.2046223302272 : lastWeight, height, desiredWeight, true);
     }
 
     @Override
-    public void showPeriodOptions(int count, int type) {
+    public void setGraphScale(int count, int type) {
         if(count > 0) {
             periodLayout.setVisibility(View.VISIBLE);
 
@@ -390,7 +392,7 @@ public class WeightActivity extends AppCompatActivity implements WeightView, Wei
             }
 
             // A count above one offers the second set of period variants; exactly one offers the
-            // first. The presenter is told which set is showing.
+            // first. The presenter sets the date window of the longest period the set offers.
             if(count > 1) {
                 ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this,
                         R.array.weight_period_variants_2, android.R.layout.simple_spinner_item);
@@ -407,7 +409,7 @@ public class WeightActivity extends AppCompatActivity implements WeightView, Wei
                     position = 0;
                 }
                 periodSpinner.setSelection(position, false);
-                presenter.setPeriodVariants(2);
+                presenter.resetDateRange(2);
             }
             else {
                 ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this,
@@ -421,7 +423,7 @@ public class WeightActivity extends AppCompatActivity implements WeightView, Wei
                     position = 0;
                 }
                 periodSpinner.setSelection(position, false);
-                presenter.setPeriodVariants(1);
+                presenter.resetDateRange(1);
             }
         }
 
@@ -431,7 +433,7 @@ public class WeightActivity extends AppCompatActivity implements WeightView, Wei
                     public void onItemSelected(AdapterView parent, View view, int position, long id) {
                         int position_spinner = parent.getSelectedItemPosition();
                         String periodValue = (String) periodValues.get(position_spinner);
-                        presenter.setPeriod(Integer.parseInt(periodValue));
+                        presenter.setGraphType(Integer.parseInt(periodValue));
 
                         // Period value "0" hides the option row; every other value shows it.
                         if(periodValue.equals("0")) {
@@ -461,7 +463,7 @@ public class WeightActivity extends AppCompatActivity implements WeightView, Wei
      */
     private void openWeightDialog(View v) {
         WeightDialogFragment dialog = new WeightDialogFragment();
-        dialog.z2(getSupportFragmentManager(), "dialogWeight");
+        dialog.show(getSupportFragmentManager(), "dialogWeight");
     }
 
     /**
@@ -494,11 +496,11 @@ public class WeightActivity extends AppCompatActivity implements WeightView, Wei
      * true moves to the next period, false to the previous one.
      */
     private void onNextClicked(View view) {
-        presenter.movePeriod(true);
+        presenter.shiftDateRange(true);
     }
 
     private void onPreviousClicked(View view) {
-        presenter.movePeriod(false);
+        presenter.shiftDateRange(false);
     }
 
     private void setNavigationListeners() {
