@@ -71,7 +71,7 @@ public class DailyWaterTracker {
 
             for (int i = 0; i < size; i++) {
                 Meal meal = meals.get(i);
-                totalOz += meal.getAmount();
+                totalOz += meal.getCount();
             }
             if (totalOz != 0.0) {
                 double dailyGoalOz = dailyGoal * 1000.0;
@@ -87,12 +87,12 @@ public class DailyWaterTracker {
             if (relation == 1) {
                 DayValue newEntry = new DayValue();
                 newEntry.setDate(formatDate());
-                newEntry.setValue(percent);
+                newEntry.setWater(percent);
                 database.saveNote(newEntry);
             } else if (percent >= 100.0) {
                 DayValue newEntry = new DayValue();
                 newEntry.setDate(formatDate());
-                newEntry.setValue(percent);
+                newEntry.setWater(percent);
                 database.saveNote(newEntry);
                 new StreakTracker(context, formatDate()).toggleDay();
             }
@@ -100,16 +100,16 @@ public class DailyWaterTracker {
             // Without updateRecords nothing is written below 100. At 100 or more, a new summary is
             // made when the stored value is 0; otherwise the stored summary is updated.
             DayValue dayValue = getDailySummary();
-            if (dayValue.getValue() == 0) {
+            if (dayValue.getWater() == 0) {
                 if (percent >= 100.0) {
                     DayValue newEntry = new DayValue();
                     newEntry.setDate(formatDate());
-                    newEntry.setValue(percent);
+                    newEntry.setWater(percent);
                     database.saveNote(newEntry);
                     new StreakTracker(context, formatDate()).toggleDay();
                 }
             } else if (percent >= 100.0) {
-                dayValue.setValue(percent);
+                dayValue.setWater(percent);
                 database.saveNote(dayValue);
                 new StreakTracker(context, formatDate()).toggleDay();
             }

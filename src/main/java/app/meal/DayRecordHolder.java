@@ -85,9 +85,9 @@ public class DayRecordHolder {
 		// Default values for new record.
 		if (record.getId() == 0) {
 			// These defaults apply only when neither lookup found a stored record.
-			record.setMeals(5);
-			record.setFoods(3);
-			record.setExercises(0);
+			record.setMealCount(5);
+			record.setHour(3);
+			record.setMinute(0);
 		}
 
 		return record;

@@ -27,22 +27,22 @@ public class MealPlanStore {
     public void initDefaultMeals() {
         if (!hasMealData()) {
             MealTime mealTime = new MealTime();
-            mealTime.setMealType(2);
+            mealTime.setDayOfWeek(2);
             mealTime.setHour(6);
-            mealTime.setMinute(0);
+            mealTime.setMinutes(0);
             database.deleteFoodLog(mealTime);
-            mealTime.setMealType(3);
+            mealTime.setDayOfWeek(3);
             database.deleteFoodLog(mealTime);
-            mealTime.setMealType(4);
+            mealTime.setDayOfWeek(4);
             database.deleteFoodLog(mealTime);
-            mealTime.setMealType(5);
+            mealTime.setDayOfWeek(5);
             database.deleteFoodLog(mealTime);
-            mealTime.setMealType(6);
+            mealTime.setDayOfWeek(6);
             database.deleteFoodLog(mealTime);
-            mealTime.setMealType(7);
+            mealTime.setDayOfWeek(7);
             mealTime.setHour(9);
             database.deleteFoodLog(mealTime);
-            mealTime.setMealType(1);
+            mealTime.setDayOfWeek(1);
             database.deleteFoodLog(mealTime);
         }
     }
@@ -56,9 +56,9 @@ public class MealPlanStore {
         // getFoodLog.
         MealTime mealTime;
         mealTime = database.getFoodLogByName(planKey);
-        if (mealTime.getMealType() == 0) {
+        if (mealTime.getDayOfWeek() == 0) {
             mealTime = database.getFoodLogById(mealType);
-            if (mealTime.getMealType() == 0) {
+            if (mealTime.getDayOfWeek() == 0) {
                 mealTime = database.getFoodLog(mealType);
             }
         }

@@ -176,7 +176,7 @@ public class MealScheduler {
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(selectedDate);
         DaySchedule day = getScheduleForDay(cal.get(Calendar.DAY_OF_WEEK));
-        return (day.getId() != 0 && !day.isRegularDay());
+        return (day.getId() != 0 && !day.isStrong());
     }
 
     private boolean isWorkingDay(long dateLong) {
@@ -184,7 +184,7 @@ public class MealScheduler {
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(dateLong);
         DaySchedule day = getScheduleForDay(cal.get(Calendar.DAY_OF_WEEK));
-        return (day.getId() != 0 && !day.isRegularDay());
+        return (day.getId() != 0 && !day.isStrong());
     }
 
     /**
@@ -194,7 +194,7 @@ public class MealScheduler {
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(dateLong);
         DaySchedule day = getScheduleForDay(cal.get(Calendar.DAY_OF_WEEK));
-        return day.getId() != 0 && (!day.isRegularDay()) && day.isFlexible();
+        return day.getId() != 0 && (!day.isStrong()) && day.isWaterTime();
     }
 
     private boolean isWeekendDay() {
@@ -209,14 +209,14 @@ public class MealScheduler {
     private void scheduleNextReminder(int mealIndex, Meal nextFoodPlan, int numberOfMeals) {
 
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(nextFoodPlan.getTime());
+        calendar.setTimeInMillis(nextFoodPlan.getDate());
         // The range starts one second after the meal's timestamp, which leaves that exact instant
         // out.
         calendar.add(Calendar.SECOND, 1);
         long start = calendar.getTimeInMillis();
 
         Calendar endOfDay = Calendar.getInstance();
-        endOfDay.setTimeInMillis(nextFoodPlan.getTime());
+        endOfDay.setTimeInMillis(nextFoodPlan.getDate());
         endOfDay.set(Calendar.HOUR_OF_DAY, 23);
         endOfDay.set(Calendar.MINUTE, 59);
         endOfDay.set(Calendar.SECOND, 59);
@@ -262,7 +262,7 @@ public class MealScheduler {
             int nextMinute = calendar.get(Calendar.MINUTE);
             boolean shouldSchedule = isSameDate(sameDate_Year, sameDate_Month, sameDate_Day, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
             if (shouldSchedule) {
-                scheduleMeals(nextHour, nextMinute, nextFoodPlan.getTime(), index, numberOfMeals);
+                scheduleMeals(nextHour, nextMinute, nextFoodPlan.getDate(), index, numberOfMeals);
             }
         }
     }
@@ -348,7 +348,7 @@ public class MealScheduler {
         if (!hasMealOfType(1)) {
             Meal record = repository.getMealInRange(dayStart, previousMealTime);
             if (record.getId() != 0) {
-                record.setStatus(1);
+                record.setMine(1);
                 repository.updateMeal(record);
             }
         }
@@ -368,7 +368,7 @@ public class MealScheduler {
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.getDefault());
         String date = sdf.format(selectedDate);
 
-        WaterRecordCheck check = new WaterRecordCheck(context, date);
+        DailyChecker check = new DailyChecker(context, date);
         return check.hasRecord();
     }
 
@@ -390,10 +390,10 @@ public class MealScheduler {
             calendar.set(Calendar.SECOND, 0);
             calendar.set(Calendar.MILLISECOND, 0);
             Meal meal = new Meal(1, calendar.getTimeInMillis());
-            meal.setStatus(1);
+            meal.setMine(1);
             meal.setName(mealTimes.get(i).getName());
             meal.setCalories(mealTimes.get(i).getCalories());
-            meal.setNote(mealTimes.get(i).getNote());
+            meal.setComment(mealTimes.get(i).getComment());
             repository.countMealsFor(meal);
         }
     }
@@ -438,8 +438,8 @@ public class MealScheduler {
         DayRecord day = new DayRecord();
         if (numberOfMeals == 0) {
             if (scheduleType == 1) {
-                MealPlanLoader mealPlanLoader = new MealPlanLoader(context, todayDateString());
-                day = mealPlanLoader.getDayRecord();
+                DayRecordHolder mealPlanLoader = new DayRecordHolder(context, todayDateString());
+                day = mealPlanLoader.getRecord();
                 numberOfMeals = day.getMealCount();
             } else {
                 numberOfMeals = prefs.getInt("meal_count", 5);
@@ -449,8 +449,8 @@ public class MealScheduler {
             // day holds a loaded record only when numberOfMeals was 0 on a past day. Otherwise it
             // is the new DayRecord created above.
             if (scheduleType == 1) {
-                incrementHour = day.getIntervalHour();
-                incrementMinute = day.getIntervalMinute();
+                incrementHour = day.getHour();
+                incrementMinute = day.getMinute();
             } else {
                 incrementHour = prefs.getInt("food_interval_hour", 3);
                 incrementMinute = prefs.getInt("food_interval_minute", 0);
@@ -487,7 +487,7 @@ public class MealScheduler {
                 // Calendar.set at 360 does not touch MILLISECOND, which still holds the value from
                 // Calendar.getInstance().
                 meal = new Meal(1, toMillis(sameDate_Year, sameDate_Month, sameDate_Day, hour, minute));
-                meal.setStatus(0);
+                meal.setMine(0);
                 repository.countMealsFor(meal);
                 calendar.add(Calendar.HOUR_OF_DAY, incrementHour);
                 calendar.add(Calendar.MINUTE, incrementMinute);
@@ -523,13 +523,13 @@ public class MealScheduler {
         String mealDateString = mealFormatter.format(mealDate);
         int dayWeek = calendar.get(Calendar.DAY_OF_WEEK);
 
-        WeekDayLookup query = new WeekDayLookup(context, mealDateString);
-        MealTime mealTimes = query.getMealTime(dayWeek);
+        MealPlanStore query = new MealPlanStore(context, mealDateString);
+        MealTime mealTimes = query.getMealTimeOrDefault(dayWeek);
         int hour = 6;
         int minute = 0;
         if (mealTimes.getId() != 0) {
             hour = mealTimes.getHour();
-            minute = mealTimes.getMinute();
+            minute = mealTimes.getMinutes();
         }
         calendar = Calendar.getInstance();
         calendar.setTimeInMillis(dateLong);
@@ -616,7 +616,7 @@ public class MealScheduler {
             int hourCal = calendar.get(Calendar.HOUR_OF_DAY);
             int minuteCal = calendar.get(Calendar.MINUTE);
             meal = new Meal(1, toMillis(year, month, day, hourCal, minuteCal));
-            meal.setStatus(status);
+            meal.setMine(status);
             if (isMarkAsDone && compareDate != 1) {
                 // This runs before insertRecord, so the hasMealOfType(1) check inside
                 // markLatestMealDone sees the day without the meal being added here.
@@ -639,13 +639,13 @@ public class MealScheduler {
         String mealDateString = mealFormatter.format(mealDate);
 
         int dayWeek = calendar.get(Calendar.DAY_OF_WEEK);
-        WeekDayLookup query = new WeekDayLookup(context, mealDateString);
-        MealTime mealTimes = query.getMealTime(dayWeek);
+        MealPlanStore query = new MealPlanStore(context, mealDateString);
+        MealTime mealTimes = query.getMealTimeOrDefault(dayWeek);
         int hour = 6;
         int minute = 0;
         if (mealTimes.getId() != 0) {
             hour = mealTimes.getHour();
-            minute = mealTimes.getMinute();
+            minute = mealTimes.getMinutes();
         }
         calendar = Calendar.getInstance();
         calendar.setTimeInMillis(selectedDate);
@@ -839,9 +839,9 @@ public class MealScheduler {
             calendar.set(Calendar.MILLISECOND, 0);
             Meal meal = new Meal();
             meal.setType(10);
-            meal.setTime(calendar.getTimeInMillis());
-            meal.setAmount(0.0);
-            meal.setStatus(0);
+            meal.setDate(calendar.getTimeInMillis());
+            meal.setCount(0.0);
+            meal.setMine(0);
             repository.countMealsFor(meal);
         }
     }
@@ -1029,29 +1029,29 @@ public class MealScheduler {
     public String formatNextReminderTime(Meal mealRecord) {
         java.text.DateFormat timeFormat = android.text.format.DateFormat.getTimeFormat(context);
 
-        Meal nextMeal = findNextRecord(mealRecord.getTime());
+        Meal nextMeal = findNextRecord(mealRecord.getDate());
         String nextMealTimeString = "";
-        int compareNext = compareDays(mealRecord.getTime(), nextMeal.getTime());
+        int compareNext = compareDays(mealRecord.getDate(), nextMeal.getDate());
 
         if (compareNext == 0) {
             int afterTime = prefs.getInt("water_after", 15);
             Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(mealRecord.getTime());
+            calendar.setTimeInMillis(mealRecord.getDate());
             calendar.add(Calendar.MINUTE, afterTime);
             nextMealTimeString = timeFormat.format(calendar.getTimeInMillis());
         } else {
-            if (isWorkingDayFlexible(mealRecord.getTime())) {
+            if (isWorkingDayFlexible(mealRecord.getDate())) {
 
                 Calendar nextMealCal = Calendar.getInstance();
-                nextMealCal.setTimeInMillis(mealRecord.getTime());
+                nextMealCal.setTimeInMillis(mealRecord.getDate());
                 nextMealCal.add(Calendar.MINUTE, prefs.getInt("water_after", 15));
                 long nextMealLong = nextMealCal.getTimeInMillis();
 
                 // The schedule is taken for the weekday of the shifted time. That is the next day
                 // when the meal is within water_after minutes of midnight.
                 DaySchedule day = getScheduleForDay(nextMealCal.get(Calendar.DAY_OF_WEEK));
-                nextMealCal.set(Calendar.HOUR_OF_DAY, day.getEndHour());
-                nextMealCal.set(Calendar.MINUTE, day.getEndMinute());
+                nextMealCal.set(Calendar.HOUR_OF_DAY, day.getHourEnd());
+                nextMealCal.set(Calendar.MINUTE, day.getMinuteEnd());
 
                 if (compareDateTime(nextMealLong, nextMealCal.getTimeInMillis()) != 2) {
                     nextMealTimeString = timeFormat.format(nextMealLong);
@@ -1070,34 +1070,34 @@ public class MealScheduler {
     public String formatPreviousReminderTime(Meal mealRecord) {
         java.text.DateFormat timeFormat = android.text.format.DateFormat.getTimeFormat(context);
 
-        Meal previousMeal = findPreviousRecord(mealRecord.getTime());
+        Meal previousMeal = findPreviousRecord(mealRecord.getDate());
         String previousMealTimeString = "";
-        int compareNext = compareDays(mealRecord.getTime(), previousMeal.getTime());
+        int compareNext = compareDays(mealRecord.getDate(), previousMeal.getDate());
         if (compareNext == 0) {
             int beforeTime = prefs.getInt("water_before", 15);
             Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(mealRecord.getTime());
+            calendar.setTimeInMillis(mealRecord.getDate());
             calendar.add(Calendar.MINUTE, -beforeTime);
             previousMealTimeString = timeFormat.format(calendar.getTimeInMillis());
         } else {
-            boolean isWorkingDay = isWorkingDay(mealRecord.getTime());
+            boolean isWorkingDay = isWorkingDay(mealRecord.getDate());
             if (isWorkingDay) {
-                if (isWorkingDayFlexible(mealRecord.getTime())) {
+                if (isWorkingDayFlexible(mealRecord.getDate())) {
                     Calendar previousMealCal = Calendar.getInstance();
-                    previousMealCal.setTimeInMillis(mealRecord.getTime());
+                    previousMealCal.setTimeInMillis(mealRecord.getDate());
                     previousMealCal.add(Calendar.MINUTE, -prefs.getInt("water_before", 15));
                     long previousMealLong = previousMealCal.getTimeInMillis();
 
                     DaySchedule day = getScheduleForDay(previousMealCal.get(Calendar.DAY_OF_WEEK));
-                    previousMealCal.set(Calendar.HOUR_OF_DAY, day.getStartHour());
-                    previousMealCal.set(Calendar.MINUTE, day.getStartMinute());
+                    previousMealCal.set(Calendar.HOUR_OF_DAY, day.getHourBegin());
+                    previousMealCal.set(Calendar.MINUTE, day.getMinuteBegin());
                     if (compareDateTime(previousMealCal.getTimeInMillis(), previousMealLong) != 2) {
                         previousMealTimeString = timeFormat.format(previousMealLong);
                     }
 
                 } else if (prefs.getBoolean("water_before_breakfast", false)) {
                     Calendar previousMealCal = Calendar.getInstance();
-                    previousMealCal.setTimeInMillis(mealRecord.getTime());
+                    previousMealCal.setTimeInMillis(mealRecord.getDate());
                     previousMealCal.add(Calendar.MINUTE, -prefs.getInt("water_before", 15));
                     previousMealTimeString = timeFormat.format(previousMealCal.getTimeInMillis());
                 }
@@ -1105,7 +1105,7 @@ public class MealScheduler {
                 // On a non-working day the result is 5 minutes after the weekday's breakfast time,
                 // not an offset from this meal. With no lookup row that gives 06:05.
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTimeInMillis(mealRecord.getTime());
+                calendar.setTimeInMillis(mealRecord.getDate());
                 Date mealDate = calendar.getTime();
 
                 String myFormat = "yyyy-MM-dd";
@@ -1114,13 +1114,13 @@ public class MealScheduler {
 
                 int dayWeek = calendar.get(Calendar.DAY_OF_WEEK);
 
-                WeekDayLookup query = new WeekDayLookup(context, mealDateString);
-                MealTime mealTimes = query.getMealTime(dayWeek);
+                MealPlanStore query = new MealPlanStore(context, mealDateString);
+                MealTime mealTimes = query.getMealTimeOrDefault(dayWeek);
                 int hour = 6;
                 int minute = 0;
                 if (mealTimes.getId() != 0) {
                     hour = mealTimes.getHour();
-                    minute = mealTimes.getMinute();
+                    minute = mealTimes.getMinutes();
                 }
                 calendar.set(Calendar.HOUR_OF_DAY, hour);
                 calendar.set(Calendar.MINUTE, minute);
@@ -1154,7 +1154,7 @@ public class MealScheduler {
             // row. That is the opposite sense of isWorkingDay() and isWorkingDayToday().
             boolean isWorkingDay = true;
             if (day.getId() != 0)
-                isWorkingDay = day.isRegularDay();
+                isWorkingDay = day.isStrong();
             // getTodayRecords can insert records before it returns, so this list may be longer
             // than what was stored on entry.
             List<Meal> mealRecords = getTodayRecords();
@@ -1163,12 +1163,12 @@ public class MealScheduler {
 
                 Meal record = mealRecords.get(i);
                 if (record.getId() == mealType) {
-                    classifyMeal(record.getTime(), previousMealTime, record.getStatus(), previousMealType, isWorkingDay);
+                    classifyMeal(record.getDate(), previousMealTime, record.getMine(), previousMealType, isWorkingDay);
                     scheduleNextReminder(i, record, numberOfMealsSchedule);
                     break;
                 }
-                previousMealTime = record.getTime();
-                previousMealType = record.getStatus();
+                previousMealTime = record.getDate();
+                previousMealType = record.getMine();
             }
         }
     }
@@ -1211,12 +1211,12 @@ public class MealScheduler {
                 return 0;
             }
         } else {
-            calendar.setTimeInMillis(record.getTime());
+            calendar.setTimeInMillis(record.getDate());
             if (tryScheduleMeal(
                     calendar.get(Calendar.HOUR_OF_DAY)
                     , calendar.get(Calendar.MINUTE)
                     , selectedDate
-                    , record.getTime()
+                    , record.getDate()
                     , false
                     , isMarkAsDone))
                 return 1;
@@ -1232,7 +1232,7 @@ public class MealScheduler {
     public String formatReminderTime(Meal nextMealRecord) {
 
         Calendar nextMealCal = Calendar.getInstance();
-        nextMealCal.setTimeInMillis(nextMealRecord.getTime());
+        nextMealCal.setTimeInMillis(nextMealRecord.getDate());
         nextMealCal.add(Calendar.MINUTE, -getReminderMinutes());
         java.text.DateFormat timeFormat = android.text.format.DateFormat.getTimeFormat(context);
         return timeFormat.format(nextMealCal.getTimeInMillis());
@@ -1335,9 +1335,9 @@ public class MealScheduler {
 
     public void saveDailySummary(int summaryNumberOfMeals, int summaryMealsDone, int calories) {
         DailySummary mealDay = new DailySummary();
-        mealDay.setDate(todayDateString());
-        mealDay.setMealCount(summaryNumberOfMeals);
-        mealDay.setMealsDone(summaryMealsDone);
+        mealDay.setDateMeal(todayDateString());
+        mealDay.setCountPlan(summaryNumberOfMeals);
+        mealDay.setCountSuccess(summaryMealsDone);
         mealDay.setCalories(calories);
         repository.updateMealDay(mealDay);
     }
@@ -1516,44 +1516,44 @@ public class MealScheduler {
         DaySchedule day = getScheduleForDay(cl.get(Calendar.DAY_OF_WEEK));
         boolean isWorkingDay = true;
         if (day.getId() != 0)
-            isWorkingDay = day.isRegularDay();
+            isWorkingDay = day.isStrong();
         List<Meal> mealRecords = getTodayRecords();
         numberOfMeals = mealRecords.size();
         for (int i = 0; i < numberOfMeals; i++) {
             Meal record = mealRecords.get(i);
-            if (record.getStatus() == 2) {
+            if (record.getMine() == 2) {
                 calories = calories + record.getCalories();
             }
-            lastMealCal.setTimeInMillis(record.getTime());
-            type = classifyMeal(record.getTime(), mealTime, record.getStatus(), status, isWorkingDay);
+            lastMealCal.setTimeInMillis(record.getDate());
+            type = classifyMeal(record.getDate(), mealTime, record.getMine(), status, isWorkingDay);
 
             if (record.getName() == null) record.setName("");
             if (type == 1) {
                 mealsDone += 1;
             }
-            status = record.getStatus();
-            mealTime = record.getTime();
+            status = record.getMine();
+            mealTime = record.getDate();
         }
         saveDailySummary(numberOfMeals, mealsDone, calories);
-        ReminderNotifier notifier = new ReminderNotifier(context, selectedDate);
+        StreakTracker notifier = new StreakTracker(context, selectedDate);
         // When isWorkingDay is true, a day is complete only with at least 5 records, all done; 4
         // records all done still marks it incomplete. Otherwise all done is enough, so a day with
         // no records counts as complete (0 == 0).
         if (isWorkingDay) {
             if (numberOfMeals >= 5) {
                 if (mealsDone == numberOfMeals) {
-                    notifier.markDayComplete();
+                    notifier.recordDay();
                 } else {
-                    notifier.markDayIncomplete();
+                    notifier.reset();
                 }
             } else {
-                notifier.markDayIncomplete();
+                notifier.reset();
             }
         } else {
             if (mealsDone == numberOfMeals) {
-                notifier.markDayComplete();
+                notifier.recordDay();
             } else {
-                notifier.markDayIncomplete();
+                notifier.reset();
             }
         }
     }
@@ -1583,26 +1583,26 @@ public class MealScheduler {
                 progressLayout.setVisibility(View.GONE);
                 mealCount.setVisibility(View.VISIBLE);
             }
-            mealCount.setText(context.getString(R.string.meal_done_meal_count, summary.getMealsDone(), summary.getMealCount()));
+            mealCount.setText(context.getString(R.string.meal_done_meal_count, summary.getCountSuccess(), summary.getCountPlan()));
             if (!isWorkingDayToday()) {
                 int compareDate = compareToToday(selectedDate);
                 int numberOfMeals;
                 if (compareDate == 1) {
-                    MealPlanLoader mealPlanLoader = new MealPlanLoader(context, todayDateString());
-                    DayRecord day = mealPlanLoader.getDayRecord();
+                    DayRecordHolder mealPlanLoader = new DayRecordHolder(context, todayDateString());
+                    DayRecord day = mealPlanLoader.getRecord();
                     numberOfMeals = day.getMealCount();
                 } else {
                     numberOfMeals = prefs.getInt("meal_count", 5);
                 }
 
-                if (summary.getMealCount() == summary.getMealsDone()) {
+                if (summary.getCountPlan() == summary.getCountSuccess()) {
                     mealCount.setTextColor(context.getResources().getColor(R.color.colorGreen));
                 } else {
                     mealCount.setTextColor(context.getResources().getColor(R.color.colorRed));
                 }
 
                 about.setVisibility(View.INVISIBLE);
-                if (summary.getMealCount() < numberOfMeals) {
+                if (summary.getCountPlan() < numberOfMeals) {
                     about.setVisibility(View.VISIBLE);
                 }
             } else {
@@ -1643,7 +1643,7 @@ public class MealScheduler {
     }
 
     /**
-     * The branch depends on WaterTracker.compareDayToToday. A value of 0 shows the live percent
+     * The branch depends on tracker.compareDayToToday. A value of 0 shows the live percent
      * when water_on is set. A value of 2 always shows 0. Any other value uses the stored daily
      * value, computing it when no summary row exists (id 0). If the day has no water record, it
      * shows 0 and greys the row.
@@ -1651,7 +1651,7 @@ public class MealScheduler {
     public void showWaterProgress(LinearLayout row) {
 
         double percent = 0;
-        WaterTracker tracker = new WaterTracker(context, selectedDate);
+        DailyWaterTracker tracker = new DailyWaterTracker(context, selectedDate);
         int day = tracker.compareDayToToday();
 
         if (day == 0) {
@@ -1667,7 +1667,7 @@ public class MealScheduler {
                     showWaterEnabled(row);
                     DayValue waterRecord = tracker.getDailySummary();
                     if (waterRecord.getId() != 0)
-                        percent = waterRecord.getPercent();
+                        percent = waterRecord.getWater();
                     else
                         percent = tracker.recordWaterPercent(true);
                     showWaterPercent(percent, day, row);
@@ -1705,21 +1705,21 @@ public class MealScheduler {
             // This lookup needs the meal still in place, so it must stay ahead of
             // deleteMeal(type), which takes the same argument.
             Meal meal = repository.getMealOnDay(type);
-            cl.setTimeInMillis(meal.getTime());
+            cl.setTimeInMillis(meal.getDate());
             cl.add(Calendar.SECOND, -1);
             long oneSecLess = cl.getTimeInMillis();
 
             long count = repository.deleteFoodLogs(dateLong, oneSecLess);
             if (count == 0) {
-                cl.setTimeInMillis(meal.getTime());
+                cl.setTimeInMillis(meal.getDate());
                 cl.add(Calendar.SECOND, 1);
                 oneSecLess = cl.getTimeInMillis();
                 meal = repository.getMealById(oneSecLess);
                 int status;
-                cl.setTimeInMillis(meal.getTime());
-                if (meal.getStatus() != 2 && meal.getId() != 0) {
+                cl.setTimeInMillis(meal.getDate());
+                if (meal.getMine() != 2 && meal.getId() != 0) {
                     status = 1;
-                    repository.updateMealPlan(meal.getId(), meal.getTime(), status);
+                    repository.updateMealPlan(meal.getId(), meal.getDate(), status);
                 }
             }
         }

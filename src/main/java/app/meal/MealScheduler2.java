@@ -63,8 +63,8 @@ public class MealScheduler2 {
         int beforeMinutes = 0;
         int afterMinutes = 0;
         if (waterEnabled) {
-            beforeMinutes = preferences.getInt("water_before", 0);
-            afterMinutes = preferences.getInt("water_after", 0);
+            beforeMinutes = preferences.getInt("water_before", 15);
+            afterMinutes = preferences.getInt("water_after", 15);
         }
         return beforeMinutes + afterMinutes;
     }
@@ -97,12 +97,13 @@ public class MealScheduler2 {
         MealDbHelper db = MealDbHelper.getInstance(context);
         long scheduleEnd = db.sumMeals();
         Calendar now = Calendar.getInstance();
-        // Relation 2 means scheduleEnd falls on an earlier date than today.
-        int relation = compareDays(now.getTimeInMillis(), scheduleEnd);
+        // Relation 2 means today falls on an earlier date than scheduleEnd.
+        int relation = compareDays(scheduleEnd, now.getTimeInMillis());
         if (relation == 2) {
             long from = now.getTimeInMillis();
             int daysCount = daysBetween(from, scheduleEnd);
             for (int i = 0; i <= daysCount; i++) {
+                now.setTimeInMillis(from);
                 now.add(Calendar.DATE, i);
                 if (now.get(Calendar.DAY_OF_WEEK) == weekdayMealType) {
                     MealScheduler scheduler = new MealScheduler(context, now.getTimeInMillis());
@@ -192,7 +193,7 @@ public class MealScheduler2 {
         MealTemplate next = new MealTemplate();
         next.setHour(nextHour);
         next.setMinute(nextMinute);
-        next.setTimeText(timeText);
+        next.setHourMin(timeText);
         database.deleteMealPlan(next, day);
         return 1;
     }
@@ -268,14 +269,14 @@ public class MealScheduler2 {
      */
     private DaySchedule defaultMealEntry(int day) {
         DaySchedule entry = new DaySchedule();
-        entry.setMealType(day);
-        entry.setEnabled(false);
-        entry.setReminder(true);
-        entry.setCustomTime(false);
-        entry.setStartHour(8);
-        entry.setStartMinute(0);
-        entry.setEndHour(22);
-        entry.setEndMinute(0);
+        entry.setDayOfWeek(day);
+        entry.setTemplate(false);
+        entry.setStrong(true);
+        entry.setWaterTime(false);
+        entry.setHourBegin(8);
+        entry.setMinuteBegin(0);
+        entry.setHourEnd(22);
+        entry.setMinuteEnd(0);
         return entry;
     }
 
@@ -289,9 +290,9 @@ public class MealScheduler2 {
         MealTime setting = database.getFoodLog(setDay);
         int hour = 6;
         int minute = 0;
-        if (setting.getMealType() != 0) {
+        if (setting.getDayOfWeek() != 0) {
             hour = setting.getHour();
-            minute = setting.getMinute();
+            minute = setting.getMinutes();
         }
         int todayYear = now.get(Calendar.YEAR);
         int todayMonth = now.get(Calendar.MONTH);
@@ -373,7 +374,7 @@ public class MealScheduler2 {
      */
     private int findMealOffset(int offset, int day) {
         MealTemplate template = database.getMealPlanById(offset);
-        int count = database.countNotes(template.getTimeText(), day);
+        int count = database.countNotes(template.getHourMin(), day);
         return count;
     }
 
@@ -567,8 +568,8 @@ public class MealScheduler2 {
      * @return the value returned by the database
      */
     public int saveMealEntry(DaySchedule entry) {
-        if (!database.hasGoalById(entry.getMealType())) {
-            refreshMealReminders(entry.getMealType());
+        if (!database.hasGoalById(entry.getDayOfWeek())) {
+            refreshMealReminders(entry.getDayOfWeek());
         }
         return database.updateFood(entry);
     }
@@ -587,7 +588,7 @@ public class MealScheduler2 {
         MealTemplate next = new MealTemplate();
         next.setHour(hour);
         next.setMinute(minute);
-        next.setTimeText(timeText);
+        next.setHourMin(timeText);
         database.updateMealPlanById(next, index);
     }
 
@@ -732,13 +733,13 @@ public class MealScheduler2 {
         DaySchedule set = null;
         if (hasCustomMeal(oldDay)) {
             set = database.getFood(oldDay);
-            set.setMealType(oldValue);
+            set.setDayOfWeek(oldValue);
         } else if (hasDefaultMeal(oldDay)) {
             set = database.getFoodByIdA(oldDay);
-            set.setMealType(oldValue);
+            set.setDayOfWeek(oldValue);
         } else {
             set = defaultMealEntry(oldDay);
-            set.setMealType(oldValue);
+            set.setDayOfWeek(oldValue);
         }
         updateMealEntry(newDay, set);
     }
@@ -795,8 +796,8 @@ public class MealScheduler2 {
             MealTemplate next = new MealTemplate();
             next.setHour(reminderHour);
             next.setMinute(reminderMinute);
-            next.setTimeText(timeText);
-            next.setNote("");
+            next.setHourMin(timeText);
+            next.setComment("");
             database.saveMealPlan(next, day);
             scheduled.add(Calendar.HOUR_OF_DAY, repeatHour);
             scheduled.add(Calendar.MINUTE, repeatMinute);

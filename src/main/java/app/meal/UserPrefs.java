@@ -297,8 +297,8 @@ public class UserPrefs {
 		// The reminder defaults to on. Minutes are compared: with the default interval of 3 h 0
 		// min (180), a before of 30 and an after of 60 (90 in total) fit.
 		return !prefs.getBoolean("water_on", true)
-				|| (prefs.getInt("water_before", 0)
-				+ prefs.getInt("water_after", 0)
+				|| (prefs.getInt("water_before", 15)
+				+ prefs.getInt("water_after", 15)
 				<= prefs.getInt("food_interval_hour", 3) * 60
 				+ prefs.getInt("food_interval_minute", 0));
 	}
@@ -326,7 +326,7 @@ public class UserPrefs {
 		try {
 			// A record with a count of 0 shows as empty text. Any exception, including an
 			// unparsable unit setting, also gives empty text.
-			if (weightRecord.getCount() == 0) {
+			if (weightRecord.getId() == 0) {
 				return "";
 			}
 

@@ -67,9 +67,9 @@ public class WaterReminderScheduler {
             } else {
                 // Other day: start of that day's schedule
                 calendar.setTimeInMillis(referenceTime);
-                final DaySchedule schedule = this.schedule.getDaySchedule(calendar.get(7));
-                calendar.set(11, schedule.getStartHour());
-                calendar.set(12, schedule.getStartMinute() + 0);
+                final DaySchedule schedule = this.schedule.getScheduleForDay(calendar.get(7));
+                calendar.set(11, schedule.getHourBegin());
+                calendar.set(12, schedule.getMinuteBegin() + 0);
             }
 
             // A result of 1 means the computed time is later than baseTime. Otherwise the reminder
@@ -105,10 +105,10 @@ public class WaterReminderScheduler {
     private void scheduleForDay(final long referenceTime) {
         final Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(baseTime);
-        final DaySchedule schedule = this.schedule.getDaySchedule(calendar.get(7));
-        if (schedule.getEnabled() != 0) {
-            if (!schedule.isPaused()) {
-                if (schedule.isIntervalEnabled()) {
+        final DaySchedule schedule = this.schedule.getScheduleForDay(calendar.get(7));
+        if (schedule.getId() != 0) {
+            if (!schedule.isStrong()) {
+                if (schedule.isWaterTime()) {
                     scheduleAfterMeal(schedule);
                     return;
                 }
@@ -121,8 +121,8 @@ public class WaterReminderScheduler {
     private boolean isActiveToday() {
         final Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(baseTime);
-        final DaySchedule schedule = this.schedule.getDaySchedule(calendar.get(7));
-        return schedule.getEnabled() != 0 && !schedule.isPaused() && schedule.isIntervalEnabled();
+        final DaySchedule schedule = this.schedule.getScheduleForDay(calendar.get(7));
+        return schedule.getId() != 0 && !schedule.isStrong() && schedule.isWaterTime();
     }
 
     private boolean isSameDay(final long referenceA, final long referenceB) {
@@ -130,16 +130,16 @@ public class WaterReminderScheduler {
         calendarA.setTimeInMillis(referenceA);
         final Calendar calendarB = Calendar.getInstance();
         calendarB.setTimeInMillis(referenceB);
-        return calendarA.get(5) == calendarB.get(5);
+        return calendarA.get(1) == calendarB.get(1) && calendarA.get(6) == calendarB.get(6);
     }
 
     private void scheduleLaterToday(final long referenceTime) {
         final Meal userDate = this.getCurrentEntry();
         final Meal currJoin = this.getLatestEntry();
         int userRef = 0;
-        final long userSchedule = currJoin.getTime();
+        final long userSchedule = currJoin.getDate();
         // A meal logged after the last water entry selects water_after instead of water_interval.
-        if (userDate.getTime() > userSchedule) {
+        if (userDate.getDate() > userSchedule) {
             userRef = preferences.getInt("water_after", 15);
         } else {
             userRef = preferences.getInt("water_interval", 45);
@@ -147,12 +147,12 @@ public class WaterReminderScheduler {
 
         final Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(baseTime);
-        final DaySchedule userJoin = schedule.getDaySchedule(calendar.get(7));
+        final DaySchedule userJoin = schedule.getScheduleForDay(calendar.get(7));
         calendar.add(12, userRef);
         final long userDateNew = calendar.getTimeInMillis();
         calendar.setTimeInMillis(baseTime);
-        calendar.set(11, userJoin.getEndHour());
-        calendar.set(12, userJoin.getEndMinute() + 0);
+        calendar.set(11, userJoin.getHourEnd());
+        calendar.set(12, userJoin.getMinuteEnd() + 0);
         final int targetByDate = compareDateTimes(userDateNew, calendar.getTimeInMillis());
 
         // Past the end of the day's schedule: move on to the next day
@@ -172,24 +172,24 @@ public class WaterReminderScheduler {
 
     private long getStartTime(final long referenceTime) {
         final Meal meal = records.getMealAtDate(referenceTime);
-        return meal.getTime();
+        return meal.getDate();
     }
 
     private boolean isActiveDay(final long referenceTime) {
         final Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(referenceTime);
-        final DaySchedule schedule = this.schedule.getDaySchedule(calendar.get(7));
-        return schedule.getEnabled() != 0 && !schedule.isPaused();
+        final DaySchedule schedule = this.schedule.getScheduleForDay(calendar.get(7));
+        return schedule.getId() != 0 && !schedule.isStrong();
     }
 
     private void adjustNextWater() {
         final Meal currUser = this.records.getMealAt(this.nextReminder);
         // A meal already on the reminder's day pushes the reminder to water_after minutes after
         // that meal.
-        if (isSameDay(currUser.getTime(), this.nextReminder)) {
+        if (isSameDay(currUser.getDate(), this.nextReminder)) {
             final int afterMinutes2 = preferences.getInt("water_after", 15);
             final Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(currUser.getTime());
+            calendar.setTimeInMillis(currUser.getDate());
             calendar.add(12, afterMinutes2);
             this.nextReminder = calendar.getTimeInMillis();
         } else {
@@ -200,11 +200,11 @@ public class WaterReminderScheduler {
             calendar2.add(12, beforeMinutes2);
 
             // Check against the upcoming meal
-            if (compareDateTimes(calendar2.getTimeInMillis(), upcoming.getTime()) == 2) {
+            if (compareDateTimes(calendar2.getTimeInMillis(), upcoming.getDate()) == 2) {
                 this.baseTime = this.nextReminder;
                 // 120000 ms is 2 minutes, so the next-meal lookup restarts just before the
                 // upcoming meal.
-                this.scheduleFromEntry(upcoming.getTime() - 120000L);
+                this.scheduleFromEntry(upcoming.getDate() - 120000L);
             }
         }
     }
@@ -212,9 +212,9 @@ public class WaterReminderScheduler {
     private void clampToWindow() {
         final Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(baseTime);
-        final DaySchedule schedule = this.schedule.getDaySchedule(calendar.get(7));
+        final DaySchedule schedule = this.schedule.getScheduleForDay(calendar.get(7));
 
-        if (schedule.getEnabled() != 0 && !schedule.isPaused() && schedule.isIntervalEnabled()) {
+        if (schedule.getId() != 0 && !schedule.isStrong() && schedule.isWaterTime()) {
             this.clampToSchedule(schedule);
         }
     }
@@ -253,7 +253,7 @@ public class WaterReminderScheduler {
             double glassFill = 0.0;
             for (int i = 0; i < count; ++i) {
                 final Meal meal = remindAtTime.get(i);
-                glassFill += meal.getAmount();
+                glassFill += meal.getCount();
             }
 
             if (glassFill != 0.0) {
@@ -280,7 +280,7 @@ public class WaterReminderScheduler {
         boolean afterMeal = false;
 
         if (meal.getId() != 0) {
-            final long lastRecord = meal.getTime();
+            final long lastRecord = meal.getDate();
             if (lastRecord > lastGuzzleTime) {
                 lastGuzzleTime = lastRecord;
                 afterMeal = true;
@@ -302,8 +302,8 @@ public class WaterReminderScheduler {
     private boolean isWaterAllowed(final long referenceTime) {
         final Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(referenceTime);
-        final DaySchedule schedule = this.schedule.getDaySchedule(calendar.get(7));
-        return schedule.getEnabled() != 0 && !schedule.isPaused() && schedule.isIntervalEnabled();
+        final DaySchedule schedule = this.schedule.getScheduleForDay(calendar.get(7));
+        return schedule.getId() != 0 && !schedule.isStrong() && schedule.isWaterTime();
     }
 
     /**
@@ -314,14 +314,14 @@ public class WaterReminderScheduler {
         // Start time
         final Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(baseTime);
-        calendar.set(11, schedule.getStartHour());
-        calendar.set(12, schedule.getStartMinute());
+        calendar.set(11, schedule.getHourBegin());
+        calendar.set(12, schedule.getMinuteBegin());
 
         // End time
         final Calendar calendar2 = Calendar.getInstance();
         calendar2.setTimeInMillis(baseTime);
-        calendar2.set(11, schedule.getEndHour());
-        calendar2.set(12, schedule.getEndMinute());
+        calendar2.set(11, schedule.getHourEnd());
+        calendar2.set(12, schedule.getMinuteEnd());
 
         if (compareDateTimes(nextReminder, calendar.getTimeInMillis()) == 2) {
             if (compareDateTimes(nextReminder, calendar2.getTimeInMillis()) == 2) {
@@ -345,8 +345,8 @@ public class WaterReminderScheduler {
             // Before the start: remind at the start time
             final Calendar calendar4 = Calendar.getInstance();
             calendar4.setTimeInMillis(baseTime);
-            calendar4.set(11, schedule.getStartHour());
-            calendar4.set(12, schedule.getStartMinute());
+            calendar4.set(11, schedule.getHourBegin());
+            calendar4.set(12, schedule.getMinuteBegin());
             nextReminder = calendar4.getTimeInMillis();
         }
     }
@@ -477,7 +477,7 @@ public class WaterReminderScheduler {
     }
 
     private void initFoodReminder() {
-        schedule.update();
+        schedule.checkMealReminder();
 
         int mealRef = preferences.getInt("food_reminder", 10);
 
@@ -490,13 +490,13 @@ public class WaterReminderScheduler {
 
         // Move day by day until a meal is found
         for (; remindAt2.getId() == 0; remindAt2 = getEntryAt(calendar.getTimeInMillis())) {
-            schedule.setNextDay(true);
-            schedule.update();
+            schedule.shiftSelectedDay(true);
+            schedule.checkMealReminder();
 
             calendar.add(5, 1);
         }
 
-        foodTime = remindAt2.getTime();
+        foodTime = remindAt2.getDate();
 
         scheduleIfPast(foodTime, 1);
     }
@@ -540,7 +540,7 @@ public class WaterReminderScheduler {
                     if (latestEnt.getId() == 0) {
                         scheduleDefault(nextMealTime);
                     } else {
-                        final long latest = latestEnt.getTime();
+                        final long latest = latestEnt.getDate();
                         if (compareDays(baseTime, latest) == 0) {
                             scheduleAfterRecord(latest);
                         } else {
@@ -572,7 +572,7 @@ public class WaterReminderScheduler {
     }
 
     private void findNextFoodTime() {
-        this.schedule.update();
+        this.schedule.checkMealReminder();
 
         Meal meal = this.getEntryAt(baseTime);
 
@@ -581,14 +581,14 @@ public class WaterReminderScheduler {
 
         // Move day by day until a meal is found
         for (; meal.getId() == 0; meal = this.getEntryAt(calendar.getTimeInMillis())) {
-            this.schedule.setNextDay(true);
+            this.schedule.shiftSelectedDay(true);
 
-            this.schedule.update();
+            this.schedule.checkMealReminder();
 
             calendar.add(5, 1);
         }
 
-        this.nextMealTime = meal.getTime();
+        this.nextMealTime = meal.getDate();
     }
 
     private Meal getCurrentEntry() {
@@ -607,22 +607,22 @@ public class WaterReminderScheduler {
         Meal meal = this.getEntryAt(referenceTime);
 
         if (meal.getId() != 0) {
-            this.schedule.setNextDay(true);
+            this.schedule.shiftSelectedDay(true);
 
-            this.schedule.update();
+            this.schedule.checkMealReminder();
             meal = this.getEntryAt(referenceTime);
         }
 
-        final int compResult = compareDays(baseTime, meal.getTime());
+        final int compResult = compareDays(baseTime, meal.getDate());
         if (compResult == 0) {
             final int afterMinutes = preferences.getInt("water_after", 15);
             final Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(meal.getTime());
+            calendar.setTimeInMillis(meal.getDate());
             calendar.add(12, afterMinutes);
             nextReminder = calendar.getTimeInMillis();
             clampToWindow();
         } else {
-            scheduleForDay(meal.getTime());
+            scheduleForDay(meal.getDate());
         }
     }
 
@@ -649,14 +649,14 @@ public class WaterReminderScheduler {
                     final String dateString = sdf.format(date);
                     final int dayOfWeek = calendar.get(7);
                     final MealPlanStore mealPlanStore = new MealPlanStore(context, dateString);
-                    final MealTime meal = mealPlanStore.getMealTime(dayOfWeek);
-                    // 06:00 is used when the day's meal time is disabled; 5 minutes are added
+                    final MealTime meal = mealPlanStore.getMealTimeOrDefault(dayOfWeek);
+                    // 06:00 is used when no wake-up time is stored; 5 minutes are added
                     // below.
                     int hour = 6;
                     int min = 0;
-                    if (meal.getEnabled() != 0) {
+                    if (meal.getId() != 0) {
                         hour = meal.getHour();
-                        min = meal.getMinute();
+                        min = meal.getMinutes();
                     }
 
                     // Init Time to Breakfast

@@ -32,9 +32,9 @@ import app.meal.DailyWaterTracker;
 import app.meal.MealScheduler;
 import app.meal.UserPrefs;
 import app.meal.db.MealDbHelper;
-import x7.b_2;
-import x7.c_2;
-import x7.e_2;
+import com.jjoe64.graphview.series.BaseSeries;
+import com.jjoe64.graphview.series.DataPoint;
+import com.jjoe64.graphview.series.LineGraphSeries;
 
 public class MonthStatsFragment extends Fragment {
 
@@ -96,14 +96,14 @@ public class MonthStatsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_static_m, container, false);
 
-        prefs = androidx.preference.PreferenceManager.getDefaultSharedPreferences(K1());
-        repository = MealDbHelper.getInstance(G());
+        prefs = androidx.preference.PreferenceManager.getDefaultSharedPreferences(requireContext());
+        repository = MealDbHelper.getInstance(getContext());
 
-        helper = new UserPrefs(G());
+        helper = new UserPrefs(getContext());
         // Both helpers are built from selectedTime as it stands here. Later navigation takes the
         // new time from moveMonth's return value.
-        dayTracker = new DailyWaterTracker(G(), selectedTime);
-        periodStats = new MealScheduler(G(), selectedTime, repository);
+        dayTracker = new DailyWaterTracker(getContext(), selectedTime);
+        periodStats = new MealScheduler(getContext(), selectedTime, repository);
 
         firstTimeLayout = (LinearLayout)view.findViewById(R.id.weight_first_time);
         waterText = (TextView)view.findViewById(R.id.weight_first_time_weight);
@@ -113,7 +113,7 @@ public class MonthStatsFragment extends Fragment {
         graphInfoText = (TextView)view.findViewById(R.id.weight_first_time_graph_info);
         graphAboutLayout = (LinearLayout)view.findViewById(R.id.graph_about);
 
-        dateFormat = android.text.format.DateFormat.getDateFormat(G());
+        dateFormat = android.text.format.DateFormat.getDateFormat(getContext());
         yearFormat = new SimpleDateFormat("yyyy", Locale.getDefault());
         monthFormat = new SimpleDateFormat("MMMM", Locale.getDefault());
 
@@ -143,13 +143,13 @@ public class MonthStatsFragment extends Fragment {
     }
 
     @Override
-    public void J0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Without arguments, selectedTime keeps whatever value the class already holds.
         if (getArguments() != null) {
             selectedTime = getArguments().getLong("ARG_PAGE");
         }
 
-        super.J0(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     private void setListeners() {
@@ -173,13 +173,13 @@ public class MonthStatsFragment extends Fragment {
     private void onPrevClick(View v) {
         // updateDates must run before refreshGraph because it sets daysInMonth for the new month,
         // and that sizes both point arrays.
-        selectedTime = periodStats.moveMonth(false);
+        selectedTime = periodStats.shiftSelectedMonth(false);
         updateDates();
 
         refreshGraph();
 
         // Only the back button is toggled, and the forward button is never disabled here.
-        if (!periodStats.hasPreviousMonth()) {
+        if (!periodStats.isMonthStartDay()) {
             prevButton.setEnabled(false);
             prevButton.setImageResource(R.drawable.ic_navigate_before_grey_48dp);
         }
@@ -190,13 +190,13 @@ public class MonthStatsFragment extends Fragment {
     }
 
     private void onNextClick(View v) {
-        selectedTime = periodStats.moveMonth(true);
-        periodStats.refresh();
+        selectedTime = periodStats.shiftSelectedMonth(true);
+        periodStats.checkMealReminder();
         updateDates();
 
         refreshGraph();
 
-        if (!periodStats.hasPreviousMonth()) {
+        if (!periodStats.isMonthStartDay()) {
             prevButton.setEnabled(false);
             prevButton.setImageResource(R.drawable.ic_navigate_before_grey_48dp);
         }
@@ -207,7 +207,7 @@ public class MonthStatsFragment extends Fragment {
     }
 
     /* value in percentage */
-    private c_2[] buildDayPoints() {
+    private DataPoint[] buildDayPoints() {
 
         // Marks each day of the month 100 when a meal log exists for it and 0 otherwise, and adds
         // that day's type 1 meals to mealCount and calorieTotal. These totals only grow, so
@@ -221,13 +221,13 @@ public class MonthStatsFragment extends Fragment {
         cal.set(Calendar.MILLISECOND, 0);
         long day = cal.getTimeInMillis();
 
-        c_2[] values = new c_2[daysInMonth];
+        DataPoint[] values = new DataPoint[daysInMonth];
         for (int i=0; i<daysInMonth; i++) {
             dayTracker.setDayMillis(day);
             boolean hit = repository.hasMealLog(dayTracker.formatDate());
 
             double percent = hit ? 100.0 : 0;
-            c_2 v = new c_2(day, percent);
+            DataPoint v = new DataPoint(day, percent);
             if (percent > maxValue) {
                 maxValue = percent;
             }
@@ -236,7 +236,7 @@ public class MonthStatsFragment extends Fragment {
 
             // When the loop ends, periodStats is left set to the last day of the month.
             periodStats.setSelectedDate(day);
-            List meals = periodStats.getMealsOfType(1);
+            List meals = periodStats.getRecordsForDay(1);
 
             int totalCalories = sumEntries(meals);
 
@@ -254,7 +254,7 @@ public class MonthStatsFragment extends Fragment {
     }
 
     /* value in percentage */
-    public c_2[] buildMonthPoints() {
+    public DataPoint[] buildMonthPoints() {
         // This walks the same days as buildDayPoints and also records rangeStart (the first
         // midnight) and rangeEnd (the midnight after the last day, i.e. the 1st of the next month)
         // for the viewport.
@@ -268,31 +268,31 @@ public class MonthStatsFragment extends Fragment {
         long day = cal.getTimeInMillis();
         rangeStart = day;
 
-        c_2[] values = new c_2[daysInMonth];
+        DataPoint[] values = new DataPoint[daysInMonth];
         for (int i=0; i<daysInMonth; i++) {
             dayTracker.setDayMillis(day);
             DayValue daySummary = dayTracker.getDailySummary();
             double percent;
-            c_2 v;
-            if (daySummary.getCount() != 0) {
-                percent = daySummary.getValue();
-                v = new c_2(day, daySummary.getValue());
+            DataPoint v;
+            if (daySummary.getId() != 0) {
+                percent = daySummary.getWater();
+                v = new DataPoint(day, daySummary.getWater());
             } else {
-                // With no summary for the day, getFirstIntakeHour decides: 0 uses
+                // With no summary for the day, compareDayToToday decides: 0 uses
                 // recordWaterPercent(false), 2 plots a placeholder, and any other value uses
                 // recordWaterPercent(true).
-                int intakeType = dayTracker.getFirstIntakeHour();
+                int intakeType = dayTracker.compareDayToToday();
                 if (intakeType == 0) {
                     percent = dayTracker.recordWaterPercent(false);
-                    v = new c_2(day, percent);
+                    v = new DataPoint(day, percent);
                 }
                 else if (intakeType == 2) {
                     percent = 0;
                     // percent stays 0, so this point never raises maxValue.
-                    v = new c_2(day, 0.01);
+                    v = new DataPoint(day, 0.01);
                 } else {
                     percent = dayTracker.recordWaterPercent(true);
-                    v = new c_2(day, percent);
+                    v = new DataPoint(day, percent);
                 }
             }
 
@@ -305,7 +305,7 @@ public class MonthStatsFragment extends Fragment {
             // returns. updateStats converts it afterwards.
             List<Meal> intakes = dayTracker.getTodayIntakes();
             for (Meal intake : intakes) {
-                waterTotal += intake.getWaterAmount();
+                waterTotal += intake.getCount();
             }
 
             cal.setTimeInMillis(day);
@@ -346,21 +346,21 @@ public class MonthStatsFragment extends Fragment {
         graph.setVisibility(View.VISIBLE);
         graphAboutLayout.setVisibility(View.VISIBLE);
 
-        graph.h();
+        graph.removeAllSeries();
         try {
             // buildMonthPoints must run before the viewport calls because it sets rangeStart and
             // rangeEnd. Both builders raise maxValue, so the axis top covers both series.
-            c_2[] data = buildMonthPoints();
-            b_2 series = new e_2(data);
-            graph.a(series);
-            series.r(getResources().getColor(R.color.colorWater));
-            b_2 series2 = new e_2(buildDayPoints());
-            graph.a(series2);
-            series2.r(getResources().getColor(R.color.colorListItemGreen));
+            DataPoint[] data = buildMonthPoints();
+            BaseSeries<DataPoint> series = new LineGraphSeries<>(data);
+            graph.addSeries(series);
+            series.setColor(getResources().getColor(R.color.colorWater));
+            BaseSeries<DataPoint> series2 = new LineGraphSeries<>(buildDayPoints());
+            graph.addSeries(series2);
+            series2.setColor(getResources().getColor(R.color.colorListItemGreen));
 
-            graph.getViewport().C(rangeStart);
-            graph.getViewport().A(rangeEnd);
-            graph.getViewport().D(0);
+            graph.getViewport().setMinX(rangeStart);
+            graph.getViewport().setMaxX(rangeEnd);
+            graph.getViewport().setMinY(0);
             if (maxValue == 0) {
                 // fixed top when there are no values, otherwise headroom above the highest one
                 maxValue = 120;
@@ -369,14 +369,14 @@ public class MonthStatsFragment extends Fragment {
                 // For example, a highest point of 100 puts the axis top at 120.
                 maxValue += 20;
             }
-            graph.getViewport().B(maxValue);
-            graph.getViewport().F(true);
-            graph.getGridLabelRenderer().P(135);
+            graph.getViewport().setMaxY(maxValue);
+            graph.getViewport().setXAxisBoundsManual(true);
+            graph.getGridLabelRenderer().setHorizontalLabelsAngle(135);
 
-            graph.getViewport().G(true);
-            graph.getViewport().E(false);
+            graph.getViewport().setYAxisBoundsManual(true);
+            graph.getViewport().setScalable(false);
 
-            graph.getGridLabelRenderer().R("%");
+            graph.getGridLabelRenderer().setVerticalAxisTitle("%");
 
             graph.getGridLabelRenderer().setLabelFormatter(new DefaultLabelFormatter() {
                 @Override
@@ -388,7 +388,7 @@ public class MonthStatsFragment extends Fragment {
                         // back to long for formatting.
                         c.setTimeInMillis((long) value);
 
-                        DateFormat df = android.text.format.DateFormat.getDateFormat(G());
+                        DateFormat df = android.text.format.DateFormat.getDateFormat(getContext());
                         return df.format(c.getTimeInMillis());
                     } else {
                         value = roundValue(value);
@@ -413,7 +413,7 @@ public class MonthStatsFragment extends Fragment {
     }
 
     private void updateView() {
-        if (!periodStats.hasPreviousMonth()) {
+        if (!periodStats.isMonthStartDay()) {
             prevButton.setEnabled(false);
             prevButton.setImageResource(R.drawable.ic_navigate_before_grey_48dp);
         }
@@ -428,8 +428,8 @@ public class MonthStatsFragment extends Fragment {
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     /**
@@ -465,7 +465,7 @@ public class MonthStatsFragment extends Fragment {
     public void updateStats() {
 
         // update statistics according to the user's preferences
-        String unit = n0(R.string.ml).toString();
+        String unit = getText(R.string.ml).toString();
         // The unit is stored as a string. "1" selects ounces, any other number keeps millilitres,
         // and a non-numeric value makes parseInt throw.
         String pref = prefs.getString("unit_type_water", "0");
@@ -473,15 +473,15 @@ public class MonthStatsFragment extends Fragment {
         if (value == 1) {
             // Worked example: 1500 ml gives 1.5 * 33.333... = 50, shown as "50".
             waterTotal = (waterTotal / 1000 * 33.333333333333);
-            unit = n0(R.string.water_oz).toString();
+            unit = getText(R.string.water_oz).toString();
         }
 
-        waterText.setText(k0(R.string.statistic_water_2,
+        waterText.setText(getString(R.string.statistic_water_2,
                 String.format(Locale.getDefault(), "%.0f", waterTotal), unit));
 
         // Calories are shown unless the "food_calories" preference is explicitly false.
         if (prefs.getBoolean("food_calories", true)) {
-            foodText.setText(k0(R.string.stat_meals_calories,
+            foodText.setText(getString(R.string.stat_meals_calories,
                     mealCount, calorieTotal));
         }
         else {

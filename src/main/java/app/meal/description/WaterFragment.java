@@ -41,8 +41,8 @@ import app.meal.DailyWaterTracker;
 import app.meal.MealScheduler;
 import app.meal.UserPrefs;
 
-import x7.a_2;
-import x7.c_2;
+import com.jjoe64.graphview.series.BarGraphSeries;
+import com.jjoe64.graphview.series.DataPoint;
 
 public class WaterFragment extends Fragment {
 
@@ -111,7 +111,7 @@ public class WaterFragment extends Fragment {
         Bundle args = new Bundle();
         args.putLong("ARG_PAGE", pageNumber);
         WaterFragment fragment = new WaterFragment();
-        fragment.S1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -183,77 +183,77 @@ public class WaterFragment extends Fragment {
                 graphAboutText.setVisibility(View.GONE);
                 graphAbout2Text.setVisibility(View.VISIBLE);
             }
-            graph.h();
+            graph.removeAllSeries();
 
             try {
-                a_2 water_series;
+                BarGraphSeries<DataPoint> water_series;
                 if (notEmpty == true) {
-                    water_series = new a_2(buildWaterPoints());
-                    graph.a(water_series);
-                    water_series.v(point -> getWaterColor((c_2) point));
-                    water_series.u(10);
-                    water_series.t(0.2d);
+                    water_series = new BarGraphSeries<>(buildWaterPoints());
+                    graph.addSeries(water_series);
+                    water_series.setValueDependentColor(point -> getWaterColor((DataPoint) point));
+                    water_series.setSpacing(10);
+                    water_series.setDataWidth(0.2d);
                 } else {
                     // An empty list is still needed here because createAdapter merges the meal
                     // entries into waterEntries.
                     waterEntries = new ArrayList<IntakeEntry>();
                 }
 
-                a_2 meal_series = new a_2(buildMealPoints());
-                graph.a(meal_series);
-                meal_series.v(point -> getMealColor((c_2) point));
+                BarGraphSeries<DataPoint> meal_series = new BarGraphSeries<>(buildMealPoints());
+                graph.addSeries(meal_series);
+                meal_series.setValueDependentColor(point -> getMealColor((DataPoint) point));
 
                 if (notEmpty == true) {
                     // The visible x range runs from the earlier of the two start hours to the
                     // later of the two end hours.
                     if (waterStartHour < mealStartHour) {
-                        graph.getViewport().C(waterStartHour);
+                        graph.getViewport().setMinX(waterStartHour);
                     } else {
-                        graph.getViewport().C(mealStartHour);
+                        graph.getViewport().setMinX(mealStartHour);
                     }
                     if (waterEndHour > mealEndHour) {
-                        graph.getViewport().A(waterEndHour);
+                        graph.getViewport().setMaxX(waterEndHour);
                     } else {
-                        graph.getViewport().A(mealEndHour);
+                        graph.getViewport().setMaxX(mealEndHour);
                     }
                 } else {
                     // Without water, the range follows the meals alone.
-                    graph.getViewport().C(mealStartHour);
-                    graph.getViewport().A(mealEndHour);
+                    graph.getViewport().setMinX(mealStartHour);
+                    graph.getViewport().setMaxX(mealEndHour);
                 }
 
-                graph.getViewport().D(0.0d);
+                graph.getViewport().setMinY(0.0d);
                 // Leaves headroom above the tallest bar: a peak of 100 gives a y axis up to 120.
                 if (maxValue == 0.0) {
                     maxValue = 120.0d;
                 } else {
                     maxValue += 20.d;
                 }
-                graph.getViewport().B(maxValue);
+                graph.getViewport().setMaxY(maxValue);
 
-                meal_series.u(10);
-                meal_series.t(0.2d);
+                meal_series.setSpacing(10);
+                meal_series.setDataWidth(0.2d);
 
-                graph.getViewport().F(true);
+                graph.getViewport().setXAxisBoundsManual(true);
 
-                graph.getViewport().G(true);
-                graph.getViewport().E(false);
+                graph.getViewport().setYAxisBoundsManual(true);
+                graph.getViewport().setScalable(false);
 
                 String unitPref = preferences.getString("unit_type_water", "0");
                 // The unit preference is stored as a string; 1 selects ounces, any other number
                 // millilitres.
                 int unitType = Integer.parseInt(unitPref != null ? unitPref : "0");
-                String unitString = n0(R.string.water_ml).toString();
+                String unitString = getText(R.string.water_ml).toString();
                 if (unitType == 1) {
-                    unitString = n0(R.string.water_oz).toString();
+                    unitString = getText(R.string.water_oz).toString();
                 }
 
                 if (notEmpty == true) {
-                    graph.getGridLabelRenderer().R(unitString);
+                    graph.getGridLabelRenderer().setVerticalAxisTitle(unitString);
                 } else {
-                    graph.getGridLabelRenderer().R("");
+                    graph.getGridLabelRenderer().setVerticalAxisTitle("");
                 }
-                graph.getGridLabelRenderer().O(n0(R.string.water_graph_y).toString());
+                graph.getGridLabelRenderer().setHorizontalAxisTitle(getText(R.string.water_graph_y).toString());
 
                 updateTotals();
 
@@ -299,19 +299,19 @@ public class WaterFragment extends Fragment {
         // exists for that date.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         String today = dateFormat.format(currentDate);
-        DailyChecker calendarDay = new DailyChecker(K1(), today);
+        DailyChecker calendarDay = new DailyChecker(requireContext(), today);
         return calendarDay.hasRecord();
     }
 
     /**
      * All water points get one color; the point argument is not used.
      */
-    private int getWaterColor(c_2 point) {
-        return c0().getColor(R.color.colorWater);
+    private int getWaterColor(DataPoint point) {
+        return getResources().getColor(R.color.colorWater);
     }
 
-    private int getMealColor(c_2 point) {
-        return c0().getColor(R.color.colorListItemGreen);
+    private int getMealColor(DataPoint point) {
+        return getResources().getColor(R.color.colorListItemGreen);
     }
 
     /**
@@ -359,11 +359,11 @@ public class WaterFragment extends Fragment {
      * refreshChart calls buildWaterPoints first for this reason, and 100 is used when no water
      * raised maxValue.
      */
-    private c_2[] buildMealPoints() {
+    private DataPoint[] buildMealPoints() {
         if (maxValue == 0.0) {
             maxValue = 100.0d;
         }
-        List meals = navigator.getMeals(1);
+        List meals = navigator.getRecordsForDay(1);
         mealStartHour = navigator.getFirstMealHour();
         // One hour is added so the last meal does not sit on the chart's right edge. The cap keeps
         // the axis from passing 24, so a last meal in hour 23 ends the axis at 24.
@@ -381,25 +381,25 @@ public class WaterFragment extends Fragment {
             Meal meal = (Meal) mealIterator.next();
             mealCount++;
             totalCalories += meal.getCalories();
-            cal.setTimeInMillis(meal.getTimeMillis());
+            cal.setTimeInMillis(meal.getDate());
             hours = cal.get(Calendar.HOUR_OF_DAY);
             minutes = cal.get(Calendar.MINUTE);
             if (minutes < 10) {
                 // The time of day becomes a number whose fraction holds the minutes. Minutes below
                 // 10 are padded, so 9:05 gives 9.05 rather than 9.5, and 14:30 gives 14.3, which
                 // the list later prints back as 14:30.
-                mealEntries.add(new IntakeEntry(Double.parseDouble(hours + ".0" + minutes), maxValue, false, meal.getTimeMillis(), meal.getCalories()));
+                mealEntries.add(new IntakeEntry(Double.parseDouble(hours + ".0" + minutes), maxValue, false, meal.getDate(), meal.getCalories()));
             } else {
-                mealEntries.add(new IntakeEntry(Double.parseDouble(hours + "." + minutes), maxValue, false, meal.getTimeMillis(), meal.getCalories()));
+                mealEntries.add(new IntakeEntry(Double.parseDouble(hours + "." + minutes), maxValue, false, meal.getDate(), meal.getCalories()));
             }
         }
 
-        c_2[] mealPoints = new c_2[mealEntries.size()];
+        DataPoint[] mealPoints = new DataPoint[mealEntries.size()];
         int i = 0;
         Iterator mealEntryIterator = mealEntries.iterator();
         while (mealEntryIterator.hasNext()) {
             IntakeEntry meal = (IntakeEntry) mealEntryIterator.next();
-            mealPoints[i] = new c_2(meal.getPosition(), meal.getAmount());
+            mealPoints[i] = new DataPoint(meal.getPosition(), meal.getAmount());
             i++;
         }
 
@@ -418,7 +418,7 @@ public class WaterFragment extends Fragment {
             percent = 0.0d;
         }
 
-        String unitString = n0(R.string.ml).toString();
+        String unitString = getText(R.string.ml).toString();
 
         String unitPref = preferences.getString("unit_type_water", "0");
         int unitType = Integer.parseInt(unitPref != null ? unitPref : "0");
@@ -426,22 +426,22 @@ public class WaterFragment extends Fragment {
             // This overwrites totalWater itself, so it must come after the percentage above.
             // refreshChart resets it on each redraw.
             totalWater = (totalWater / 1000.0d) * 33.333333333333d;
-            unitString = n0(R.string.water_oz).toString();
+            unitString = getText(R.string.water_oz).toString();
         }
 
         // Both the amount and the percentage are rounded to whole numbers for display.
-        summaryText.setText(k0(R.string.statistic_water, String.format(Locale.getDefault(), "%.0f", totalWater), unitString, String.format(Locale.getDefault(), "%.0f", percent)));
+        summaryText.setText(getString(R.string.statistic_water, String.format(Locale.getDefault(), "%.0f", totalWater), unitString, String.format(Locale.getDefault(), "%.0f", percent)));
 
         if (preferences.getBoolean("food_calories", true)) {
             // Calories are shown only while the food_calories preference is on, which defaults to
             // true; otherwise only the meal count appears.
-            caloriesText.setText(k0(R.string.stat_meals_calories, mealCount, totalCalories));
+            caloriesText.setText(getString(R.string.stat_meals_calories, mealCount, totalCalories));
         } else {
             caloriesText.setText(String.valueOf(mealCount));
         }
     }
 
-    public c_2[] buildWaterPoints() {
+    public DataPoint[] buildWaterPoints() {
         int i = 0;
         String unitPref = preferences.getString("unit_type_water", "0");
         int unitType = Integer.parseInt(unitPref != null ? unitPref : "0");
@@ -461,10 +461,10 @@ public class WaterFragment extends Fragment {
         Iterator waterIterator = todayWater.iterator();
         while (waterIterator.hasNext()) {
             Meal meal = (Meal) waterIterator.next();
-            cal.setTimeInMillis(meal.getTimeMillis());
+            cal.setTimeInMillis(meal.getDate());
             hours = cal.get(Calendar.HOUR_OF_DAY);
             minutes = cal.get(Calendar.MINUTE);
-            double water = meal.getWaterAmount();
+            double water = meal.getCount();
             totalWater += water;
 
             if (water > maxValue) {
@@ -493,10 +493,10 @@ public class WaterFragment extends Fragment {
                         if (ozConv > maxValue) {
                             maxValue = ozConv;
                         }
-                        waterEntries.set(i - 1, new IntakeEntry(Double.parseDouble(hours + ".0" + minutes), (double) ozConv, true, meal.getTimeMillis(), meal.getCalories()));
+                        waterEntries.set(i - 1, new IntakeEntry(Double.parseDouble(hours + ".0" + minutes), (double) ozConv, true, meal.getDate(), meal.getCalories()));
                         continue;
                     } else {
-                        waterEntries.add(new IntakeEntry(Double.parseDouble(hours + ".0" + minutes), (double) ozConv, true, meal.getTimeMillis(), meal.getCalories()));
+                        waterEntries.add(new IntakeEntry(Double.parseDouble(hours + ".0" + minutes), (double) ozConv, true, meal.getDate(), meal.getCalories()));
                     }
                 } else {
                     IntakeEntry entry = (IntakeEntry) waterEntries.get(i - 1);
@@ -505,28 +505,28 @@ public class WaterFragment extends Fragment {
                         if (ozConv > maxValue) {
                             maxValue = ozConv;
                         }
-                        waterEntries.set(i - 1, new IntakeEntry(Double.parseDouble(hours + "." + minutes), (double) ozConv, true, meal.getTimeMillis(), meal.getCalories()));
+                        waterEntries.set(i - 1, new IntakeEntry(Double.parseDouble(hours + "." + minutes), (double) ozConv, true, meal.getDate(), meal.getCalories()));
                         continue;
                     } else {
-                        waterEntries.add(new IntakeEntry(Double.parseDouble(hours + "." + minutes), (double) ozConv, true, meal.getTimeMillis(), meal.getCalories()));
+                        waterEntries.add(new IntakeEntry(Double.parseDouble(hours + "." + minutes), (double) ozConv, true, meal.getDate(), meal.getCalories()));
                     }
                 }
             } else {
                 if (minutes < 10) {
-                    waterEntries.add(new IntakeEntry(Double.parseDouble(hours + ".0" + minutes), (double) ozConv, true, meal.getTimeMillis(), meal.getCalories()));
+                    waterEntries.add(new IntakeEntry(Double.parseDouble(hours + ".0" + minutes), (double) ozConv, true, meal.getDate(), meal.getCalories()));
                 } else {
-                    waterEntries.add(new IntakeEntry(Double.parseDouble(hours + "." + minutes), (double) ozConv, true, meal.getTimeMillis(), meal.getCalories()));
+                    waterEntries.add(new IntakeEntry(Double.parseDouble(hours + "." + minutes), (double) ozConv, true, meal.getDate(), meal.getCalories()));
                 }
             }
             i++;
         }
 
-        c_2[] waterPoints = new c_2[waterEntries.size()];
+        DataPoint[] waterPoints = new DataPoint[waterEntries.size()];
         i = 0;
         Iterator intakeIterator = waterEntries.iterator();
         while (intakeIterator.hasNext()) {
             IntakeEntry meal = (IntakeEntry) intakeIterator.next();
-            waterPoints[i] = new c_2(meal.getPosition(), meal.getAmount());
+            waterPoints[i] = new DataPoint(meal.getPosition(), meal.getAmount());
             i++;
         }
 
@@ -539,11 +539,11 @@ public class WaterFragment extends Fragment {
     }
 
     @Override
-    public void J0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // The stored day must be in currentDate before onCreateView builds the trackers with it.
-        if (E() != null)
-            currentDate = E().getLong("ARG_PAGE");
-        super.J0(savedInstanceState);
+        if (getArguments() != null)
+            currentDate = getArguments().getLong("ARG_PAGE");
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -551,12 +551,12 @@ public class WaterFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_static_d, container, false);
 
-        preferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(K1());
+        preferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(requireContext());
 
-        profile = MealDbHelper.getInstance(G());
-        waterHelper = new UserPrefs(G());
-        records = new DailyWaterTracker(G(), currentDate);
-        navigator = new MealScheduler(G(), currentDate, profile);
+        profile = MealDbHelper.getInstance(getContext());
+        waterHelper = new UserPrefs(getContext());
+        records = new DailyWaterTracker(getContext(), currentDate);
+        navigator = new MealScheduler(getContext(), currentDate, profile);
 
         contentLayout = (LinearLayout) rootView.findViewById(R.id.weight_first_time);
         summaryText = (TextView) rootView.findViewById(R.id.weight_first_time_weight);
@@ -565,7 +565,7 @@ public class WaterFragment extends Fragment {
         emptyText = (TextView) rootView.findViewById(R.id.weight_first_time_graph_info);
         graphAboutText = (TextView) rootView.findViewById(R.id.water_graph_about);
         graphAbout2Text = (TextView) rootView.findViewById(R.id.water_graph_about_2);
-        dateFormat = android.text.format.DateFormat.getDateFormat(G());
+        dateFormat = android.text.format.DateFormat.getDateFormat(getContext());
         dayFormat = new SimpleDateFormat("EE", Locale.getDefault());
 
         scheduleList = (ListView) rootView.findViewById(R.id.schedule_water);
@@ -581,7 +581,7 @@ public class WaterFragment extends Fragment {
         prevButton = (ImageView) rootView.findViewById(R.id.prev_btn);
         nextButton = (ImageView) rootView.findViewById(R.id.next_btn);
         infoText = (TextView) rootView.findViewById(R.id.weight_first_time_text);
-        infoSummaryText = (TextView) rootView.findViewById(R.id.weight_first_time_weight);
+        infoSummaryText = (TextView) rootView.findViewById(R.id.water_info_summary);
 
         bindClickListeners();
 
@@ -593,8 +593,8 @@ public class WaterFragment extends Fragment {
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     public void updateDateLabels() {
@@ -639,11 +639,11 @@ public class WaterFragment extends Fragment {
                 if (entry.isWater()) {
                     waterAmount = entry.getAmount();
                     waterString = nf.format(waterAmount);
-                    String unitString = n0(R.string.ml).toString();
+                    String unitString = getText(R.string.ml).toString();
                     int unitType = Integer.parseInt(preferences.getString("unit_type_water", "0"));
                     if (unitType == 1) {
                         waterString = String.format(Locale.getDefault(), "%.02f", waterAmount);
-                        unitString = n0(R.string.water_oz).toString();
+                        unitString = getText(R.string.water_oz).toString();
 
                     }
                     entryMap.put("listview_item_short_description", waterString + " " + unitString);
@@ -652,9 +652,9 @@ public class WaterFragment extends Fragment {
                     entryMap.put("short_desc_color", "0");
                 } else {
                     if (preferences.getBoolean("food_calories", true)) {
-                        entryMap.put("listview_item_short_description", c0().getString(R.string.graph_meal_calories, entry.getCalories()));
+                        entryMap.put("listview_item_short_description", getResources().getString(R.string.graph_meal_calories, entry.getCalories()));
                     } else {
-                        entryMap.put("listview_item_short_description", c0().getString(R.string.graph_meal));
+                        entryMap.put("listview_item_short_description", getResources().getString(R.string.graph_meal));
                     }
                     entryMap.put("short_desc_color", "1");
                 }
@@ -663,7 +663,7 @@ public class WaterFragment extends Fragment {
         }
         String[] from = {"listview_title", "listview_item_short_description"};
         int[] to = {R.id.listview_item_title, R.id.listview_item_short_description};
-        scheduleAdapter = new SimpleAdapter(G(), listItems, R.layout.listview_water, from, to) {
+        scheduleAdapter = new SimpleAdapter(getContext(), listItems, R.layout.listview_water, from, to) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
@@ -673,13 +673,13 @@ public class WaterFragment extends Fragment {
                 int color = Integer.parseInt(listItems.get(position).get("short_desc_color"));
                 switch (color) {
                     case 0:
-                        listItem.setTextColor(c0().getColor(R.color.colorWater));
+                        listItem.setTextColor(getResources().getColor(R.color.colorWater));
                         break;
                     case 1:
-                        listItem.setTextColor(c0().getColor(R.color.colorListItemGreen));
+                        listItem.setTextColor(getResources().getColor(R.color.colorListItemGreen));
                         break;
                     default:
-                        listItem.setTextColor(c0().getColor(R.color.colorListItemBlack));
+                        listItem.setTextColor(getResources().getColor(R.color.colorListItemBlack));
                         break;
                 }
 

@@ -32,9 +32,9 @@ import app.meal.DailyWaterTracker;
 import app.meal.MealScheduler;
 import app.meal.UserPrefs;
 import app.meal.db.MealDbHelper;
-import x7.b_2;
-import x7.c_2;
-import x7.e_2;
+import com.jjoe64.graphview.series.BaseSeries;
+import com.jjoe64.graphview.series.DataPoint;
+import com.jjoe64.graphview.series.LineGraphSeries;
 
 public class WeekStatsFragment extends Fragment {
 
@@ -94,14 +94,14 @@ public class WeekStatsFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_static_w, container, false);
 
-        prefs = androidx.preference.PreferenceManager.getDefaultSharedPreferences(K1());
-        repository = MealDbHelper.getInstance(G());
+        prefs = androidx.preference.PreferenceManager.getDefaultSharedPreferences(requireContext());
+        repository = MealDbHelper.getInstance(getContext());
 
-        helper = new UserPrefs(G());
+        helper = new UserPrefs(getContext());
         // Both helpers are built from selectedTime as it stands here. Later navigation takes the
         // new time from moveWeek's return value.
-        dayTracker = new DailyWaterTracker(G(), selectedTime);
-        periodStats = new MealScheduler(G(), selectedTime, repository);
+        dayTracker = new DailyWaterTracker(getContext(), selectedTime);
+        periodStats = new MealScheduler(getContext(), selectedTime, repository);
 
         firstTimeLayout = (LinearLayout)view.findViewById(R.id.weight_first_time);
         waterText = (TextView)view.findViewById(R.id.weight_first_time_weight);
@@ -111,7 +111,7 @@ public class WeekStatsFragment extends Fragment {
         graphInfoText = (TextView)view.findViewById(R.id.weight_first_time_graph_info);
         graphAboutLayout = (LinearLayout)view.findViewById(R.id.graph_about);
 
-        dateFormat = android.text.format.DateFormat.getDateFormat(G());
+        dateFormat = android.text.format.DateFormat.getDateFormat(getContext());
         weekdayFormat = new SimpleDateFormat("EE", Locale.getDefault());
 
         currentDate = (TextView)view.findViewById(R.id.current_date);
@@ -140,13 +140,13 @@ public class WeekStatsFragment extends Fragment {
     }
 
     @Override
-    public void J0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Without arguments, selectedTime keeps whatever value the class already holds.
         if (getArguments() != null) {
             selectedTime = getArguments().getLong("ARG_PAGE");
         }
 
-        super.J0(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     private void setListeners() {
@@ -170,13 +170,13 @@ public class WeekStatsFragment extends Fragment {
     private void onPrevClick(View v) {
         // updateDates must run before refreshGraph because it recomputes weekStart and weekEnd for
         // the new week.
-        selectedTime = periodStats.moveWeek(false);
+        selectedTime = periodStats.shiftSelectedWeek(false);
         updateDates();
 
         refreshGraph();
 
         // Only the back button is toggled, and the forward button is never disabled here.
-        if (!periodStats.hasPreviousWeek()) {
+        if (!periodStats.isLastDayOfPreviousWeek()) {
             prevButton.setEnabled(false);
             prevButton.setImageResource(R.drawable.ic_navigate_before_grey_48dp);
         }
@@ -187,13 +187,13 @@ public class WeekStatsFragment extends Fragment {
     }
 
     private void onNextClick(View v) {
-        selectedTime = periodStats.moveWeek(true);
-        periodStats.refresh();
+        selectedTime = periodStats.shiftSelectedWeek(true);
+        periodStats.checkMealReminder();
         updateDates();
 
         refreshGraph();
 
-        if (!periodStats.hasPreviousWeek()) {
+        if (!periodStats.isLastDayOfPreviousWeek()) {
             prevButton.setEnabled(false);
             prevButton.setImageResource(R.drawable.ic_navigate_before_grey_48dp);
         }
@@ -204,7 +204,7 @@ public class WeekStatsFragment extends Fragment {
     }
 
     /* value in percentage */
-    private c_2[] buildWeekBarPoints() {
+    private DataPoint[] buildWeekBarPoints() {
 
         // Walks seven days from weekStart's midnight and marks each day 100 with a meal log, else
         // 0. Type 1 meals add to mealCount and calorieTotal, which only grow, so refreshGraph must
@@ -218,7 +218,7 @@ public class WeekStatsFragment extends Fragment {
         cal.set(Calendar.MILLISECOND, 0);
         long day = cal.getTimeInMillis();
 
-        c_2[] values = new c_2[7];
+        DataPoint[] values = new DataPoint[7];
         for (int i=0; i<7; i++) {
             // Day 0 is used as is, and each later pass first advances one calendar day.
             if (i != 0) {
@@ -233,7 +233,7 @@ public class WeekStatsFragment extends Fragment {
             boolean hit = repository.hasMealLog(dayTracker.formatDate());
 
             double percent = hit ? 100.0 : 0;
-            c_2 v = new c_2(day, percent);
+            DataPoint v = new DataPoint(day, percent);
             if (percent > maxValue) {
                 maxValue = percent;
             }
@@ -242,7 +242,7 @@ public class WeekStatsFragment extends Fragment {
 
             // When the loop ends, periodStats is left set to the last day of the week.
             periodStats.setSelectedDate(day);
-            List meals = periodStats.getMealsOfType(1);
+            List meals = periodStats.getRecordsForDay(1);
 
             int totalCalories = sumEntries(meals);
 
@@ -254,7 +254,7 @@ public class WeekStatsFragment extends Fragment {
     }
 
     /* value in percentage */
-    public c_2[] buildWeekPoints() {
+    public DataPoint[] buildWeekPoints() {
         // Walks the same seven days for water values. Unlike the month version it sets no range
         // fields, because updateDates already set weekStart and weekEnd.
         Calendar cal = Calendar.getInstance();
@@ -265,7 +265,7 @@ public class WeekStatsFragment extends Fragment {
         cal.set(Calendar.MILLISECOND, 0);
         long day = cal.getTimeInMillis();
 
-        c_2[] values = new c_2[7];
+        DataPoint[] values = new DataPoint[7];
         for (int i=0; i<7; i++) {
             if (i != 0) {
                 cal.setTimeInMillis(day);
@@ -276,26 +276,26 @@ public class WeekStatsFragment extends Fragment {
             dayTracker.setDayMillis(day);
             DayValue daySummary = dayTracker.getDailySummary();
             double percent;
-            c_2 v;
-            if (daySummary.getCount() != 0) {
-                percent = daySummary.getValue();
-                v = new c_2(day, daySummary.getValue());
+            DataPoint v;
+            if (daySummary.getId() != 0) {
+                percent = daySummary.getWater();
+                v = new DataPoint(day, daySummary.getWater());
             } else {
-                // With no summary for the day, getFirstIntakeHour decides: 0 uses
+                // With no summary for the day, compareDayToToday decides: 0 uses
                 // recordWaterPercent(false), 2 plots a placeholder, and any other value uses
                 // recordWaterPercent(true).
-                int intakeType = dayTracker.getFirstIntakeHour();
+                int intakeType = dayTracker.compareDayToToday();
                 if (intakeType == 0) {
                     percent = dayTracker.recordWaterPercent(false);
-                    v = new c_2(day, percent);
+                    v = new DataPoint(day, percent);
                 }
                 else if (intakeType == 2) {
                     // percent stays 0, so this point never raises maxValue.
                     percent = 0;
-                    v = new c_2(day, 0.01);    // near-zero point
+                    v = new DataPoint(day, 0.01);    // near-zero point
                 } else {
                     percent = dayTracker.recordWaterPercent(true);
-                    v = new c_2(day, percent);
+                    v = new DataPoint(day, percent);
                 }
             }
 
@@ -308,7 +308,7 @@ public class WeekStatsFragment extends Fragment {
             // converts it afterwards.
             List<Meal> intakes = dayTracker.getTodayIntakes();
             for (Meal meal : intakes) {
-                waterTotal += meal.getWaterAmount();
+                waterTotal += meal.getCount();
             }
         }
 
@@ -344,23 +344,23 @@ public class WeekStatsFragment extends Fragment {
         graph.setVisibility(View.VISIBLE);
         graphAboutLayout.setVisibility(View.VISIBLE);
 
-        graph.h();
+        graph.removeAllSeries();
         try {
             // Both builders raise maxValue, so they must both finish before the axis top is
             // computed below.
-            c_2[] data = buildWeekPoints();
-            b_2 series = new e_2(data);
-            graph.a(series);
-            series.r(getResources().getColor(R.color.colorWater));
-            b_2 barSeries = new e_2(buildWeekBarPoints());
-            graph.a(barSeries);
-            barSeries.r(getResources().getColor(R.color.colorListItemGreen));
+            DataPoint[] data = buildWeekPoints();
+            BaseSeries<DataPoint> series = new LineGraphSeries<>(data);
+            graph.addSeries(series);
+            series.setColor(getResources().getColor(R.color.colorWater));
+            BaseSeries<DataPoint> barSeries = new LineGraphSeries<>(buildWeekBarPoints());
+            graph.addSeries(barSeries);
+            barSeries.setColor(getResources().getColor(R.color.colorListItemGreen));
 
             // The viewport spans weekStart to weekEnd, six days apart and at selectedTime's time
             // of day rather than midnight.
-            graph.getViewport().C(weekStart);
-            graph.getViewport().A(weekEnd);
-            graph.getViewport().D(0);
+            graph.getViewport().setMinX(weekStart);
+            graph.getViewport().setMaxX(weekEnd);
+            graph.getViewport().setMinY(0);
             if (maxValue == 0) {
                 // fixed top when there are no values, otherwise headroom above the highest one
                 maxValue = 120;
@@ -369,14 +369,14 @@ public class WeekStatsFragment extends Fragment {
                 // For example, a highest point of 100 puts the axis top at 120.
                 maxValue += 20;
             }
-            graph.getViewport().B(maxValue);
-            graph.getViewport().F(true);
-            graph.getGridLabelRenderer().P(135);
+            graph.getViewport().setMaxY(maxValue);
+            graph.getViewport().setXAxisBoundsManual(true);
+            graph.getGridLabelRenderer().setHorizontalLabelsAngle(135);
 
-            graph.getViewport().G(true);
-            graph.getViewport().E(false);
+            graph.getViewport().setYAxisBoundsManual(true);
+            graph.getViewport().setScalable(false);
 
-            graph.getGridLabelRenderer().R("%");
+            graph.getGridLabelRenderer().setVerticalAxisTitle("%");
 
             graph.getGridLabelRenderer().setLabelFormatter(new DefaultLabelFormatter() {
                 @Override
@@ -388,7 +388,7 @@ public class WeekStatsFragment extends Fragment {
                         // formatting.
                         c.setTimeInMillis((long) value);
 
-                        DateFormat df = android.text.format.DateFormat.getDateFormat(G());
+                        DateFormat df = android.text.format.DateFormat.getDateFormat(getContext());
                         return df.format(c.getTimeInMillis());
                     } else {
                         value = roundValue(value);
@@ -414,7 +414,7 @@ public class WeekStatsFragment extends Fragment {
     }
 
     private void updateView() {
-        if (!periodStats.hasPreviousWeek()) {
+        if (!periodStats.isLastDayOfPreviousWeek()) {
             prevButton.setEnabled(false);
             prevButton.setImageResource(R.drawable.ic_navigate_before_grey_48dp);
         }
@@ -428,8 +428,8 @@ public class WeekStatsFragment extends Fragment {
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     /**
@@ -480,7 +480,7 @@ public class WeekStatsFragment extends Fragment {
     public void updateStats() {
 
         // update statistics according to the user's preferences
-        String unit = n0(R.string.ml).toString();
+        String unit = getText(R.string.ml).toString();
         // The unit is stored as a string. "1" selects ounces, any other number keeps millilitres,
         // and a non-numeric value makes parseInt throw.
         String pref = prefs.getString("unit_type_water", "0");
@@ -488,15 +488,15 @@ public class WeekStatsFragment extends Fragment {
         if (value == 1) {
             // Worked example: 1500 ml gives 1.5 * 33.333... = 50, shown as "50".
             waterTotal = (waterTotal / 1000 * 33.333333333333);
-            unit = n0(R.string.water_oz).toString();
+            unit = getText(R.string.water_oz).toString();
         }
 
-        waterText.setText(k0(R.string.statistic_water_2,
+        waterText.setText(getString(R.string.statistic_water_2,
                 String.format(Locale.getDefault(), "%.0f", waterTotal), unit));
 
         // Calories are shown unless the "food_calories" preference is explicitly false.
         if (prefs.getBoolean("food_calories", true)) {
-            foodText.setText(k0(R.string.stat_meals_calories,
+            foodText.setText(getString(R.string.stat_meals_calories,
                     mealCount, calorieTotal));
         }
         else {

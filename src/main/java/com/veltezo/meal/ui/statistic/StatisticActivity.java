@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.meal.description.MonthStatsFragment;
@@ -35,7 +35,7 @@ public class StatisticActivity extends AppCompatActivity implements MvpView {
      * Page order is fixed: 0 is the water page, 1 the week page, and any other position the month
      * page. titleIds must keep the same order and length as getCount().
      */
-    public static class StatisticPagerAdapter extends v_2 {
+    public static class StatisticPagerAdapter extends FragmentStatePagerAdapter {
         private final Context context;
         private final int[] titleIds = {R.string.sDay, R.string.sWeek, R.string.sMonth};
 
@@ -95,7 +95,7 @@ public class StatisticActivity extends AppCompatActivity implements MvpView {
         setContentView(binding.getRoot());
         this.presenter = new StatisticPresenterImpl();
         this.presenter.attachView(this);
-        this.presenter.onViewAttached();
+        this.presenter.viewIsReady();
         StatisticPagerAdapter mTabsPagerAdapter = new StatisticPagerAdapter(this, getSupportFragmentManager());
         ViewPager mViewPager = binding.viewPager;
         mViewPager.setAdapter(mTabsPagerAdapter);
@@ -104,7 +104,12 @@ public class StatisticActivity extends AppCompatActivity implements MvpView {
         // This must be set before the pager asks getItem for its pages, since each page is built
         // with this value.
         selectedPeriod = this.presenter.getPeriod(getIntent().getExtras());
-        mViewPager.c(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
+        mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
     }
 
     @Override
