@@ -2,7 +2,7 @@ package app.ui.water;
 
 import android.content.SharedPreferences;
 
-import androidx.preference.k_2;
+import androidx.preference.PreferenceManager;
 
 public class PrefsWaterStore implements WaterStore {
   private WaterDialogHost host;
@@ -12,7 +12,7 @@ public class PrefsWaterStore implements WaterStore {
   public void attach(WaterDialogHost host) {
     this.host = host;
     // attach must be called before any other method, because prefs stays null until then.
-    this.prefs = k_2.b(host.getContext());
+    this.prefs = PreferenceManager.getDefaultSharedPreferences(host.getContext());
   }
 
   @Override

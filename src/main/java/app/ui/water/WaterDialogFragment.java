@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c_2;
-import androidx.fragment.app.d_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import app.binding.WaterCountDialogBinding;
 
@@ -26,7 +26,7 @@ import java.util.Objects;
  * Edits up to five water rows (indexes 0 to 4). Each row uses the views water_linear_N, water_N
  * and clear_N, which are looked up by name at runtime.
  */
-public class WaterDialogFragment extends d_2 implements WaterDialogHost {
+public class WaterDialogFragment extends DialogFragment implements WaterDialogHost {
   public interface WaterChangeListener {
     void onWaterChanged();
   }
@@ -37,8 +37,8 @@ public class WaterDialogFragment extends d_2 implements WaterDialogHost {
   private WaterStore waterStore;
 
   @Override
-  public void G0(Context context) {
-    super.G0(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     // The host context must implement WaterChangeListener, otherwise attaching throws.
     if (context instanceof WaterChangeListener) listener = (WaterChangeListener) context;
     else
@@ -47,53 +47,54 @@ public class WaterDialogFragment extends d_2 implements WaterDialogHost {
   }
 
   @Override
-  public void J0(Bundle savedInstanceState) {
-    super.J0(savedInstanceState);
-    // q2 reads saved counts and the unit type from waterStore, so the store must exist and be
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // onCreateDialog reads saved counts and the unit type from waterStore, so the store must exist and be
     // attached before the dialog is built.
     waterStore = new PrefsWaterStore();
     waterStore.attach(this);
   }
 
+  // This is also Fragment.getContext, which requireContext calls, so it returns the fragment's own.
   @Override
   public Context getContext() {
-    return K1();
+    return super.getContext();
   }
 
   @Override
   public void onWaterSaved() {
     listener.onWaterChanged();
     Toast.makeText(getContext(), R.string.dialog_water_updated, Toast.LENGTH_SHORT).show();
-    m2();
+    dismiss();
   }
 
   // Stops the dialog from closing automatically
   @Override
-  public void g1() {
-    super.g1();
-    c_2 dialog = (c_2) o2();
+  public void onStart() {
+    super.onStart();
+    AlertDialog dialog = (AlertDialog) getDialog();
     if (dialog != null) {
       // Replacing the positive button's listener means Save runs saveWater. The dialog then closes
-      // only through m2 in onWaterSaved, after a successful save.
-      Button positiveButton = dialog.j(Dialog.BUTTON_POSITIVE);
+      // only through dismiss in onWaterSaved, after a successful save.
+      Button positiveButton = dialog.getButton(Dialog.BUTTON_POSITIVE);
       positiveButton.setOnClickListener(v -> saveWater(dialog, v));
     }
   }
 
   @Override
-  public Dialog q2(Bundle savedInstanceState) {
-    c_2.a_2 dialog = new c_2.a_2(I1(), R.style.CustomAlertDialog);
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
+    AlertDialog.Builder dialog = new AlertDialog.Builder(requireActivity(), R.style.CustomAlertDialog);
     binding = WaterCountDialogBinding.inflate(LayoutInflater.from(getContext()));
     String[] savedWaterCounts = waterStore.getSavedCounts();
     int unitType = waterStore.getUnitType();
 
-    TextView headerText = binding.headerText;
-    String dialogHeadTitle = n0(R.string.dialog_water_count).toString();
+    TextView headerText = binding.textView2;
+    String dialogHeadTitle = getText(R.string.dialog_water_count).toString();
     // Unit type 0 shows millilitres; any other value shows ounces.
     headerText.setText(
         (unitType == 0)
-            ? dialogHeadTitle + " (" + n0(R.string.water_ml) + ")"
-            : dialogHeadTitle + " (" + n0(R.string.water_oz) + ")");
+            ? dialogHeadTitle + " (" + getText(R.string.water_ml) + ")"
+            : dialogHeadTitle + " (" + getText(R.string.water_oz) + ")");
 
     int i = 0;
     // Saved counts fill the rows in order, one count per row starting at row 0.
@@ -102,16 +103,16 @@ public class WaterDialogFragment extends d_2 implements WaterDialogHost {
     for (i = 0; i < savedWaterCountsUpperIndex; i++) {
 
       (binding
-              .getRootView()
+              .getRoot()
               .findViewById(
-                  c0()
-                      .getIdentifier("water_linear_" + i, "id", K1().getPackageName())))
+                  getResources()
+                      .getIdentifier("water_linear_" + i, "id", requireContext().getPackageName())))
           .setVisibility(View.VISIBLE);
       EditText et =
           binding
-              .getRootView()
+              .getRoot()
               .findViewById(
-                  c0().getIdentifier("water_" + i, "id", K1().getPackageName()));
+                  getResources().getIdentifier("water_" + i, "id", requireContext().getPackageName()));
       if (unitType == 0) {
         et.setText(String.format(Locale.getDefault(), "%.0f", Double.parseDouble(savedWaterCounts[i])));
       } else {
@@ -123,10 +124,10 @@ public class WaterDialogFragment extends d_2 implements WaterDialogHost {
 
       // Click on the Clear Row Button
       (binding
-              .getRootView()
+              .getRoot()
               .findViewById(
-                  c0()
-                      .getIdentifier("clear_" + i, "id", K1().getPackageName())))
+                  getResources()
+                      .getIdentifier("clear_" + i, "id", requireContext().getPackageName())))
           .setOnClickListener(
               v -> {
                 onRowClearClicked(v);
@@ -134,74 +135,74 @@ public class WaterDialogFragment extends d_2 implements WaterDialogHost {
     }
     // Limiter - hides "clear" button if only one row exists
     if (savedWaterCounts.length == 1) {
-      (binding.getRootView().findViewById(R.id.clear_0)).setVisibility(View.INVISIBLE);
+      (binding.getRoot().findViewById(R.id.clear_0)).setVisibility(View.INVISIBLE);
     }
     // limiter - removes rows from dialog after "i"
     for (int q = i; q < 5; q++) {
       (binding
-              .getRootView()
+              .getRoot()
               .findViewById(
-                  c0()
-                      .getIdentifier("water_linear_" + q, "id", K1().getPackageName())))
+                  getResources()
+                      .getIdentifier("water_linear_" + q, "id", requireContext().getPackageName())))
           .setVisibility(View.GONE);
       // Hidden Clear row button
       (binding
-              .getRootView()
+              .getRoot()
               .findViewById(
-                  c0().getIdentifier("clear_" + q, "id", K1().getPackageName())))
+                  getResources().getIdentifier("clear_" + q, "id", requireContext().getPackageName())))
           .setOnClickListener(
               v -> {
                 onHiddenRowClicked(v);
               });
     }
-    waterContainer = binding.addWaterLayout;
+    waterContainer = binding.waterAddLinear;
     // Adding row click and hiding the add button when no more rows can be added
-    if (savedWaterCounts.length < 4) {
-      binding.addWaterLayout.setVisibility(View.VISIBLE);
+    if (savedWaterCounts.length < 5) {
+      binding.waterAddLinear.setVisibility(View.VISIBLE);
     } else {
-      binding.addWaterLayout.setVisibility(View.INVISIBLE);
+      binding.waterAddLinear.setVisibility(View.INVISIBLE);
     }
-    binding.addWaterIcon.setOnClickListener(
+    binding.waterAddImg.setOnClickListener(
         v -> {
           onAddRowClicked(v);
         });
-    binding.addWaterText.setOnClickListener(
+    binding.waterAdd.setOnClickListener(
         v -> {
           onAddRowClicked(v);
         });
     // Adding view for xml water layout
     return dialog
-        .u(binding.getRootView())
-        .o(
+        .setView(binding.getRoot())
+        .setPositiveButton(
             R.string.water_save,
             (id, which) -> onSaveClicked(id, which))
-        .k(
+        .setNegativeButton(
             R.string.water_cancel,
             (id, which) -> onCancelClicked(id, which))
-        .a();
+        .create();
   }
 
   private void onAddRowClicked(View v) {
     // Visible rows always run contiguously from 0, so their count is also the index of the next
     // row to show. With rows 0 to 2 visible, rows is 3 and row 3 is shown.
-    int rows = countVisibleRows(binding.getRootView());
+    int rows = countVisibleRows(binding.getRoot());
     // show clear icon on second row
-    if (rows == 1) binding.clearIcon0.setVisibility(View.VISIBLE);
+    if (rows == 1) binding.clear0.setVisibility(View.VISIBLE);
     String editTextId = "water_" + rows;
     ((EditText)
             binding
-                .getRootView()
+                .getRoot()
                 .findViewById(
-                    c0()
-                        .getIdentifier(editTextId, "id", K1().getPackageName())))
+                    getResources()
+                        .getIdentifier(editTextId, "id", requireContext().getPackageName())))
         .setText("");
     String layoutId = "water_linear_" + rows;
     ((LinearLayout)
             binding
-                .getRootView()
+                .getRoot()
                 .findViewById(
-                    c0()
-                        .getIdentifier(layoutId, "id", K1().getPackageName())))
+                    getResources()
+                        .getIdentifier(layoutId, "id", requireContext().getPackageName())))
         .setVisibility(View.VISIBLE);
 
     // Row 4 is the fifth and last row, so the add control is hidden.
@@ -215,7 +216,7 @@ public class WaterDialogFragment extends d_2 implements WaterDialogHost {
       int progressRow =
           ((LinearLayout)
                   view.findViewById(
-                      c0().getIdentifier(layoutId, "id", K1().getPackageName())))
+                      getResources().getIdentifier(layoutId, "id", requireContext().getPackageName())))
               .getVisibility();
       if (progressRow == View.VISIBLE) rows++;
     }
@@ -231,17 +232,17 @@ public class WaterDialogFragment extends d_2 implements WaterDialogHost {
   }
 
   /**
-   * This handler does nothing on purpose; the real save handling is installed on the button in g1.
+   * This handler does nothing on purpose; the real save handling is installed on the button in onStart.
    */
   private static void onSaveClicked(DialogInterface id, int which) {}
 
   private void onCancelClicked(DialogInterface id, int which) {
-    Dialog dismiss = o2();
+    Dialog dismiss = getDialog();
     Objects.requireNonNull(dismiss);
     dismiss.dismiss();
   }
 
-  private void saveWater(c_2 dialog, View view) {
+  private void saveWater(AlertDialog dialog, View view) {
     String savedWaterValues = "";
     String waterValueString = "";
     int validationResult = 0;
@@ -252,13 +253,13 @@ public class WaterDialogFragment extends d_2 implements WaterDialogHost {
       int progressRow =
           ((LinearLayout)
                   dialog.findViewById(
-                      c0().getIdentifier(layoutId, "id", K1().getPackageName())))
+                      getResources().getIdentifier(layoutId, "id", requireContext().getPackageName())))
               .getVisibility();
       if (progressRow == View.VISIBLE) {
         String editTextId = "water_" + i;
         EditText et =
             dialog.findViewById(
-                c0().getIdentifier(editTextId, "id", K1().getPackageName()));
+                getResources().getIdentifier(editTextId, "id", requireContext().getPackageName()));
         String userCount = et.getText().toString();
         // Empty rows are skipped rather than rejected.
         if (!userCount.matches("")) {
@@ -283,15 +284,15 @@ public class WaterDialogFragment extends d_2 implements WaterDialogHost {
               }
             }
             case 1 -> {
-              et.setError(n0(R.string.water_more_zero));
+              et.setError(getText(R.string.water_more_zero));
               saveError = true;
             }
             case 2 -> {
-              et.setError(n0(R.string.water_too_more));
+              et.setError(getText(R.string.water_too_more));
               saveError = true;
             }
             case 3 -> {
-              et.setError(n0(R.string.water_incorrect_symbol));
+              et.setError(getText(R.string.water_incorrect_symbol));
               saveError = true;
             }
           }
@@ -301,7 +302,7 @@ public class WaterDialogFragment extends d_2 implements WaterDialogHost {
     // No values and no errors means every visible row was empty. Any single invalid row blocks the
     // whole save.
     if ((savedWaterValues.equals("") && !saveError))
-      ((EditText) dialog.findViewById(R.id.water_0)).setError(n0(R.string.water_not_empty));
+      ((EditText) dialog.findViewById(R.id.water_0)).setError(getText(R.string.water_not_empty));
     else if (!saveError) {
       waterStore.saveCounts(savedWaterValues);
     }
@@ -318,40 +319,40 @@ public class WaterDialogFragment extends d_2 implements WaterDialogHost {
       // rows limiter
       if (i <= 5) {
         int j = i - 1;
-        if (!hasVisibleRowFrom(i, binding.getRootView())) {
+        if (!hasVisibleRowFrom(i, binding.getRoot())) {
           // no visible rows follow: hide the last one
           String layoutId = "water_linear_" + j;
           ((LinearLayout)
                   binding
-                      .getRootView()
+                      .getRoot()
                       .findViewById(
-                          c0()
-                              .getIdentifier(layoutId, "id", K1().getPackageName())))
+                          getResources()
+                              .getIdentifier(layoutId, "id", requireContext().getPackageName())))
               .setVisibility(View.GONE);
           break;
         }
         String editTextId = "water_" + i;
         EditText et =
             binding
-                .getRootView()
+                .getRoot()
                 .findViewById(
-                    c0()
-                        .getIdentifier(editTextId, "id", K1().getPackageName()));
+                    getResources()
+                        .getIdentifier(editTextId, "id", requireContext().getPackageName()));
         String waterCount = j + "";
         String editTextId2 = "water_" + waterCount;
         ((EditText)
                 binding
-                    .getRootView()
+                    .getRoot()
                     .findViewById(
-                        c0()
-                            .getIdentifier(editTextId2, "id", K1().getPackageName())))
+                        getResources()
+                            .getIdentifier(editTextId2, "id", requireContext().getPackageName())))
             .setText(et.getText());
       } else break;
     } while (true);
 
     // i == 2 only when row 1 was hidden, leaving a single row; its clear icon is hidden so at
     // least one row always remains.
-    if (i == 2) binding.clearIcon0.setVisibility(View.INVISIBLE);
+    if (i == 2) binding.clear0.setVisibility(View.INVISIBLE);
     // A row was freed, so adding is possible again.
     waterContainer.setVisibility(View.VISIBLE);
   }
@@ -362,7 +363,7 @@ public class WaterDialogFragment extends d_2 implements WaterDialogHost {
       int r =
           ((LinearLayout)
                   view.findViewById(
-                      c0().getIdentifier(layoutId, "id", K1().getPackageName())))
+                      getResources().getIdentifier(layoutId, "id", requireContext().getPackageName())))
               .getVisibility();
       if (r == View.VISIBLE) return true;
     }

@@ -13,7 +13,7 @@ import mvp.BasePresenter;
 
 /**
  * Copies water reminder preferences into the view and writes user changes back. Both fields are
- * set only in onViewAttached, so no other method may run before it.
+ * set only in viewIsReady, so no other method may run before it.
  */
 public class WaterSettingsPresenterImpl extends BasePresenter implements WaterSettingsPresenter {
     private SharedPreferences preferences;
@@ -137,7 +137,7 @@ public class WaterSettingsPresenterImpl extends BasePresenter implements WaterSe
     }
 
     @Override
-    public void onViewAttached() {
+    public void viewIsReady() {
         // Both helpers must exist before the push calls below, because each of them reads
         // preferences.
         this.waterHelper = new UserPrefs(((WaterSettingsView) getView()).getContext());

@@ -1,6 +1,7 @@
 package com.veltezo.meal.ui.settings;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -48,10 +49,10 @@ public class SettingsActivity extends AppCompatActivity implements MvpView, Pref
         presenter.viewIsReady();
         // The root preference fragment goes into R.id.settings. Nested screens replace it in
         // onPreferenceStartFragment.
-        getSupportFragmentManager().l().q(R.id.settings, new SettingsFragment()).i();
+        getSupportFragmentManager().beginTransaction().replace(R.id.settings, new SettingsFragment()).commit();
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -67,6 +68,11 @@ public class SettingsActivity extends AppCompatActivity implements MvpView, Pref
         if(isFinishing()) {
             presenter.destroy();
         }
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
     }
 
     @Override
@@ -86,17 +92,17 @@ public class SettingsActivity extends AppCompatActivity implements MvpView, Pref
         // Builds the fragment named by the preference, passes the preference's arguments, and puts
         // it in the same R.id.settings container. Returning true tells the preference library the
         // navigation was handled.
-        final Bundle args = pref.n();
-        final Fragment fragment = getSupportFragmentManager().p0().a(
-                getClassLoader(), pref.p());
+        final Bundle args = pref.getExtras();
+        final Fragment fragment = getSupportFragmentManager().getFragmentFactory().instantiate(
+                getClassLoader(), pref.getFragment());
 
-        fragment.S1(args);
-        fragment.d2(caller, 0);
+        fragment.setArguments(args);
+        fragment.setTargetFragment(caller, 0);
         getSupportFragmentManager()
-                .l()
-                .q(R.id.settings, fragment)
-                .g(null)
-                .i();
+                .beginTransaction()
+                .replace(R.id.settings, fragment)
+                .addToBackStack(null)
+                .commit();
 
         return true;
     }
@@ -115,25 +121,25 @@ public class SettingsActivity extends AppCompatActivity implements MvpView, Pref
 
         @Override
         public boolean onPreferenceStartScreen(final PreferenceFragmentCompat caller, final PreferenceScreen pref) {
-            caller.x2(pref);
+            caller.setPreferenceScreen(pref);
             return true;
         }
 
         @Override
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-            y2(R.xml.pref_headers, rootKey);
-            packageName = z().getPackageName();
+            setPreferencesFromResource(R.xml.pref_headers, rootKey);
+            packageName = getActivity().getPackageName();
 
-            Preference notificationPreference = h("notification");
-            Preference notificationOPreference = h("notificationO");
+            Preference notificationPreference = findPreference("notification");
+            Preference notificationOPreference = findPreference("notificationO");
             // ACTION_APP_NOTIFICATION_SETTINGS needs API 26. On O and later the "notification"
-            // entry gets B0(false), and the click handler goes on "notificationO". On older
-            // versions "notificationO" gets B0(false) instead.
+            // entry gets setVisible(false), and the click handler goes on "notificationO". On older
+            // versions "notificationO" gets setVisible(false) instead.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                notificationPreference.B0(false);
-                notificationOPreference.v0(this::onNotificationClick);
+                notificationPreference.setVisible(false);
+                notificationOPreference.setOnPreferenceClickListener(this::onNotificationClick);
             } else {
-                notificationOPreference.B0(false);
+                notificationOPreference.setVisible(false);
             }
         }
 
@@ -142,7 +148,7 @@ public class SettingsActivity extends AppCompatActivity implements MvpView, Pref
          * as handled.
          */
         private boolean onNotificationClick(Preference preference) {
-            f2(new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+            startActivity(new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
             .putExtra(Settings.EXTRA_APP_PACKAGE, packageName));
             return true;
         }

@@ -16,7 +16,7 @@ import app.binding.ActivitySettingsFoodBinding;
 
 import com.veltezo.meal.R;
 
-import dialogs.WaterWarningDialog;
+import warningdialog.WaterWarningDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -44,7 +44,7 @@ public class SettingsFoodActivity extends AppCompatActivity implements SettingsF
 
         presenter = new SettingsFoodPresenterImpl();
         presenter.attachView(this); // Set the view
-        presenter.loadSettings(); // Load existing values
+        presenter.viewIsReady(); // Load existing values
         setupClickListeners(); // Now we set the click listeners
     }
 
@@ -52,17 +52,17 @@ public class SettingsFoodActivity extends AppCompatActivity implements SettingsF
      * Both water warning views open the water warning dialog when clicked.
      */
     private void setupClickListeners() {
-        binding.activateWaterWarning.setOnClickListener(this::onWaterWarningEnabledClicked);
-        binding.waterWarningMinutes.setOnClickListener(this::onWaterWarningMinutesClicked);
+        binding.linearLayoutWarning.setOnClickListener(this::onWaterWarningEnabledClicked);
+        binding.waterWarning.setOnClickListener(this::onWaterWarningMinutesClicked);
     }
 
     @Override
     protected void onDestroy() {
 
         super.onDestroy();
-        // onPause runs on every destroy. destroy runs only when the activity is really finishing,
+        // detachView runs on every destroy. destroy runs only when the activity is really finishing,
         // not when it is torn down to be recreated.
-        presenter.onPause();
+        presenter.detachView();
         if (isFinishing()) {
             presenter.destroy();
         }
@@ -76,7 +76,7 @@ public class SettingsFoodActivity extends AppCompatActivity implements SettingsF
     @Override
     public void setFoodCount(int currentValue) {
 
-        Spinner spinner = binding.foodCount;
+        Spinner spinner = binding.spinnerFoodCount;
 
         //Creates the adapter
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(
@@ -130,7 +130,7 @@ public class SettingsFoodActivity extends AppCompatActivity implements SettingsF
     public void setReminderInterval(int currentValue) {
 
         // Getting the Spinner from the view
-        Spinner spinner = binding.foodReminder;
+        Spinner spinner = binding.spinnerReminder;
 
         // Creating the ArrayAdapter instance having the reminder list
         ArrayAdapter<CharSequence> aa = ArrayAdapter.createFromResource(this,
@@ -167,7 +167,7 @@ public class SettingsFoodActivity extends AppCompatActivity implements SettingsF
 
     @Override
     public void setWaterWarningVisible(boolean visible) {
-        View activateWaterWarning = binding.activateWaterWarning;
+        View activateWaterWarning = binding.linearLayoutWarning;
         // INVISIBLE keeps the view's space in the layout, so hiding it does not shift the rows
         // below.
         if (visible) activateWaterWarning.setVisibility(View.VISIBLE);
@@ -176,7 +176,7 @@ public class SettingsFoodActivity extends AppCompatActivity implements SettingsF
 
     @Override
     public void setIntervalMinutes(int currentIntervalMinutes, int currentIntervalHours) {
-        Spinner spinner = binding.foodIntervalMinutes;
+        Spinner spinner = binding.spinnerIntervalMinute;
         //Provides the layout using the adapter
         ArrayAdapter<CharSequence> adapter2 = ArrayAdapter.createFromResource(this,
             R.array.food_interval_minutes, android.R.layout.simple_spinner_item);
@@ -211,7 +211,7 @@ public class SettingsFoodActivity extends AppCompatActivity implements SettingsF
     @Override
     public void setIntervalHours(int currentValue) {
         // Getting the Spinner from the view
-        Spinner spinner = binding.foodIntervalHours;
+        Spinner spinner = binding.spinnerIntervalHour;
 
         // Creating the ArrayAdapter instance having the hours list
         ArrayAdapter<CharSequence> aa = ArrayAdapter.createFromResource(this,
@@ -234,11 +234,11 @@ public class SettingsFoodActivity extends AppCompatActivity implements SettingsF
                 // Choosing 4 hours resets the minutes to the first entry and disables that
                 // spinner. Any other hour enables it again.
                 if (Integer.parseInt(values.get(position)) == 4) {
-                    Spinner spinnerMinute = binding.foodIntervalMinutes;
+                    Spinner spinnerMinute = binding.spinnerIntervalMinute;
                     spinnerMinute.setSelection(0, false);
                     spinnerMinute.setEnabled(false);
                 } else {
-                    Spinner spinnerMinute = binding.foodIntervalMinutes;
+                    Spinner spinnerMinute = binding.spinnerIntervalMinute;
                     if (!spinnerMinute.isEnabled())
                         spinnerMinute.setEnabled(true);
                 }
@@ -294,12 +294,12 @@ public class SettingsFoodActivity extends AppCompatActivity implements SettingsF
         WaterWarningDialog dialog = new WaterWarningDialog();
         // getContext returns this activity, so the cast always succeeds. Both water warning views
         // open the same dialog under the tag "dialogWaterWarning".
-        dialog.z2(((AppCompatActivity) getContext()).getSupportFragmentManager(), "dialogWaterWarning");
+        dialog.show(((AppCompatActivity) getContext()).getSupportFragmentManager(), "dialogWaterWarning");
     }
 
     private void onWaterWarningMinutesClicked(View v) {
         //Shows the water warning dialog
         WaterWarningDialog dialog = new WaterWarningDialog();
-        dialog.z2(((AppCompatActivity) getContext()).getSupportFragmentManager(), "dialogWaterWarning");
+        dialog.show(((AppCompatActivity) getContext()).getSupportFragmentManager(), "dialogWaterWarning");
     }
 }

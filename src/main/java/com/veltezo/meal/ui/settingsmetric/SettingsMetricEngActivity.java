@@ -39,14 +39,14 @@ public class SettingsMetricEngActivity extends AppCompatActivity
         // Display the fragment as main content
         getSupportFragmentManager()
             .beginTransaction()
-            .q(R.id.settings, new MetricPreferenceFragment())
-            .i();
+            .replace(R.id.settings, new MetricPreferenceFragment())
+            .commit();
 
         // The action bar can be absent, for example with a theme that has none, so it is checked
         // for null.
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-                actionBar.r(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
         }
         // While registered, any change to the default SharedPreferences from any screen calls this
         // listener.
@@ -96,7 +96,7 @@ public class SettingsMetricEngActivity extends AppCompatActivity
         Preference pref) {
 
         // Instantiate the new Fragment
-        final Bundle args = pref.n();
+        final Bundle args = pref.getExtras();
         // The fragment class comes from the preference and is built through the manager's
         // FragmentFactory. This means a custom factory also applies to preference-launched
         // fragments.
@@ -104,16 +104,16 @@ public class SettingsMetricEngActivity extends AppCompatActivity
             .getFragmentFactory()
             .instantiate(
                 getClassLoader(),
-                pref.p());
-        fragment.S1(args);
+                pref.getFragment());
+        fragment.setArguments(args);
         // Links the new fragment to the preference fragment that started the navigation.
         fragment.setTargetFragment(caller, 0);
         // Replace the existing Fragment with the new Fragment
         getSupportFragmentManager()
             .beginTransaction()
-            .q(R.id.settings, fragment)
-            .g(null)
-            .i();
+            .replace(R.id.settings, fragment)
+            .addToBackStack(null)
+            .commit();
         // Returning true tells the preference framework that the fragment change has been handled
         // here.
         return true;
@@ -152,7 +152,7 @@ public class SettingsMetricEngActivity extends AppCompatActivity
             setPreferencesFromResource(R.xml.pref_metric_eng, rootKey);
 
             // Get PreferenceManager defaultSharedPreferences
-                prefs = PreferenceManager.getDefaultSharedPreferences(K1());
+                prefs = PreferenceManager.getDefaultSharedPreferences(requireContext());
                 // Weight  Preference
                 weightPref = (ListPreference) findPreference("unit_type_weight");
 
@@ -170,7 +170,7 @@ public class SettingsMetricEngActivity extends AppCompatActivity
                 List<String> weightTitles = Arrays.asList(getResources()
                     .getStringArray(R.array.pref_unit_titles_weight));
                 String currentWeightTitle = weightTitles.get(weightPosition);
-                weightPref.x0(currentWeightTitle);
+                weightPref.setSummary(currentWeightTitle);
 
                 weightPref
                     .setOnPreferenceChangeListener(
@@ -189,7 +189,7 @@ public class SettingsMetricEngActivity extends AppCompatActivity
                 List<String> waterTitles = Arrays.asList(getResources()
                     .getStringArray(R.array.pref_unit_titles_water));
                 String currentWaterTitle = waterTitles.get(waterPosition);
-                waterPref.x0(currentWaterTitle);
+                waterPref.setSummary(currentWaterTitle);
                 waterPref
                     .setOnPreferenceChangeListener(
                         (preference, newValue) -> onWaterUnitChanged(waterValues,
@@ -207,7 +207,7 @@ public class SettingsMetricEngActivity extends AppCompatActivity
                 List<String> growTitles = Arrays.asList(getResources()
                     .getStringArray(R.array.pref_unit_titles_grow));
                 String currentGrowTitle = growTitles.get(growPosition);
-                growPref.x0(currentGrowTitle);
+                growPref.setSummary(currentGrowTitle);
                 growPref
                     .setOnPreferenceChangeListener(
                         (preference, newValue) -> onGrowUnitChanged(growValues,
@@ -239,7 +239,7 @@ public class SettingsMetricEngActivity extends AppCompatActivity
                 // the same order.
                 int index = values.indexOf(stringValue);
                 String currentValue = titles.get(index);
-                weightPref.x0(currentValue);
+                weightPref.setSummary(currentValue);
                 // Returning true lets the ListPreference accept the new value.
                 return true;
         }
@@ -265,7 +265,7 @@ public class SettingsMetricEngActivity extends AppCompatActivity
                     .apply();
                 int index = values.indexOf(stringValue);
                 String currentValue = titles.get(index);
-                waterPref.x0(currentValue);
+                waterPref.setSummary(currentValue);
                 return true;
 
         }
@@ -291,7 +291,7 @@ public class SettingsMetricEngActivity extends AppCompatActivity
                     .apply();
                 int index = values.indexOf(stringValue);
                 String currentValue = titles.get(index);
-                growPref.x0(currentValue);
+                growPref.setSummary(currentValue);
                 return true;
         }
 

@@ -19,7 +19,7 @@ import app.ui.water.WaterDialogFragment;
 import app.water.settings.WaterSettingsPresenter;
 import app.water.settings.WaterSettingsPresenterImpl;
 import app.water.settings.WaterSettingsView;
-import warning.WaterWarningDialog;
+import warningdialog.WaterWarningDialog;
 
 import com.veltezo.meal.R;
 
@@ -42,7 +42,7 @@ public class SettingsWaterActivity extends AppCompatActivity implements WaterSet
     }
 
     private void onWaterCountClicked(View view) {
-        new WaterDialogFragment().z2(getSupportFragmentManager(), "dialogWaterCount");
+        new WaterDialogFragment().show(getSupportFragmentManager(), "dialogWaterCount");
     }
 
     private void onAutoToggled(SwitchCompat switchCompat, View view) {
@@ -57,11 +57,11 @@ public class SettingsWaterActivity extends AppCompatActivity implements WaterSet
      * getContext() returns this activity, so the cast to AppCompatActivity always holds.
      */
     private void onWarningClicked(View view) {
-        new WaterWarningDialog().z2(((AppCompatActivity) getContext()).getSupportFragmentManager(), "dialogWaterWarning");
+        new WaterWarningDialog().show(((AppCompatActivity) getContext()).getSupportFragmentManager(), "dialogWaterWarning");
     }
 
     private void onWarningInfoClicked(View view) {
-        new WaterWarningDialog().z2(((AppCompatActivity) getContext()).getSupportFragmentManager(), "dialogWaterWarning");
+        new WaterWarningDialog().show(((AppCompatActivity) getContext()).getSupportFragmentManager(), "dialogWaterWarning");
     }
 
     private void setupListeners() {
@@ -313,7 +313,7 @@ public class SettingsWaterActivity extends AppCompatActivity implements WaterSet
     }
 
     /**
-     * The binding must exist before onViewAttached, because the presenter calls the setters here
+     * The binding must exist before viewIsReady, because the presenter calls the setters here
      * and they all read binding.
      */
     @Override
@@ -323,7 +323,7 @@ public class SettingsWaterActivity extends AppCompatActivity implements WaterSet
         setContentView(binding.getRoot());
         presenter = new WaterSettingsPresenterImpl();
         presenter.attachView(this);
-        presenter.onViewAttached();
+        presenter.viewIsReady();
         setupListeners();
     }
 
