@@ -112,7 +112,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 Calendar later = Calendar.getInstance();
                 later.add(Calendar.MINUTE, notInterval);
                 Meal meal = MealDbHelper.getInstance(context).getMealAt(later.getTimeInMillis());
-                if (later.getTimeInMillis() - meal.getTime() < 60 * 60 * 1000)
+                if (later.getTimeInMillis() - meal.getDate() < 60 * 60 * 1000)
                     return true;
             } else {
                 // Same day: later is offered only when the next reminder is over an hour away,
@@ -177,7 +177,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 long timeInMillis = now.getTimeInMillis();
 
                 SharedPreferences.Editor editor = preferences.edit();
-                editor.putLong("widget_meal_time", timeInMillis);
+                editor.putLong("widget_meal_time", timeInMillis - preferences.getInt("food_reminder", 10) * 60 * 1000L);
                 editor.apply();
 
                 AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -379,12 +379,12 @@ public class AlarmReceiver extends BroadcastReceiver {
             description = context.getString(R.string.meal_notification_text);
             // A non-empty meal note replaces the default text. Food names and non-zero calories
             // are appended when food_calories is on (default true).
-            if (meal != null && meal.getNote() != null && !meal.getNote().equals("")) {
-                description = meal.getNote();
+            if (meal != null && meal.getName() != null && !meal.getName().equals("")) {
+                description = meal.getName();
             }
             if (preferences.getBoolean("food_calories", true) && meal != null) {
-                if (meal.getFoodNames() != null && !meal.getFoodNames().equals(""))
-                    description += "\n" + meal.getFoodNames();
+                if (meal.getComment() != null && !meal.getComment().equals(""))
+                    description += "\n" + meal.getComment();
                 if (meal.getCalories() != 0)
                     description += "\n" + context.getString(R.string.list_meal_calories, meal.getCalories());
             }

@@ -60,12 +60,12 @@ public class MealWaterReceiver extends BroadcastReceiver {
                 mCalendar.set(Calendar.SECOND, 0);
                 mCalendar.set(Calendar.MILLISECOND, 0);
                 Meal pd = new Meal();
-                pd.setTime(mCalendar.getTimeInMillis());
-                pd.setCategory(0); // water
-                pd.setAmount(Double.parseDouble(waterInMl[i]));
-                pd.setSource(1);
+                pd.setDate(mCalendar.getTimeInMillis());
+                pd.setType(0); // water
+                pd.setCount(Double.parseDouble(waterInMl[i]));
+                pd.setMine(1);
                 MealScheduler scheduler = new MealScheduler(context.getApplicationContext());
-                scheduler.insertRecord(pd);
+                scheduler.addMeal(pd);
                 notification_text = context.getText(R.string.water_dialog_selected).toString();
 
                 if (prefUnitType == 0) {
@@ -123,7 +123,7 @@ public class MealWaterReceiver extends BroadcastReceiver {
                 timeFoodReminderLater.add(Calendar.MINUTE, foodReminder);
                 MealDbHelper dbHelper = MealDbHelper.getInstance(context);
                 Meal meal = dbHelper.getMealAt(timeFoodReminderLater.getTimeInMillis());
-                long foodTimeTmp = meal.getTime();
+                long foodTimeTmp = meal.getDate();
                 // 3600000 ms = 1 hour. Example: now 12:00, reminder 10 gives 12:10. A last meal at
                 // 11:30 is 40 minutes earlier, so the result is true.
                 if (timeFoodReminderLater.getTimeInMillis() - foodTimeTmp < 3600000) {
@@ -194,14 +194,14 @@ public class MealWaterReceiver extends BroadcastReceiver {
             int foodid = 0;
             String foodname = "";
             if (lastStoragePd != null) {
-                if (lastStoragePd.getNote() != null) {
-                    note = lastStoragePd.getNote();
+                if (lastStoragePd.getName() != null) {
+                    note = lastStoragePd.getName();
                 }
-                if (lastStoragePd.getFoodName() != null) {
-                    foodname = lastStoragePd.getFoodName();
+                if (lastStoragePd.getComment() != null) {
+                    foodname = lastStoragePd.getComment();
                 }
-                if (lastStoragePd.getFoodId() != 0) {
-                    foodid = lastStoragePd.getFoodId();
+                if (lastStoragePd.getCalories() != 0) {
+                    foodid = lastStoragePd.getCalories();
                 }
             }
             mCalendar.set(Calendar.SECOND, 0);
@@ -209,16 +209,16 @@ public class MealWaterReceiver extends BroadcastReceiver {
             long timeMilli = mCalendar.getTimeInMillis();
 
             Meal pd = new Meal();
-            pd.setTime(timeMilli);
-            pd.setCategory(1); // meal
-            pd.setAmount(0);
-            pd.setSource(2);
-            pd.setNote(note);
-            pd.setFoodName(foodname);
-            pd.setFoodId(foodid);
+            pd.setDate(timeMilli);
+            pd.setType(1); // meal
+            pd.setCount(0);
+            pd.setMine(2);
+            pd.setName(note);
+            pd.setComment(foodname);
+            pd.setCalories(foodid);
             // The id returned by the insert, with the same truncated time, identifies which meal
             // gets marked done.
-            int insertOrReplaceID = scheduler.insertRecord(pd);
+            int insertOrReplaceID = scheduler.addMeal(pd);
             scheduler.markMealAsDone(insertOrReplaceID, timeMilli);
             Thread thread = new Thread() {
                 @Override
@@ -250,10 +250,10 @@ public class MealWaterReceiver extends BroadcastReceiver {
             // The second constructor argument is the channel id, and here it is the localized
             // title string.
             notificationCompatBuilder = new NotificationCompat.Builder(context, title)
-                    .o(R.mipmap.ic_launcher)
-                    .i(title)
-                    .h(notification_text)
-                    .e(true);
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setContentTitle(title)
+                    .setContentText(notification_text)
+                    .setAutoCancel(true);
             notification_id = 1;
         } else {
             String title = context.getString(R.string.water);
@@ -261,15 +261,15 @@ public class MealWaterReceiver extends BroadcastReceiver {
                 notification_text = context.getString(R.string.notification_water_ok_updated);
             }
             notificationCompatBuilder = new NotificationCompat.Builder(context, title)
-                    .o(R.mipmap.ic_launcher)
-                    .i(title)
-                    .h(notification_text)
-                    .e(true);
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setContentTitle(title)
+                    .setContentText(notification_text)
+                    .setAutoCancel(true);
             notification_id = 2;
         }
         final NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         final int id = notification_id;
-        notificationManager.notify(id, notificationCompatBuilder.b());
+        notificationManager.notify(id, notificationCompatBuilder.build());
         // remove the notification again after 3 seconds
         CountDownTimer countDownTimer = new CountDownTimer(3000, 3000) {
             @Override

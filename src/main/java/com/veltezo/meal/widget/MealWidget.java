@@ -72,12 +72,12 @@ public class MealWidget extends AppWidgetProvider {
 
         final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // A day with no entries shows the "none" text instead of 0 of 0.
-        if(daySummary.getEntryCount()!=0) {
+        if(daySummary.getId()!=0) {
             // "food_calories" defaults to true, so calories show unless the user turned them off.
             if(prefs.getBoolean("food_calories",true))
-                views.setTextViewText(R.id.meal_count, context.getString(R.string.meal_count_calories, daySummary.getDoneCount(), daySummary.getPlannedCount(), daySummary.getCalories()));
+                views.setTextViewText(R.id.meal_count, context.getString(R.string.meal_count_calories, daySummary.getCountSuccess(), daySummary.getCountPlan(), daySummary.getCalories()));
             else
-                views.setTextViewText(R.id.meal_count, context.getString(R.string.meal_done_meal_count, daySummary.getDoneCount(), daySummary.getPlannedCount()));
+                views.setTextViewText(R.id.meal_count, context.getString(R.string.meal_done_meal_count, daySummary.getCountSuccess(), daySummary.getCountPlan()));
         }
         else
             views.setTextViewText(R.id.meal_count, context.getString(R.string.widget_next_none));
@@ -279,8 +279,6 @@ public class MealWidget extends AppWidgetProvider {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Dispatches standard widget broadcasts, including WIDGET_UPDATE, to onUpdate.
-        super.onReceive(context, intent);
         // "water_show" swaps the content for the glass picker on the tapped instance only. The id
         // is read from the extras.
         if(intent.getAction()!=null && intent.getAction().equals("water_show")) {
@@ -289,6 +287,7 @@ public class MealWidget extends AppWidgetProvider {
             views.setViewVisibility(R.id.content, View.INVISIBLE);
             Bundle extras = intent.getExtras();
             int mAppWidgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID);
+            bindAllViews(context, views, mAppWidgetId);
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
             appWidgetManager.updateAppWidget(mAppWidgetId, views);
         } else {
@@ -303,6 +302,7 @@ public class MealWidget extends AppWidgetProvider {
             for (int appWidgetId : appWidgetIds)
                 appWidgetManager.updateAppWidget(appWidgetId, views);
         }
+        // Dispatches standard widget broadcasts, including WIDGET_UPDATE, to onUpdate.
         super.onReceive(context, intent);
     }
 
