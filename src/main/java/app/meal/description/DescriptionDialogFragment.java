@@ -142,16 +142,16 @@ public class DescriptionDialogFragment extends DialogFragment {
 		MealDbHelper db = MealDbHelper.getInstance(requireContext());
 		Meal meal = db.getMealOnDay(mealId);
 		
-		// The meal's type depends on how its date compares
+		// The meal's status follows its time: eaten (2) up to now, planned (1) after now
 		int result = UserPrefs.compareMinutes(meal.getDate());
 		if (result == 0 || result == 2) {
-			meal.setType(1);
+			meal.setMine(2);
 		} else {
-			meal.setType(2);
+			meal.setMine(1);
 		}
 		
 		meal.setCalories(calories);
-		meal.setDescription(description);
+		meal.setComment(description);
 		db.updateMeal(meal);
 		listener.onDescriptionChanged();
 		this.dismiss();

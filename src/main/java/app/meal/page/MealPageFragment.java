@@ -88,11 +88,11 @@ public class MealPageFragment extends Fragment {
         mealScheduler.markMealAsDone(mealId, calendar.getTimeInMillis());
         // The list is rebuilt before notifyDataSetChanged so the adapter redraws from the new
         // rows. Alarms are rescheduled only after the record is written.
-        loadMeals(K1());
+        loadMeals(requireContext());
         adapter.notifyDataSetChanged();
-        refreshDayStatus(K1());
-        AlarmReceiver.scheduleAlarms(K1());
-        Toast.makeText(K1(), R.string.schedule_element_updated, Toast.LENGTH_SHORT).show();
+        refreshDayStatus(requireContext());
+        AlarmReceiver.scheduleAlarms(requireContext());
+        Toast.makeText(requireContext(), R.string.schedule_element_updated, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -106,7 +106,7 @@ public class MealPageFragment extends Fragment {
      * A new MealScheduler for pageDate is built on every call.
      */
     private void refreshDayStatus(Context context) {
-        new MealScheduler(context, pageDate).showMealCount(z().findViewById(R.id.water_days_count));
+        new MealScheduler(context, pageDate).showMealCount(getActivity().findViewById(R.id.water_days_count));
     }
 
     /**
@@ -114,7 +114,7 @@ public class MealPageFragment extends Fragment {
      * call changes nothing.
      */
     private void showLoadingState() {
-        View countLayout = z().findViewById(R.id.water_days_count);
+        View countLayout = getActivity().findViewById(R.id.water_days_count);
         TextView txtCount = countLayout.findViewById(R.id.meal_count);
         ProgressBar progressCount = countLayout.findViewById(R.id.meal_count_progress);
         if (txtCount.getVisibility() == View.VISIBLE) {
@@ -132,7 +132,7 @@ public class MealPageFragment extends Fragment {
         Bundle args = new Bundle();
         args.putLong(ARG_PAGE_DATE, day);
         args.putInt(ARG_PAGE_NUMBER, pageNumber);
-        fragment.S1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -158,8 +158,8 @@ public class MealPageFragment extends Fragment {
         bundle.putString("description", (String) ((HashMap) items.get(position)).get("description"));
         bundle.putInt("calories", Integer.parseInt(Objects.requireNonNull((String) ((HashMap) items.get(position)).get("calories"))));
         DescriptionDialogFragment dialogFragment = new DescriptionDialogFragment();
-        dialogFragment.S1(bundle);
-        dialogFragment.z2(V(), "dialogDescription");
+        dialogFragment.setArguments(bundle);
+        dialogFragment.show(getParentFragmentManager(), "dialogDescription");
     }
 
     /**
@@ -168,11 +168,11 @@ public class MealPageFragment extends Fragment {
      * scheduling is not allowed.
      */
     private void showMealInfoDialog(int position) {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(K1());
+        AlertDialog.Builder dialog = new AlertDialog.Builder(requireContext());
         Meal nextMeal;
         nextMeal = mealScheduler.getRecordById(Integer.parseInt(Objects.requireNonNull((String) ((HashMap) items.get(position)).get("Id"))));
         // Use to show detailed text inside dialog
-        LinearLayout layout = new LinearLayout(G());
+        LinearLayout layout = new LinearLayout(getContext());
         layout.setOrientation(LinearLayout.VERTICAL);
 
         String text;
@@ -180,36 +180,36 @@ public class MealPageFragment extends Fragment {
         String infoText1;
 
         if (Objects.equals(((HashMap) items.get(position)).get("schedule_type"), "0")) {
-            String info_2 = j0(R.string.meal_info_title_past);
-            TextView info_2_view = new TextView(G());
+            String info_2 = getString(R.string.meal_info_title_past);
+            TextView info_2_view = new TextView(getContext());
             info_2_view.setText(info_2);
             info_2_view.setPadding(80, 80, 80, 60);
             info_2_view.setGravity(Gravity.CENTER);
             info_2_view.setTextSize(20);
-            info_2_view.setTextColor(c0().getColor(R.color.colorBlack));
+            info_2_view.setTextColor(getResources().getColor(R.color.colorBlack));
             info_2_view.setTypeface(null, Typeface.BOLD);
             layout.addView(info_2_view);
             // The base URL lets relative references in the HTML string resolve against the app's
             // assets folder.
-            WebView pastTextView = new WebView(K1());
-            pastTextView.loadDataWithBaseURL("file:///android_asset/", j0(R.string.meal_info_past_1), "text/html", "UTF-8", null);
+            WebView pastTextView = new WebView(requireContext());
+            pastTextView.loadDataWithBaseURL("file:///android_asset/", getString(R.string.meal_info_past_1), "text/html", "UTF-8", null);
             pastTextView.setPadding(80, 30, 80, 10);
             layout.addView(pastTextView);
 
         } else {
             if (Objects.equals(((HashMap) items.get(position)).get("canChange"), "0")) {
-                text = j0(R.string.meal_info_title_auto);
-                infoText = j0(R.string.meal_info_auto_info_2);
-                infoText1 = j0(R.string.meal_info_auto_info_1);
+                text = getString(R.string.meal_info_title_auto);
+                infoText = getString(R.string.meal_info_auto_info_2);
+                infoText1 = getString(R.string.meal_info_auto_info_1);
             } else {
-                int day = mealScheduler.dayOfWeekOf(nextMeal.getTime());
+                int day = mealScheduler.dayOfWeekOf(nextMeal.getDate());
                 DaySchedule daySchedule = mealScheduler.getScheduleForDay(day);
-                text = j0(R.string.meal_info_title_manual);
-                infoText = j0(R.string.meal_info_manual_info_2);
-                if (daySchedule.getMode() != 0) {
-                    if (!daySchedule.isAutoScheduleAllowed()) {
-                        infoText = j0(R.string.meal_info_free_info_2);
-                        text = j0(R.string.meal_info_title_free);
+                text = getString(R.string.meal_info_title_manual);
+                infoText = getString(R.string.meal_info_manual_info_2);
+                if (daySchedule.getId() != 0) {
+                    if (!daySchedule.isStrong()) {
+                        infoText = getString(R.string.meal_info_free_info_2);
+                        text = getString(R.string.meal_info_title_free);
                     }
                 }
                 // An empty infoText1 suppresses the extra line further down.
@@ -221,7 +221,7 @@ public class MealPageFragment extends Fragment {
             // An empty string from the format methods means there is nothing to show for that
             // reminder, and its line is left out.
             if (!before.equals("")) {
-                info_3 = k0(R.string.meal_info_auto_info_3, before);
+                info_3 = getString(R.string.meal_info_auto_info_3, before);
             } else {
                 info_3 = "";
             }
@@ -229,22 +229,22 @@ public class MealPageFragment extends Fragment {
             String info_4;
             String next = this.mealScheduler.formatNextReminderTime(nextMeal);
             if (!next.equals("")) {
-                info_4 = k0(R.string.meal_info_auto_info_4, next);
+                info_4 = getString(R.string.meal_info_auto_info_4, next);
             } else {
                 info_4 = "";
             }
 
             // This line is always shown, whichever reminder lines exist.
-            String info_5 = k0(R.string.meal_info_auto_info_5, String.valueOf(this.mealScheduler.getReminderMinutes()), this.mealScheduler.formatReminderTime(nextMeal));
-            TextView info_1 = new TextView(G());
+            String info_5 = getString(R.string.meal_info_auto_info_5, String.valueOf(this.mealScheduler.getReminderMinutes()), this.mealScheduler.formatReminderTime(nextMeal));
+            TextView info_1 = new TextView(getContext());
             info_1.setText(text);
             info_1.setPadding(80, 80, 80, 60);
             info_1.setGravity(Gravity.CENTER);
             info_1.setTextSize(20);
-            info_1.setTextColor(c0().getColor(R.color.colorBlack));
+            info_1.setTextColor(getResources().getColor(R.color.colorBlack));
             info_1.setTypeface(null, Typeface.BOLD);
             layout.addView(info_1);
-            TextView info_1_1 = new TextView(G());
+            TextView info_1_1 = new TextView(getContext());
             info_1_1.setText(infoText);
             info_1_1.setPadding(80, 10, 80, 10);
             info_1_1.setGravity(Gravity.CENTER);
@@ -252,7 +252,7 @@ public class MealPageFragment extends Fragment {
             layout.addView(info_1_1);
 
             if (!infoText1.equals("")) {
-                TextView info_1_2 = new TextView(G());
+                TextView info_1_2 = new TextView(getContext());
                 info_1_2.setText(infoText1);
                 info_1_2.setPadding(80, 30, 80, 10);
                 info_1_2.setGravity(Gravity.CENTER);
@@ -260,7 +260,7 @@ public class MealPageFragment extends Fragment {
                 layout.addView(info_1_2);
             }
 
-            TextView info_1_3 = new TextView(G());
+            TextView info_1_3 = new TextView(getContext());
             info_1_3.setText(info_5);
             info_1_3.setPadding(80, 30, 80, 10);
             info_1_3.setGravity(Gravity.CENTER);
@@ -270,16 +270,16 @@ public class MealPageFragment extends Fragment {
             // When both reminder lines are empty, the alternate heading is shown and no reminder
             // lines follow. Otherwise the heading is followed by whichever lines are present.
             if (info_3.equals("") && info_4.equals("")) {
-                TextView info_1_6 = new TextView(G());
-                info_1_6.setText(j0(R.string.meal_info_auto_info_6_1));
+                TextView info_1_6 = new TextView(getContext());
+                info_1_6.setText(getString(R.string.meal_info_auto_info_6_1));
                 info_1_6.setTextSize(10);
                 info_1_6.setPadding(80, 30, 80, 10);
                 info_1_6.setGravity(Gravity.CENTER);
                 info_1_6.setTextSize(15);
                 layout.addView(info_1_6);
             } else {
-                TextView info_1_6 = new TextView(G());
-                info_1_6.setText(j0(R.string.meal_info_auto_info_6));
+                TextView info_1_6 = new TextView(getContext());
+                info_1_6.setText(getString(R.string.meal_info_auto_info_6));
                 info_1_6.setTextSize(10);
                 info_1_6.setPadding(80, 30, 80, 10);
                 info_1_6.setGravity(Gravity.CENTER);
@@ -287,7 +287,7 @@ public class MealPageFragment extends Fragment {
                 layout.addView(info_1_6);
 
                 if (!info_3.equals("")) {
-                    TextView info_1_4 = new TextView(G());
+                    TextView info_1_4 = new TextView(getContext());
                     info_1_4.setText(info_3);
                     info_1_4.setPadding(80, 30, 80, 10);
                     info_1_4.setGravity(Gravity.CENTER);
@@ -296,7 +296,7 @@ public class MealPageFragment extends Fragment {
                 }
 
                 if (!info_4.equals("")) {
-                    TextView info_1_5 = new TextView(G());
+                    TextView info_1_5 = new TextView(getContext());
                     info_1_5.setText(info_4);
                     info_1_5.setPadding(80, 30, 80, 10);
                     info_1_5.setGravity(Gravity.CENTER);
@@ -305,9 +305,9 @@ public class MealPageFragment extends Fragment {
                 }
             }
         }
-        dialog.u(layout);
-        dialog.o(R.string.list_dialog_ok, null);
-        dialog.v();
+        dialog.setView(layout);
+        dialog.setPositiveButton(R.string.list_dialog_ok, null);
+        dialog.show();
     }
 
     /**
@@ -320,7 +320,7 @@ public class MealPageFragment extends Fragment {
         // schedule lookup below goes through this.mealScheduler instead, which was built before
         // any shift of pageDate.
         MealScheduler mealScheduler = new MealScheduler(context, pageDate);
-        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(K1());
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(requireContext());
         // Stored as "1" or "0", and the default is true when the preference is unset.
         String food_calories = sharedPreferences.getBoolean("food_calories", true) ? "1" : "0";
 
@@ -345,8 +345,8 @@ public class MealPageFragment extends Fragment {
         daySchedule = this.mealScheduler.getScheduleForDay(calendarSelectedDay.get(Calendar.DAY_OF_WEEK));
         boolean allow_auto_schedule = true;
         // Mode 0 always allows auto scheduling, regardless of the day's flag.
-        if (daySchedule.getMode() != 0) {
-            allow_auto_schedule = daySchedule.isAutoScheduleAllowed();
+        if (daySchedule.getId() != 0) {
+            allow_auto_schedule = daySchedule.isStrong();
         }
 
         Format iTimeFormat = DateFormat.getTimeFormat(context);
@@ -359,23 +359,23 @@ public class MealPageFragment extends Fragment {
             Meal meal = (Meal) meals.get(i);
 
             // Only type 2 meals add to the calorie total, while all meals count toward size.
-            if (meal.getType() == 2)
+            if (meal.getMine() == 2)
                 total_calories += meal.getCalories();
 
             HashMap hm = new HashMap<>();
             hm.put("Id", Integer.toString(meal.getId()));
 
             calendarMealRecord = Calendar.getInstance();
-            calendarMealRecord.setTimeInMillis(meal.getTime());
+            calendarMealRecord.setTimeInMillis(meal.getDate());
 
             hm.put("Hour", Integer.toString(calendarMealRecord.get(Calendar.HOUR_OF_DAY)));
             hm.put("Minutes", Integer.toString(calendarMealRecord.get(Calendar.MINUTE)));
             // A meal strictly after the current moment is "active" "1", and one at or before it is
             // "2". A future meal of type 0 gets canChange "0", which disables its delete icon and
             // shows the A icon.
-            if (meal.getTime() > calendarCurrent.getTimeInMillis()) {
+            if (meal.getDate() > calendarCurrent.getTimeInMillis()) {
                 hm.put("active", "1");
-                if (meal.getType() == 0) {
+                if (meal.getMine() == 0) {
                     hm.put("canChange", "0");
                 } else {
                     hm.put("canChange", "1");
@@ -387,16 +387,16 @@ public class MealPageFragment extends Fragment {
 
             // The title follows the device's 12 or 24 hour setting, while Hour and Minutes keep
             // 24-hour values for the time picker.
-            hm.put("listview_title", iTimeFormat.format(meal.getTime()));
+            hm.put("listview_title", iTimeFormat.format(meal.getDate()));
 
             // Classification compares each meal with the previous row, so rows must be processed
             // in list order. For the first row the previous time and type are still 0.
-            final int meal_timing = mealScheduler.classifyMeal(meal.getTime(),
-                    previousMealTime, meal.getType(), previousMealType, allow_auto_schedule);
+            final int meal_timing = mealScheduler.classifyMeal(meal.getDate(),
+                    previousMealTime, meal.getMine(), previousMealType, allow_auto_schedule);
             // A null note is replaced with "" on the Meal itself so that the equals checks below
             // cannot throw.
-            if (meal.getNote() == null) {
-                meal.setNote("");
+            if (meal.getName() == null) {
+                meal.setName("");
             }
             // Timing 1 is on time: the row is green and counts toward on_time_meals. Timings 2, 4,
             // 5, 6 and 9 get timing text appended, and their colour is orange for type 2 meals and
@@ -406,10 +406,10 @@ public class MealPageFragment extends Fragment {
                 case 1:
                     hm.put("short_desc_color", "1");
                     ++on_time_meals;
-                    if (meal.getNote().equals(""))
-                        hm.put("listview_discription", n0(R.string.list_meal_ontime).toString());
+                    if (meal.getName().equals(""))
+                        hm.put("listview_discription", getText(R.string.list_meal_ontime).toString());
                     else
-                        hm.put("listview_discription", meal.getNote());
+                        hm.put("listview_discription", meal.getName());
                     break;
 
                 case 2:
@@ -417,37 +417,37 @@ public class MealPageFragment extends Fragment {
                 case 5:
                 case 6:
                 case 9:
-                    if (meal.getType() == 2)
+                    if (meal.getMine() == 2)
                         hm.put("short_desc_color", "4");
                     else
                         hm.put("short_desc_color", "2");
 
-                    if (meal.getNote().equals(""))
+                    if (meal.getName().equals(""))
                         hm.put("listview_discription",
-                                mealScheduler.describeMealTiming(meal.getTime(), previousMealTime, meal_timing, true));
+                                mealScheduler.describeMealTiming(meal.getDate(), previousMealTime, meal_timing, true));
                     else
-                        hm.put("listview_discription", meal.getNote()
-                                + "\n" + mealScheduler.describeMealTiming(meal.getTime(), previousMealTime, meal_timing, true));
+                        hm.put("listview_discription", meal.getName()
+                                + "\n" + mealScheduler.describeMealTiming(meal.getDate(), previousMealTime, meal_timing, true));
                     break;
                 default:
-                    int first_meal_timing = mealScheduler.classifyFirstMeal(meal.getTime(),
-                            previousMealTime, meal.getType(), previousMealType, allow_auto_schedule);
+                    int first_meal_timing = mealScheduler.classifyFirstMeal(meal.getDate(),
+                            previousMealTime, meal.getMine(), previousMealType, allow_auto_schedule);
                     String text;
-                    if (meal.getNote().equals("")) {
-                        text = n0(R.string.list_meal_scheduled).toString();
+                    if (meal.getName().equals("")) {
+                        text = getText(R.string.list_meal_scheduled).toString();
                         // schedule_type is 1 without a note and 2 with one. It stays 0 for every
                         // branch above. Only "0" versus nonzero is read later, for the row icon
                         // and the info dialog.
                         schedule_type = 1;
                     } else {
-                        text = meal.getNote();
+                        text = meal.getName();
                         schedule_type = 2;
                     }
                     // A second-pass result of 1 gives the neutral colour "3". Any other result
                     // gives "5", a neutral background with red text, plus its timing description.
                     if (first_meal_timing != 1) {
                         hm.put("short_desc_color", "5");
-                        text += "\n" + mealScheduler.describeMealTiming(meal.getTime(), previousMealTime, first_meal_timing, true);
+                        text += "\n" + mealScheduler.describeMealTiming(meal.getDate(), previousMealTime, first_meal_timing, true);
                     } else {
                         hm.put("short_desc_color", "3");
                     }
@@ -459,24 +459,24 @@ public class MealPageFragment extends Fragment {
             // description that would be measured from time 0.
             if (i == 0)
                 hm.put("listview_item_long_description",
-                        "(" + n0(R.string.list_meal_first).toString() + ")");
+                        "(" + getText(R.string.list_meal_first).toString() + ")");
             else
                 hm.put("listview_item_long_description",
-                        "(" + mealScheduler.describeMealTiming(meal.getTime(), previousMealTime, meal_timing, false) + ")");
+                        "(" + mealScheduler.describeMealTiming(meal.getDate(), previousMealTime, meal_timing, false) + ")");
             hm.put("schedule_type", String.valueOf(schedule_type));
 
             // A null description is replaced with "" so that the equals("") check when the row is
             // drawn cannot throw.
-            if (meal.getDescription() == null) {
-                meal.setDescription("");
+            if (meal.getComment() == null) {
+                meal.setComment("");
             }
-            hm.put("description", meal.getDescription());
+            hm.put("description", meal.getComment());
             hm.put("calories", String.valueOf(meal.getCalories()));
             hm.put("calories_on", food_calories);
             items.add(hm);
 
-            previousMealTime = meal.getTime();
-            previousMealType = meal.getType();
+            previousMealTime = meal.getDate();
+            previousMealType = meal.getMine();
         }
 
         mealScheduler.saveDailySummary(size, on_time_meals, total_calories);
@@ -501,7 +501,7 @@ public class MealPageFragment extends Fragment {
                 streakTracker.reset();
         }
 
-        refreshDayStatus(G());
+        refreshDayStatus(getContext());
     }
 
     /**
@@ -513,8 +513,8 @@ public class MealPageFragment extends Fragment {
         Calendar calendarSelectedDay = Calendar.getInstance();
         calendarSelectedDay.setTimeInMillis(pageDate);
         DaySchedule daySchedule = mealScheduler.getScheduleForDay(calendarSelectedDay.get(Calendar.DAY_OF_WEEK));
-        if (daySchedule.getMode() != 0) {
-            if (daySchedule.isAutoScheduleAllowed()) {
+        if (daySchedule.getId() != 0) {
+            if (daySchedule.isStrong()) {
                 selectMealWithLimit(do_selected, false);
             } else {
                 selectMealToday(do_selected);
@@ -533,9 +533,9 @@ public class MealPageFragment extends Fragment {
         res = mealScheduler.updateBreakfastStatus(false);
 
         if (res == 1) {
-            loadMeals(G());
+            loadMeals(getContext());
             adapter.notifyDataSetChanged();
-            refreshDayStatus(G());
+            refreshDayStatus(getContext());
             // do_selected was captured when the add button was set up. A value of 1 skips alarm
             // rescheduling.
             if (do_selected != 1) {
@@ -544,37 +544,37 @@ public class MealPageFragment extends Fragment {
                 Thread t = new Thread() {
                     @Override
                     public void run() {
-                        AlarmReceiver.scheduleAlarms(G());
+                        AlarmReceiver.scheduleAlarms(getContext());
                     }
                 };
                 t.start();
             }
-            Toast.makeText(G(), R.string.food_dialog_selected, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.food_dialog_selected, Toast.LENGTH_SHORT).show();
         } else {
-            AlertDialog.Builder dialog = new AlertDialog.Builder(K1());
-            LinearLayout layout = new LinearLayout(G());
+            AlertDialog.Builder dialog = new AlertDialog.Builder(requireContext());
+            LinearLayout layout = new LinearLayout(getContext());
             layout.setOrientation(LinearLayout.VERTICAL);
 
-            TextView info_1 = new TextView(G());
+            TextView info_1 = new TextView(getContext());
             info_1.setText(R.string.meal_not_today_title);
             info_1.setGravity(Gravity.CENTER);
             info_1.setTextSize(20);
-            info_1.setTextColor(c0().getColor(R.color.colorBlack));
+            info_1.setTextColor(getResources().getColor(R.color.colorBlack));
             info_1.setTypeface(null, Typeface.BOLD);
             info_1.setPadding(80, 80, 80, 60);
             layout.addView(info_1);
 
-            TextView info_1_1 = new TextView(G());
-            info_1_1.setText(k0(R.string.meal_not_today,
+            TextView info_1_1 = new TextView(getContext());
+            info_1_1.setText(getString(R.string.meal_not_today,
                     mealScheduler.getFoodInterval(), mealScheduler.getFoodIntervalMinute()));
             info_1_1.setPadding(80, 80, 80, 10);
             info_1_1.setGravity(Gravity.START);
             info_1_1.setTextSize(15);
             layout.addView(info_1_1);
 
-            dialog.u(layout);
-            dialog.o(R.string.list_dialog_ok, null);
-            dialog.v();
+            dialog.setView(layout);
+            dialog.setPositiveButton(R.string.list_dialog_ok, null);
+            dialog.show();
         }
 
     }
@@ -584,71 +584,71 @@ public class MealPageFragment extends Fragment {
         // The limit is strictly greater than 24. A day holding 24 meals still allows a 25th, and a
         // day holding 25 shows the limit dialog.
         if (mealScheduler.getMealCountOnDay(pageDate) > 24) {
-            AlertDialog.Builder dialog = new AlertDialog.Builder(K1());
-            LinearLayout layout = new LinearLayout(G());
+            AlertDialog.Builder dialog = new AlertDialog.Builder(requireContext());
+            LinearLayout layout = new LinearLayout(getContext());
             layout.setOrientation(LinearLayout.VERTICAL);
 
-            TextView info_1 = new TextView(G());
+            TextView info_1 = new TextView(getContext());
             info_1.setText(R.string.too_much_meals_title);
             info_1.setPadding(80, 80, 80, 60);
             info_1.setGravity(Gravity.CENTER);
             info_1.setTextSize(20);
-            info_1.setTextColor(c0().getColor(R.color.colorBlack));
+            info_1.setTextColor(getResources().getColor(R.color.colorBlack));
             info_1.setTypeface(null, Typeface.BOLD);
             layout.addView(info_1);
 
-            TextView info_1_1 = new TextView(G());
+            TextView info_1_1 = new TextView(getContext());
             info_1_1.setText(R.string.too_much_meals);
             info_1_1.setPadding(80, 10, 80, 10);
             info_1_1.setGravity(Gravity.CENTER);
             info_1_1.setTextSize(15);
             layout.addView(info_1_1);
 
-            dialog.u(layout);
-            dialog.o(R.string.list_dialog_ok, null);
-            dialog.v();
+            dialog.setView(layout);
+            dialog.setPositiveButton(R.string.list_dialog_ok, null);
+            dialog.show();
         } else {
             res = mealScheduler.updateBreakfastStatus(is_auto);
 
             if (res == 1) {
-                loadMeals(G());
+                loadMeals(getContext());
                 adapter.notifyDataSetChanged();
-                refreshDayStatus(G());
+                refreshDayStatus(getContext());
                 if (do_selected != 1) {
                     Thread t = new Thread() {
                         @Override
                         public void run() {
-                            AlarmReceiver.scheduleAlarms(G());
+                            AlarmReceiver.scheduleAlarms(getContext());
                         }
                     };
                     t.start();
                 }
-                Toast.makeText(G(), R.string.food_dialog_selected, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), R.string.food_dialog_selected, Toast.LENGTH_SHORT).show();
             } else {
-                AlertDialog.Builder dialog = new AlertDialog.Builder(K1());
-                LinearLayout layout = new LinearLayout(G());
+                AlertDialog.Builder dialog = new AlertDialog.Builder(requireContext());
+                LinearLayout layout = new LinearLayout(getContext());
                 layout.setOrientation(LinearLayout.VERTICAL);
 
-                TextView info_1 = new TextView(G());
+                TextView info_1 = new TextView(getContext());
                 info_1.setText(R.string.meal_not_today_title);
                 info_1.setPadding(80, 80, 80, 60);
                 info_1.setGravity(Gravity.CENTER);
                 info_1.setTextSize(20);
-                info_1.setTextColor(c0().getColor(R.color.colorBlack));
+                info_1.setTextColor(getResources().getColor(R.color.colorBlack));
                 info_1.setTypeface(null, Typeface.BOLD);
                 layout.addView(info_1);
 
-                TextView info_1_1 = new TextView(G());
-                info_1_1.setText(k0(R.string.meal_not_today,
+                TextView info_1_1 = new TextView(getContext());
+                info_1_1.setText(getString(R.string.meal_not_today,
                         mealScheduler.getFoodInterval(), mealScheduler.getFoodIntervalMinute()));
                 info_1_1.setPadding(80, 10, 80, 10);
                 info_1_1.setGravity(Gravity.START);
                 info_1_1.setTextSize(15);
                 layout.addView(info_1_1);
 
-                dialog.u(layout);
-                dialog.o(R.string.list_dialog_ok, null);
-                dialog.v();
+                dialog.setView(layout);
+                dialog.setPositiveButton(R.string.list_dialog_ok, null);
+                dialog.show();
             }
         }
     }
@@ -657,11 +657,11 @@ public class MealPageFragment extends Fragment {
      * The id and position are captured when the dialog is built.
      */
     private void confirmDelete(int idToDelete, int position) {
-        new AlertDialog.Builder(K1())
-                .h(R.string.list_dialog_delete_title)
-                .o(R.string.list_dialog_delete_yes, (dialog, which) -> deleteMeal(idToDelete, position, dialog, which))
-                .k(R.string.list_dialog_delete_no, (dialog, which) -> dismissDialog(dialog, which))
-                .v();
+        new AlertDialog.Builder(requireContext())
+                .setMessage(R.string.list_dialog_delete_title)
+                .setPositiveButton(R.string.list_dialog_delete_yes, (dialog, which) -> deleteMeal(idToDelete, position, dialog, which))
+                .setNegativeButton(R.string.list_dialog_delete_no, (dialog, which) -> dismissDialog(dialog, which))
+                .show();
     }
 
     /**
@@ -670,12 +670,12 @@ public class MealPageFragment extends Fragment {
      */
     private void showTimePicker(int mealId, int scheduleType, int hourOfDay, int min) {
         TimePickerDialog timePickerDialog =
-                new TimePickerDialog(z(),
+                new TimePickerDialog(getActivity(),
                         (timePicker, hourOfDay1, min1) -> MealPageFragment.this.onAlarmTimeSet(
                                 mealId, scheduleType, timePicker, hourOfDay1, min1),
                         hourOfDay,
                         min,
-                        DateFormat.is24HourFormat(G()));
+                        DateFormat.is24HourFormat(getContext()));
         timePickerDialog.setTitle(R.string.alarm_clock_time_title);
         timePickerDialog.show();
     }
@@ -687,8 +687,8 @@ public class MealPageFragment extends Fragment {
      */
     private SimpleAdapter createAdapter() {
         items.clear();
-        MealScheduler mealScheduler = new MealScheduler(G(), pageDate);
-        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(K1());
+        MealScheduler mealScheduler = new MealScheduler(getContext(), pageDate);
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(requireContext());
         String food_calories = sharedPreferences.getBoolean("food_calories", true) ? "1" : "0";
 
         // pageNumber is unboxed here and in the view setup. It stays null when the fragment has no
@@ -715,11 +715,11 @@ public class MealPageFragment extends Fragment {
         DaySchedule daySchedule;
         daySchedule = this.mealScheduler.getScheduleForDay(calendarSelectedDay.get(Calendar.DAY_OF_WEEK));
         boolean allow_auto_schedule = true;
-        if (daySchedule.getMode() != 0) {
-            allow_auto_schedule = daySchedule.isAutoScheduleAllowed();
+        if (daySchedule.getId() != 0) {
+            allow_auto_schedule = daySchedule.isStrong();
         }
 
-        Format iTimeFormat = DateFormat.getTimeFormat(G());
+        Format iTimeFormat = DateFormat.getTimeFormat(getContext());
 
         int on_time_meals = 0;
         int total_calories = 0;
@@ -728,20 +728,20 @@ public class MealPageFragment extends Fragment {
             schedule_type = 0;
             Meal meal = (Meal) meals.get(i);
 
-            if (meal.getType() == 2)
+            if (meal.getMine() == 2)
                 total_calories += meal.getCalories();
 
             HashMap hm = new HashMap();
             hm.put("Id", Integer.toString(meal.getId()));
 
             calendarMealRecord = Calendar.getInstance();
-            calendarMealRecord.setTimeInMillis(meal.getTime());
+            calendarMealRecord.setTimeInMillis(meal.getDate());
 
             hm.put("Hour", Integer.toString(calendarMealRecord.get(Calendar.HOUR_OF_DAY)));
             hm.put("Minutes", Integer.toString(calendarMealRecord.get(Calendar.MINUTE)));
-            if (meal.getTime() > calendarCurrent.getTimeInMillis()) {
+            if (meal.getDate() > calendarCurrent.getTimeInMillis()) {
                 hm.put("active", "1");
-                if (meal.getType() == 0) {
+                if (meal.getMine() == 0) {
                     hm.put("canChange", "0");
                 } else {
                     hm.put("canChange", "1");
@@ -751,21 +751,21 @@ public class MealPageFragment extends Fragment {
                 hm.put("canChange", "1");
             }
 
-            hm.put("listview_title", iTimeFormat.format(meal.getTime()));
+            hm.put("listview_title", iTimeFormat.format(meal.getDate()));
 
-            final int meal_timing = mealScheduler.classifyMeal(meal.getTime(),
-                    previousMealTime, meal.getType(), previousMealType, allow_auto_schedule);
-            if (meal.getNote() == null) {
-                meal.setNote("");
+            final int meal_timing = mealScheduler.classifyMeal(meal.getDate(),
+                    previousMealTime, meal.getMine(), previousMealType, allow_auto_schedule);
+            if (meal.getName() == null) {
+                meal.setName("");
             }
             switch (meal_timing) {
                 case 1:
                     hm.put("short_desc_color", "1");
                     ++on_time_meals;
-                    if (meal.getNote().equals(""))
-                        hm.put("listview_discription", n0(R.string.list_meal_ontime).toString());
+                    if (meal.getName().equals(""))
+                        hm.put("listview_discription", getText(R.string.list_meal_ontime).toString());
                     else
-                        hm.put("listview_discription", meal.getNote());
+                        hm.put("listview_discription", meal.getName());
                     break;
 
                 case 2:
@@ -773,32 +773,32 @@ public class MealPageFragment extends Fragment {
                 case 5:
                 case 6:
                 case 9:
-                    if (meal.getType() == 2)
+                    if (meal.getMine() == 2)
                         hm.put("short_desc_color", "4");
                     else
                         hm.put("short_desc_color", "2");
 
-                    if (meal.getNote().equals(""))
+                    if (meal.getName().equals(""))
                         hm.put("listview_discription",
-                                mealScheduler.describeMealTiming(meal.getTime(), previousMealTime, meal_timing, true));
+                                mealScheduler.describeMealTiming(meal.getDate(), previousMealTime, meal_timing, true));
                     else
-                        hm.put("listview_discription", meal.getNote()
-                                + "\n" + mealScheduler.describeMealTiming(meal.getTime(), previousMealTime, meal_timing, true));
+                        hm.put("listview_discription", meal.getName()
+                                + "\n" + mealScheduler.describeMealTiming(meal.getDate(), previousMealTime, meal_timing, true));
                     break;
                 default:
-                    int first_meal_timing = mealScheduler.classifyFirstMeal(meal.getTime(),
-                            previousMealTime, meal.getType(), previousMealType, allow_auto_schedule);
+                    int first_meal_timing = mealScheduler.classifyFirstMeal(meal.getDate(),
+                            previousMealTime, meal.getMine(), previousMealType, allow_auto_schedule);
                     String text;
-                    if (meal.getNote().equals("")) {
-                        text = n0(R.string.list_meal_scheduled).toString();
+                    if (meal.getName().equals("")) {
+                        text = getText(R.string.list_meal_scheduled).toString();
                         schedule_type = 1;
                     } else {
-                        text = meal.getNote();
+                        text = meal.getName();
                         schedule_type = 2;
                     }
                     if (first_meal_timing != 1) {
                         hm.put("short_desc_color", "5");
-                        text += "\n" + mealScheduler.describeMealTiming(meal.getTime(), previousMealTime, first_meal_timing, true);
+                        text += "\n" + mealScheduler.describeMealTiming(meal.getDate(), previousMealTime, first_meal_timing, true);
                     } else {
                         hm.put("short_desc_color", "3");
                     }
@@ -808,27 +808,27 @@ public class MealPageFragment extends Fragment {
 
             if (i == 0)
                 hm.put("listview_item_long_description",
-                        "(" + n0(R.string.list_meal_first).toString() + ")");
+                        "(" + getText(R.string.list_meal_first).toString() + ")");
             else
                 hm.put("listview_item_long_description",
-                        "(" + mealScheduler.describeMealTiming(meal.getTime(), previousMealTime, meal_timing, false) + ")");
+                        "(" + mealScheduler.describeMealTiming(meal.getDate(), previousMealTime, meal_timing, false) + ")");
             hm.put("schedule_type", String.valueOf(schedule_type));
 
-            if (meal.getDescription() == null) {
-                meal.setDescription("");
+            if (meal.getComment() == null) {
+                meal.setComment("");
             }
-            hm.put("description", meal.getDescription());
+            hm.put("description", meal.getComment());
             hm.put("calories", String.valueOf(meal.getCalories()));
             hm.put("calories_on", food_calories);
             items.add(hm);
 
-            previousMealTime = meal.getTime();
-            previousMealType = meal.getType();
+            previousMealTime = meal.getDate();
+            previousMealType = meal.getMine();
         }
 
         mealScheduler.saveDailySummary(size, on_time_meals, total_calories);
 
-        StreakTracker streakTracker = new StreakTracker(G(), pageDate);
+        StreakTracker streakTracker = new StreakTracker(getContext(), pageDate);
         // Only the all-on-time check applies here, with no minimum count. An empty day, where size
         // and on_time_meals are both 0, records a streak day.
         if (on_time_meals == size) {
@@ -842,7 +842,7 @@ public class MealPageFragment extends Fragment {
         String[] from = {"listview_title", "listview_discription", "listview_item_long_description"};
         int[] to = {R.id.listview_item_title, R.id.listview_item_short_description, R.id.listview_item_long_description};
 
-        adapter = new SimpleAdapter(G(), items, R.layout.listview_meal, from, to) {
+        adapter = new SimpleAdapter(getContext(), items, R.layout.listview_meal, from, to) {
 
             // The title and the long description open the same time picker with the row's id,
             // "active", Hour and Minutes.
@@ -892,33 +892,33 @@ public class MealPageFragment extends Fragment {
                 // row-building loop.
                 switch (Integer.parseInt(Objects.requireNonNull((String) ((HashMap) MealPageFragment.this.items.get(position)).get("short_desc_color")))) {
                     case 1:
-                        row.setBackground(c0().getDrawable(R.drawable.list_gradient_green));
-                        description.setTextColor(c0().getColor(R.color.colorListItemGreen));
+                        row.setBackground(getResources().getDrawable(R.drawable.list_gradient_green));
+                        description.setTextColor(getResources().getColor(R.color.colorListItemGreen));
                         break;
 
                     case 2:
-                        row.setBackground(c0().getDrawable(R.drawable.list_gradient_red));
-                        description.setTextColor(c0().getColor(R.color.colorListItemRed));
+                        row.setBackground(getResources().getDrawable(R.drawable.list_gradient_red));
+                        description.setTextColor(getResources().getColor(R.color.colorListItemRed));
                         break;
 
                     case 3:
-                        row.setBackground(c0().getDrawable(R.drawable.list_gradient));
-                        description.setTextColor(c0().getColor(R.color.colorListItemBlack));
+                        row.setBackground(getResources().getDrawable(R.drawable.list_gradient));
+                        description.setTextColor(getResources().getColor(R.color.colorListItemBlack));
                         break;
 
                     case 4:
-                        row.setBackground(c0().getDrawable(R.drawable.list_gradient_orange));
-                        description.setTextColor(c0().getColor(R.color.colorListItemOrange));
+                        row.setBackground(getResources().getDrawable(R.drawable.list_gradient_orange));
+                        description.setTextColor(getResources().getColor(R.color.colorListItemOrange));
                         break;
 
                     case 5:
-                        row.setBackground(c0().getDrawable(R.drawable.list_gradient));
-                        description.setTextColor(c0().getColor(R.color.colorListItemRed));
+                        row.setBackground(getResources().getDrawable(R.drawable.list_gradient));
+                        description.setTextColor(getResources().getColor(R.color.colorListItemRed));
                         break;
 
                     default:
-                        row.setBackground(c0().getDrawable(R.drawable.list_gradient));
-                        description.setTextColor(c0().getColor(R.color.colorListItemBlack));
+                        row.setBackground(getResources().getDrawable(R.drawable.list_gradient));
+                        description.setTextColor(getResources().getColor(R.color.colorListItemBlack));
                         break;
                 }
 
@@ -927,10 +927,10 @@ public class MealPageFragment extends Fragment {
                 // and a disabled view does not fire the click listener set below.
                 if (((String) ((HashMap) MealPageFragment.this.items.get(position)).get("canChange")).equals("1")) {
                     image.setEnabled(true);
-                    image.setColorFilter(ContextCompat.getColor(K1(), R.color.colorAccent));
+                    image.setColorFilter(ContextCompat.getColor(requireContext(), R.color.colorAccent));
                 } else {
                     image.setEnabled(false);
-                    image.setColorFilter(ContextCompat.getColor(K1(), R.color.colorLightGrey));
+                    image.setColorFilter(ContextCompat.getColor(requireContext(), R.color.colorLightGrey));
                 }
                 image.setOnClickListener(v -> onDeleteClick(position, v));
 
@@ -938,12 +938,12 @@ public class MealPageFragment extends Fragment {
                 // schedule_type "0" shows the check icon. Otherwise canChange "0" shows the A icon
                 // and "1" shows the M icon, mirroring the titles in showMealInfoDialog.
                 if (Objects.equals(((HashMap) MealPageFragment.this.items.get(position)).get("schedule_type"), "0")) {
-                    scheduleType.setImageDrawable(c0().getDrawable(R.drawable.ic_baseline_check_circle_outline_24));
+                    scheduleType.setImageDrawable(getResources().getDrawable(R.drawable.ic_baseline_check_circle_outline_24));
                 } else {
                     if (Objects.equals(((HashMap) MealPageFragment.this.items.get(position)).get("canChange"), "0")) {
-                        scheduleType.setImageDrawable(c0().getDrawable(R.drawable.ic_alpha_a_circle_outline));
+                        scheduleType.setImageDrawable(getResources().getDrawable(R.drawable.ic_alpha_a_circle_outline));
                     } else {
-                        scheduleType.setImageDrawable(c0().getDrawable(R.drawable.ic_alpha_m_circle_outline));
+                        scheduleType.setImageDrawable(getResources().getDrawable(R.drawable.ic_alpha_m_circle_outline));
                     }
                 }
                 scheduleType.setOnClickListener(v -> onScheduleTypeClick(position, v));
@@ -972,7 +972,7 @@ public class MealPageFragment extends Fragment {
                     if (cals != 0) {
                         ll.setVisibility(View.VISIBLE);
                         TextView tv = view.findViewById(R.id.calories_title);
-                        tv.setText(c0().getString(R.string.list_meal_calories, cals));
+                        tv.setText(getResources().getString(R.string.list_meal_calories, cals));
                     } else {
                         ll.setVisibility(View.GONE);
                     }
@@ -993,16 +993,16 @@ public class MealPageFragment extends Fragment {
      * propagate after the alarms have been rescheduled.
      */
     private void deleteMeal(int idToDelete, int position, DialogInterface dialog, int which) {
-        new MealScheduler(G(), pageDate).cancelMealRecord(idToDelete, pageDate);
+        new MealScheduler(getContext(), pageDate).cancelMealRecord(idToDelete, pageDate);
         items.remove(position);
-        loadMeals(K1());
+        loadMeals(requireContext());
         adapter.notifyDataSetChanged();
 
-        refreshDayStatus(K1());
-        AlarmReceiver.scheduleAlarms(K1());
+        refreshDayStatus(requireContext());
+        AlarmReceiver.scheduleAlarms(requireContext());
 
         try {
-            Toast.makeText(K1(), R.string.schedule_element_deleted, Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireContext(), R.string.schedule_element_deleted, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1017,8 +1017,8 @@ public class MealPageFragment extends Fragment {
      * thrown.
      */
     @Override
-    public void G0(Context context) {
-        super.G0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         if (context instanceof OnPageInteractionListener)
             listener = (OnPageInteractionListener) context;
@@ -1039,17 +1039,17 @@ public class MealPageFragment extends Fragment {
      * Without arguments, pageDate stays 0 and pageNumber stays null.
      */
     @Override
-    public void J0(Bundle savedInstanceState) {
-        super.J0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (E() != null) {
-            pageDate = E().getLong(ARG_PAGE_DATE);
-            pageNumber = E().getInt(ARG_PAGE_NUMBER);
+        if (getArguments() != null) {
+            pageDate = getArguments().getLong(ARG_PAGE_DATE);
+            pageNumber = getArguments().getInt(ARG_PAGE_NUMBER);
         }
     }
 
     @Override
-    public View N0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle savedInstanceState) {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         View rootView = inflater
@@ -1065,7 +1065,7 @@ public class MealPageFragment extends Fragment {
         // This instance is built from pageDate before pageDate may be replaced below, so it keeps
         // the unshifted day. Page 0 replaces pageDate only when isYesterdayFree is true, and page
         // 2 always does. Everything after this point uses the new value.
-        mealScheduler = new MealScheduler(G(), pageDate);
+        mealScheduler = new MealScheduler(getContext(), pageDate);
         if (pageNumber == 0) {
             if (mealScheduler.isYesterdayFree())
                 pageDate = mealScheduler.shiftSelectedDay(false);
@@ -1086,19 +1086,19 @@ public class MealPageFragment extends Fragment {
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onDetach() {
+        super.onDetach();
 
         listener = null;
     }
 
     @Override
-    public void i1(View view, Bundle savedInstanceState) {
-        super.i1(view, savedInstanceState);
-        F();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        getChildFragmentManager();
 
         if (pageNumber == 1)
-            refreshDayStatus(G());
+            refreshDayStatus(getContext());
     }
 
     /**

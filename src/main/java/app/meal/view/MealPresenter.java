@@ -34,7 +34,7 @@ import java.util.Locale;
 import mvp.BasePresenter;
 
 /**
- * onCreate must run before anything that reads preferences or the database. getSelectedDate must
+ * viewIsReady must run before anything that reads preferences or the database. getSelectedDate must
  * run before anything that uses dayRecord, because only it creates dayRecord.
  */
 public class MealPresenter extends BasePresenter implements MealSummaryView {
@@ -63,9 +63,9 @@ public class MealPresenter extends BasePresenter implements MealSummaryView {
         Meal latest = dayRecord.getRecordInWindow20Min();
 
         if (latest != null) {
-            type = latest.getLabel() != null ? latest.getLabel() : "";
+            type = latest.getName() != null ? latest.getName() : "";
             energyLevel = latest.getCalories() != 0 ? latest.getCalories() : 0;
-            waterCount = latest.getFood() != null ? latest.getFood() : "";
+            waterCount = latest.getComment() != null ? latest.getComment() : "";
             progressText = type;
         }
 
@@ -75,14 +75,14 @@ public class MealPresenter extends BasePresenter implements MealSummaryView {
         calendar.set(14, 0);
         long timeInMillis = calendar.getTimeInMillis();
         Meal newMeal = new Meal();
-        newMeal.setTimestamp(timeInMillis);
-        newMeal.setState(1);
-        newMeal.setAmount(0);
-        newMeal.setType(2);
-        newMeal.setLabel(progressText);
-        newMeal.setFood(waterCount);
+        newMeal.setDate(timeInMillis);
+        newMeal.setType(1);
+        newMeal.setCount(0);
+        newMeal.setMine(2);
+        newMeal.setName(progressText);
+        newMeal.setComment(waterCount);
         newMeal.setCalories(energyLevel);
-        int id = dayRecord.insertRecord(newMeal);
+        int id = dayRecord.addMeal(newMeal);
         dayRecord.markMealAsDone(id, timeInMillis);
         ((MealReminderView) getView()).notifyDataChanged();
 
@@ -117,9 +117,9 @@ public class MealPresenter extends BasePresenter implements MealSummaryView {
             Meal latest = dayRecord.getRecordInWindow1Hour();
 
             if (latest != null) {
-                type = latest.getLabel() != null ? latest.getLabel() : "";
+                type = latest.getName() != null ? latest.getName() : "";
                 energyLevel = latest.getCalories() != 0 ? latest.getCalories() : 0;
-                waterCount = latest.getFood() != null ? latest.getFood() : "";
+                waterCount = latest.getComment() != null ? latest.getComment() : "";
                 progressText = type;
             }
 
@@ -127,14 +127,14 @@ public class MealPresenter extends BasePresenter implements MealSummaryView {
             calendar.set(14, 0);
             long timeInMillis = calendar.getTimeInMillis();
             Meal newMeal = new Meal();
-            newMeal.setTimestamp(timeInMillis);
-            newMeal.setState(1);
-            newMeal.setAmount(0);
-            newMeal.setType(2);
-            newMeal.setLabel(progressText);
-            newMeal.setFood(waterCount);
+            newMeal.setDate(timeInMillis);
+            newMeal.setType(1);
+            newMeal.setCount(0);
+            newMeal.setMine(2);
+            newMeal.setName(progressText);
+            newMeal.setComment(waterCount);
             newMeal.setCalories(energyLevel);
-            int id = dayRecord.insertRecord(newMeal);
+            int id = dayRecord.addMeal(newMeal);
             dayRecord.markMealAsDone(id, timeInMillis);
             ((MealReminderView) getView()).notifyDataChanged();
 
@@ -224,7 +224,7 @@ public class MealPresenter extends BasePresenter implements MealSummaryView {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(selectedDate);
             // Field 7 is DAY_OF_WEEK, 1 for Sunday through 7 for Saturday.
-            if (dayRecord.getScheduleForDay(calendar.get(7)).getType() == 0) {
+            if (dayRecord.getScheduleForDay(calendar.get(7)).getId() == 0) {
                 isVegetarian = true;
             }
         }
@@ -252,8 +252,8 @@ public class MealPresenter extends BasePresenter implements MealSummaryView {
         DaySchedule schedule = dayRecord.getScheduleForDay(calendar.get(7));
         // A nonzero schedule type that is inactive takes the uncapped path. Every other case goes
         // through the 24-meal limit.
-        if (schedule.getType() != 0) {
-            if (schedule.isActive()) {
+        if (schedule.getId() != 0) {
+            if (schedule.isStrong()) {
                 addEntryIfBelowLimit();
             } else {
                 addDefaultEntry();
@@ -335,22 +335,22 @@ public class MealPresenter extends BasePresenter implements MealSummaryView {
         calendar.set(14, 0);
 
         Meal meal = new Meal();
-        meal.setTimestamp(calendar.getTimeInMillis());
-        meal.setState(0);
-        meal.setAmount(waterAmount);
-        meal.setType(1);
-        dayRecord.insertRecord(meal);
+        meal.setDate(calendar.getTimeInMillis());
+        meal.setType(0);
+        meal.setCount(waterAmount);
+        meal.setMine(1);
+        dayRecord.addMeal(meal);
     }
 
     @Override
     public void saveWeightEntry(int hour, int minute, String weightText, int dayOfWeek) {
         MealPlanStore dbHelper = new MealPlanStore(((MealReminderView) getView()).getContext());
         WakeupLog entry = new WakeupLog();
-        entry.setDate(weightText);
+        entry.setDay(weightText);
         entry.setDayOfWeek(dayOfWeek);
         entry.setHour(hour);
-        entry.setMinute(minute);
-        entry.setStatus(0);
+        entry.setMinutes(minute);
+        entry.setRecount(0);
         dbHelper.updateWaterEntry(entry);
         dayRecord.resetMealState();
 
@@ -447,7 +447,7 @@ public class MealPresenter extends BasePresenter implements MealSummaryView {
         MealPlanStore dbHelper = new MealPlanStore(((MealReminderView) getView()).getContext(), dateString);
         MealTime entry = dbHelper.getMealTimeOrDefault(dayOfWeek);
 
-        ((MealReminderView) getView()).showWeightDialog(entry.getHour(), entry.getMinute(), dateString, dayOfWeek);
+        ((MealReminderView) getView()).showWeightDialog(entry.getHour(), entry.getMinutes(), dateString, dayOfWeek);
     }
 
     @Override
@@ -493,7 +493,7 @@ public class MealPresenter extends BasePresenter implements MealSummaryView {
     }
 
     @Override
-    public void onCreate() {
+    public void viewIsReady() {
         foodTracker = new UserPrefs(((MealReminderView) getView()).getContext());
         database = MealDbHelper.getInstance(((MealReminderView) getView()).getContext());
         preferences = PreferenceManager.getDefaultSharedPreferences(((MealReminderView) getView()).getContext());

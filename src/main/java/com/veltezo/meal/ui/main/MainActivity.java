@@ -1,6 +1,6 @@
 package com.veltezo.meal.ui.main;
 
-import a9.h_2;
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
 
 import android.app.AlarmManager;
 import android.app.NotificationManager;
@@ -45,7 +45,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -72,7 +72,7 @@ import com.veltezo.meal.ui.weight.WeightActivity;
 
 import countday.CountDayDialogFragment;
 import app.meal.description.DescriptionDialogFragment;
-import helpers.MealScheduler;
+import app.meal.MealScheduler2;
 import app.meal.StreakTracker;
 import app.meal.TooltipPopup;
 import app.meal.view.MealPresenter;
@@ -83,7 +83,9 @@ import rate.RateDialogFragment;
 import app.binding.ActivityMainBinding;
 import weight.WeightDialogFragment;
 
-import r1.c_2;
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
+import com.android.installreferrer.api.ReferrerDetails;
 
 import java.util.Objects;
 
@@ -95,7 +97,7 @@ import java.util.Objects;
 public class MainActivity extends AppCompatActivity implements MealReminderView,
         NavigationView.OnNavigationItemSelectedListener, WeightDialogFragment.OnWeightSavedListener,
         RateDialogFragment.OnRatedListener, MealPageFragment.OnPageInteractionListener,
-        c_2, DescriptionDialogFragment.OnDescriptionListener {
+        InstallReferrerStateListener, DescriptionDialogFragment.OnDescriptionListener {
 
     // Selected date in milliseconds, shared with the pager pages
     public static long currentDate;
@@ -123,7 +125,7 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
     // Share action provider
     private ShareActionProvider shareProvider;
     // Connection client, started in onCreate
-    private r1.a_2 reviewManager;
+    private InstallReferrerClient reviewManager;
     // Analytics
     private FirebaseAnalytics analytics;
 
@@ -201,9 +203,9 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
         setContentView(binding.getRoot());
         // Initialize presenter
         presenter = new MealPresenter();
-        // Attached before initialize so callbacks made during initialization reach this activity.
+        // Attached before viewIsReady so callbacks made during initialization reach this activity.
         presenter.attachView(this);
-        presenter.initialize();
+        presenter.viewIsReady();
         // Initialize ads and load the banner
         try {
             // Ad setup failures are only logged, so the rest of onCreate still builds the screen.
@@ -243,9 +245,10 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
         // Hint about the meal count
         findViewById(R.id.meal_count_about).setOnClickListener(MainActivity::onMealCountAboutClicked);
         // Connect client
-        reviewManager = r1.a_2.c(this).a();
-        // Starts the review connection; F opens it again and r reads and closes it.
-        reviewManager.d(this);
+        reviewManager = InstallReferrerClient.newBuilder(this).build();
+        // Starts the connection; onInstallReferrerServiceDisconnected opens it again and
+        // onInstallReferrerSetupFinished reads and closes it.
+        reviewManager.startConnection(this);
         // Android 12 schedule exact alarms check
         checkExactAlarmPermission(0);
     }
@@ -255,7 +258,7 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
      * activity.
      */
     private void resetAllMeals() {
-        new MealScheduler(getApplicationContext()).resetAll();
+        new MealScheduler2(getApplicationContext()).resetAllMeals();
     }
 
     /**
@@ -331,7 +334,7 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // Create and show the dialog.
         ft.add(newFragment, null);
-        ft.j();
+        ft.commitAllowingStateLoss();
     }
 
     private void onAlarmButtonClicked(View view) {
@@ -404,13 +407,14 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
     }
 
     /**
-     * Called from showTimePicker with the picker message as time and the icon id as alarmType.
+     * Called from showWeightDialog(int, int, String, int) with the picker message as time and the
+     * icon id as alarmType.
      */
     private void onAlarmTimeSet(final String time, final int alarmType, TimePicker timePicker, int hours, int minutes) {
         // Save the selected time
         presenter.saveWeightEntry(hours, minutes, time, alarmType);
         // Add reference to viewPager center fragment if not exist
-        if (currentFragment.o0() == null) {
+        if (currentFragment.getView() == null) {
             // The replacement is not added to the pager here; it only receives the reload call
             // below.
             currentFragment = MealPageFragment.newInstance(1, currentDate);
@@ -463,7 +467,7 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
      * Tutorial chain: water, then food, then alarm, then the final dialog. Only states 6 and 3
      * advance; any other state stops the chain.
      */
-    private void onWaterTutorialStep(String time, String amount, h_2 tutorial, int current) {
+    private void onWaterTutorialStep(String time, String amount, MaterialTapTargetPrompt tutorial, int current) {
         // Prompt states 6 and 3 move on to the next step
         switch (current) {
             case 6:
@@ -477,7 +481,7 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
     /**
      * Same rule as the water step: only states 6 and 3 lead to the alarm step.
      */
-    private void onFoodTutorialStep(String time, String amount, h_2 tutorial, int current) {
+    private void onFoodTutorialStep(String time, String amount, MaterialTapTargetPrompt tutorial, int current) {
         switch (current) {
             case 6:
             case 3:
@@ -490,7 +494,7 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
     /**
      * Last tutorial step; states 6 and 3 open the final dialog, other states end here.
      */
-    private void onAlarmTutorialStep(String time, String amount, h_2 tutorial, int current) {
+    private void onAlarmTutorialStep(String time, String amount, MaterialTapTargetPrompt tutorial, int current) {
         switch (current) {
             case 6:
             case 3:
@@ -562,7 +566,7 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
         prevButton = (ImageView) findViewById(R.id.prev_btn);
         prevButton.setOnClickListener(MainActivity.this::onPrevDateClicked);
         // Next date button
-        binding.contentMain.content.nextButton.setOnClickListener(MainActivity.this::onNextDateClicked);
+        binding.contentMain.contentMain.nextBtn.setOnClickListener(MainActivity.this::onNextDateClicked);
         // Setup the viewPager
         setupPager();
     }
@@ -573,12 +577,12 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
     private void showFoodTutorial(final String time, final String amount) {
         // Second tutorial step, anchored on the food button; time and amount are carried through
         // to the final dialog.
-        new h_2.g_2(this)
-                .S(R.id.bottomButtonsFood)
-                .P(R.string.tutorial_meal_title)
-                .R(R.string.tutorial_meal_text)
-                .Q((tutorial, current) -> onFoodTutorialStep(time, amount, tutorial, current))
-                .T();
+        new MaterialTapTargetPrompt.Builder(this)
+                .setTarget(R.id.bottomButtonsFood)
+                .setPrimaryText(R.string.tutorial_meal_title)
+                .setSecondaryText(R.string.tutorial_meal_text)
+                .setPromptStateChangeListener((tutorial, current) -> onFoodTutorialStep(time, amount, tutorial, current))
+                .show();
     }
 
     /**
@@ -586,12 +590,12 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
      */
     private void showAlarmTutorial(final String time, final String amount) {
         // Third tutorial step, anchored on the alarm button.
-        new h_2.g_2(this)
-                .S(R.id.bottomButtonsAlarm)
-                .P(R.string.tutorial_alarm_title)
-                .R(R.string.tutorial_alarm_text)
-                .Q((tutorial, current) -> onAlarmTutorialStep(time, amount, tutorial, current))
-                .T();
+        new MaterialTapTargetPrompt.Builder(this)
+                .setTarget(R.id.bottomButtonsAlarm)
+                .setPrimaryText(R.string.tutorial_alarm_title)
+                .setSecondaryText(R.string.tutorial_alarm_text)
+                .setPromptStateChangeListener((tutorial, current) -> onAlarmTutorialStep(time, amount, tutorial, current))
+                .show();
     }
 
     /**
@@ -775,7 +779,7 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
         if (presenter.getEntryCount() == 0) {
             // Create an instance of the dialog fragment and show it
             WeightDialogFragment dialog = new WeightDialogFragment();
-            dialog.z2(getSupportFragmentManager(), "dialogWeight");
+            dialog.show(getSupportFragmentManager(), "dialogWeight");
         }
     }
 
@@ -800,9 +804,9 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
      * Opens the review connection again with the same client.
      */
     @Override
-    public void F() {
+    public void onInstallReferrerServiceDisconnected() {
         // Connect again
-        reviewManager.d(this);
+        reviewManager.startConnection(this);
     }
 
     /**
@@ -811,12 +815,12 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
      */
     @Override
     public void showNotification(String time, String amount) {
-        new h_2.g_2(this)
-                .S(R.id.bottomButtonsWater)
-                .P(R.string.tutorial_water_title)
-                .R(R.string.tutorial_water_text)
-                .Q((tutorial, which) -> onWaterTutorialStep(time, amount, tutorial, which))
-                .T();
+        new MaterialTapTargetPrompt.Builder(this)
+                .setTarget(R.id.bottomButtonsWater)
+                .setPrimaryText(R.string.tutorial_water_title)
+                .setSecondaryText(R.string.tutorial_water_text)
+                .setPromptStateChangeListener((tutorial, which) -> onWaterTutorialStep(time, amount, tutorial, which))
+                .show();
     }
 
     /**
@@ -857,8 +861,8 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
         arguments.putInt("calories", rate);
         arguments.putBoolean("from_activity", true);
         DescriptionDialogFragment dialog = new DescriptionDialogFragment();
-        dialog.S1(arguments);
-        dialog.z2(getSupportFragmentManager(), "dialogCalories");
+        dialog.setArguments(arguments);
+        dialog.show(getSupportFragmentManager(), "dialogCalories");
     }
 
     @Override
@@ -974,7 +978,7 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
      * Shows the time picker for an alarm.
      */
     @Override
-    public void showTimePicker(final int hour, final int minute, final String message, final int icon) {
+    public void showWeightDialog(final int hour, final int minute, final String message, final int icon) {
         // The 24-hour format follows the device setting; the message and icon are passed on to
         // onAlarmTimeSet.
         TimePickerDialog mTimePicker = new TimePickerDialog(this, (view, hourOfDay, minute1) ->
@@ -1000,16 +1004,16 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
                 // From API 23 the pending intent is marked immutable; each drawer entry uses its
                 // own request code.
                 resultPendingIntent = TaskStackBuilder.create(this)
-                        .h(intent)
+                        .addNextIntentWithParentStack(intent)
                         .getPendingIntent(4, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
                 resultPendingIntent = TaskStackBuilder.create(this)
-                        .h(intent)
+                        .addNextIntentWithParentStack(intent)
                         .getPendingIntent(4, PendingIntent.FLAG_UPDATE_CURRENT);
             }
             NotificationCompat.Builder mBuilder =
                     new NotificationCompat.Builder(this, "MyChannelId_04")
-                            .g(resultPendingIntent);
+                            .setContentIntent(resultPendingIntent);
             // Opened through its launcher so alarms are rescheduled when the screen returns.
             foodSettingsLauncher.launch(intent);
         } else if (id == R.id.nav_water) {
@@ -1018,16 +1022,16 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
             // Create the TaskStackBuilder
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 resultPendingIntent = TaskStackBuilder.create(this)
-                        .h(intent)
+                        .addNextIntentWithParentStack(intent)
                         .getPendingIntent(3, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
                 resultPendingIntent = TaskStackBuilder.create(this)
-                        .h(intent)
+                        .addNextIntentWithParentStack(intent)
                         .getPendingIntent(3, PendingIntent.FLAG_UPDATE_CURRENT);
             }
             NotificationCompat.Builder mBuilder =
                     new NotificationCompat.Builder(this, "MyChannelId_03")
-                            .g(resultPendingIntent);
+                            .setContentIntent(resultPendingIntent);
             // Opened through its launcher so alarms are rescheduled when the screen returns.
             waterSettingsLauncher.launch(intent);
         } else if (id == R.id.nav_weight) {
@@ -1049,16 +1053,16 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
             // Create the TaskStackBuilder
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 resultPendingIntent = TaskStackBuilder.create(this)
-                        .h(intent)
+                        .addNextIntentWithParentStack(intent)
                         .getPendingIntent(2, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
                 resultPendingIntent = TaskStackBuilder.create(this)
-                        .h(intent)
+                        .addNextIntentWithParentStack(intent)
                         .getPendingIntent(2, PendingIntent.FLAG_UPDATE_CURRENT);
             }
             NotificationCompat.Builder mBuilder =
                     new NotificationCompat.Builder(this, "MyChannelId_02")
-                            .g(resultPendingIntent);
+                            .setContentIntent(resultPendingIntent);
             // Activity
             startActivity(intent);
         } else if (id == R.id.nav_manual) {
@@ -1067,16 +1071,16 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
             // Create the TaskStackBuilder
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 resultPendingIntent = TaskStackBuilder.create(this)
-                        .h(intent)
+                        .addNextIntentWithParentStack(intent)
                         .getPendingIntent(11, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
                 resultPendingIntent = TaskStackBuilder.create(this)
-                        .h(intent)
+                        .addNextIntentWithParentStack(intent)
                         .getPendingIntent(11, PendingIntent.FLAG_UPDATE_CURRENT);
             }
             NotificationCompat.Builder mBuilder =
                     new NotificationCompat.Builder(this, "MyChannelId_11")
-                            .g(resultPendingIntent);
+                            .setContentIntent(resultPendingIntent);
             startActivity(intent);
         } else if (id == R.id.nav_alarm_clock) {
             Intent intent = new Intent(getApplicationContext(), AlarmClockActivity.class);
@@ -1084,16 +1088,16 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
             // Create the TaskStackBuilder
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 resultPendingIntent = TaskStackBuilder.create(this)
-                        .h(intent)
+                        .addNextIntentWithParentStack(intent)
                         .getPendingIntent(8, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
                 resultPendingIntent = TaskStackBuilder.create(this)
-                        .h(intent)
+                        .addNextIntentWithParentStack(intent)
                         .getPendingIntent(8, PendingIntent.FLAG_UPDATE_CURRENT);
             }
             NotificationCompat.Builder mBuilder =
                     new NotificationCompat.Builder(this, "MyChannelId_08")
-                            .g(resultPendingIntent);
+                            .setContentIntent(resultPendingIntent);
             startActivity(intent);
         } else if (id == R.id.nav_graph) {
             Intent intent = new Intent(getApplicationContext(), StatisticActivity.class);
@@ -1101,16 +1105,16 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
             // Create the TaskStackBuilder
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 resultPendingIntent = TaskStackBuilder.create(this)
-                        .h(intent)
+                        .addNextIntentWithParentStack(intent)
                         .getPendingIntent(9, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
                 resultPendingIntent = TaskStackBuilder.create(this)
-                        .h(intent)
+                        .addNextIntentWithParentStack(intent)
                         .getPendingIntent(9, PendingIntent.FLAG_UPDATE_CURRENT);
             }
             NotificationCompat.Builder mBuilder =
                     new NotificationCompat.Builder(this, "MyChannelId_09")
-                            .g(resultPendingIntent);
+                            .setContentIntent(resultPendingIntent);
             startActivity(intent);
         } else if (id == R.id.nav_template) {
             Intent intent = new Intent(getApplicationContext(), TemplateActivity.class);
@@ -1118,16 +1122,16 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
             // Create the TaskStackBuilder
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 resultPendingIntent = TaskStackBuilder.create(this)
-                        .h(intent)
+                        .addNextIntentWithParentStack(intent)
                         .getPendingIntent(10, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
                 resultPendingIntent = TaskStackBuilder.create(this)
-                        .h(intent)
+                        .addNextIntentWithParentStack(intent)
                         .getPendingIntent(10, PendingIntent.FLAG_UPDATE_CURRENT);
             }
             NotificationCompat.Builder mBuilder =
                     new NotificationCompat.Builder(this, "MyChannelId_10")
-                            .g(resultPendingIntent);
+                            .setContentIntent(resultPendingIntent);
             // On return, onTemplateResult resets all meal schedules on a worker thread.
             templateLauncher.launch(intent);
         } else if (id == R.id.nav_notification) {
@@ -1141,11 +1145,11 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
                 PendingIntent resultPendingIntent;
                 // Create the TaskStackBuilder.
                 resultPendingIntent = TaskStackBuilder.create(this)
-                        .h(intent)
+                        .addNextIntentWithParentStack(intent)
                         .getPendingIntent(12, PendingIntent.FLAG_UPDATE_CURRENT);
                 NotificationCompat.Builder mBuilder =
                         new NotificationCompat.Builder(this, "MyChannelId_12")
-                                .g(resultPendingIntent);
+                                .setContentIntent(resultPendingIntent);
                 startActivity(intent);
             }
         }
@@ -1177,7 +1181,7 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
     public void showGradeRequest() {
         // Create an instance of the dialog fragment and show it
         RateDialogFragment dialog = new RateDialogFragment();
-        dialog.z2(getSupportFragmentManager(), "dialogRate");
+        dialog.show(getSupportFragmentManager(), "dialogRate");
     }
 
     @Override
@@ -1273,7 +1277,7 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             // Create and show the dialog.
             ft.add(newFragment, null);
-            ft.j();
+            ft.commitAllowingStateLoss();
         } else if (id == R.id.weight) {
             intent = new Intent(MainActivity.this, WeightActivity.class);
             startActivity(intent);
@@ -1327,18 +1331,18 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
     }
 
     @Override
-    public void r(int step) {
+    public void onInstallReferrerSetupFinished(int step) {
         // On code 0 read the details, then end the connection
         switch (step) {
             // Only step 0 is handled; other step codes are ignored and a RemoteException is only
             // logged.
             case 0:
                 try {
-                    r1.d_2 request = reviewManager.b();
-                    request.b();
-                    request.c();
-                    request.a();
-                    reviewManager.a();
+                    ReferrerDetails request = reviewManager.getInstallReferrer();
+                    request.getInstallReferrer();
+                    request.getReferrerClickTimestampSeconds();
+                    request.getInstallBeginTimestampSeconds();
+                    reviewManager.endConnection();
                 } catch (RemoteException ex) {
                     ex.printStackTrace();
                 }
@@ -1412,10 +1416,6 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
     }
 
     @Override
-    public void showGradeRequest2Placeholder() {
-    }
-
-    @Override
     public Context getContext() {
         // Returns the activity rather than the application context, so inflated dialog views get
         // the activity's theme.
@@ -1425,7 +1425,7 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
     /**
      * Adapter of the three date pages: previous, current, next.
      */
-    public class MainPagerAdapter extends v_2 {
+    public class MainPagerAdapter extends FragmentStatePagerAdapter {
 
         public MainPagerAdapter(FragmentManager fm) {
             super(fm, 1);
