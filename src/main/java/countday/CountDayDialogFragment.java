@@ -22,7 +22,7 @@ public class CountDayDialogFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        DialogSuccessBinding binding = DialogSuccessBinding.inflate(getLayoutInflater());
+        DialogSuccessBinding binding = DialogSuccessBinding.inflate(requireActivity().getLayoutInflater());
         StreakTracker tracker = new StreakTracker(requireContext());
         binding.countDayTV.setText(String.valueOf(tracker.getCount()));
         binding.countDayTogetherTV.setText(String.valueOf(tracker.getMaxStreak()));

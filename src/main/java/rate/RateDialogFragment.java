@@ -53,7 +53,7 @@ public class RateDialogFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        DialogRateBinding binding = DialogRateBinding.inflate(getLayoutInflater());
+        DialogRateBinding binding = DialogRateBinding.inflate(requireActivity().getLayoutInflater());
         return new AlertDialog.Builder(requireActivity())
                 .setView(binding.getRoot())
                 .setPositiveButton(R.string.rate_now, this::onRateClicked)
