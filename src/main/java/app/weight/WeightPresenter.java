@@ -14,4 +14,9 @@ public interface WeightPresenter extends Presenter {
     void loadChart();
 
     void resetDateRange(int graphType);
+
+    /**
+     * variants is the set the period spinner offers: 1 all and week, 2 all, week and month.
+     */
+    void setPeriodVariants(int variants);
 }

@@ -424,4 +424,15 @@ public class WeightPresenterImpl extends BasePresenter implements WeightPresente
         updateNavigation();
     }
 
+    /**
+     * Sets the date window of the stored period, which refreshChart and the arrows use. While
+     * every record is shown, the longest period on offer gets the window, so that the arrows and
+     * a later change of period have one.
+     */
+    @Override
+    public void setPeriodVariants(int variants) {
+        int graphType = preferences.getInt("weight_graph", 0);
+        resetDateRange(graphType != 0 ? graphType : variants);
+    }
+
 }

@@ -392,7 +392,7 @@ public class WeightActivity extends AppCompatActivity implements WeightView, Wei
             }
 
             // A count above one offers the second set of period variants; exactly one offers the
-            // first. The presenter sets the date window of the longest period the set offers.
+            // first. The presenter is told which set is showing.
             if(count > 1) {
                 ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this,
                         R.array.weight_period_variants_2, android.R.layout.simple_spinner_item);
@@ -409,7 +409,7 @@ public class WeightActivity extends AppCompatActivity implements WeightView, Wei
                     position = 0;
                 }
                 periodSpinner.setSelection(position, false);
-                presenter.resetDateRange(2);
+                presenter.setPeriodVariants(2);
             }
             else {
                 ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this,
@@ -423,7 +423,7 @@ public class WeightActivity extends AppCompatActivity implements WeightView, Wei
                     position = 0;
                 }
                 periodSpinner.setSelection(position, false);
-                presenter.resetDateRange(1);
+                presenter.setPeriodVariants(1);
             }
         }
 
