@@ -52,15 +52,12 @@ public class MealPlanStore {
     }
 
     public MealTime getMealTimeOrDefault(int mealType) {
-        // mealType 0 marks a missing record. The lookup tries planKey, then getFoodLogById, then
-        // getFoodLog.
+        // mealType 0 marks a missing record. The lookup tries planKey, then getFoodLog. The
+        // wakeup_log rows of the same weekday hold other dates, so they are not a fallback.
         MealTime mealTime;
         mealTime = database.getFoodLogByName(planKey);
         if (mealTime.getDayOfWeek() == 0) {
-            mealTime = database.getFoodLogById(mealType);
-            if (mealTime.getDayOfWeek() == 0) {
-                mealTime = database.getFoodLog(mealType);
-            }
+            mealTime = database.getFoodLog(mealType);
         }
         return mealTime;
     }

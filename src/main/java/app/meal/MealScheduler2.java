@@ -128,8 +128,8 @@ public class MealScheduler2 {
         if (relation == 2) {
             long fromDate = now.getTimeInMillis();
             int daysBetween = daysBetween(fromDate, endDate);
-            // Each pass builds a fresh Calendar from now, so day i is exactly today plus i days.
-            // The count is truncated, so an end 2.5 days away visits i = 0, 1 and 2.
+            // Each pass builds a fresh Calendar from now, so day i is exactly today plus i days,
+            // up to the date of endDate.
             for (int i = 0; i <= daysBetween; i++) {
                 Calendar day = Calendar.getInstance();
                 day.add(Calendar.DATE, i);
@@ -252,11 +252,17 @@ public class MealScheduler2 {
     }
 
     /**
-     * Whole days from from to to, truncated, and 0 when to is not after from. Example: 36 hours
-     * give 1, and a 47-hour span across a DST change also gives 1.
+     * Whole days from the start of from's date to to, truncated, and 0 when to is not after that
+     * start. Example: from 20:00 today to 18:00 the day after tomorrow gives 2.
      */
     private int daysBetween(long from, long to) {
-        long diff = to - from;
+        Calendar start = Calendar.getInstance();
+        start.setTimeInMillis(from);
+        start.set(Calendar.HOUR_OF_DAY, 0);
+        start.set(Calendar.MINUTE, 0);
+        start.set(Calendar.SECOND, 0);
+        start.set(Calendar.MILLISECOND, 0);
+        long diff = to - start.getTimeInMillis();
         if (diff <= 0) {
             return 0;
         }
@@ -447,6 +453,8 @@ public class MealScheduler2 {
             return entry;
         } else if (hasDefaultMeal(customDay)) {
             DaySchedule entry = database.getFoodByIdA(customDay);
+            // The saved row holds the Calendar weekday; the editing copy is keyed on customDay.
+            entry.setDayOfWeek(customDay);
             return entry;
         } else {
             DaySchedule entry = defaultMealEntry(customDay);

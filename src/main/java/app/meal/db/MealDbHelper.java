@@ -241,7 +241,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
 
     public void deleteMealDays(int hourBegin) {
         SQLiteDatabase db = getWritableDatabase();
-        goalDao.deleteByTemplate(db, hourBegin);
+        weightDao.deleteByTemplate(db, hourBegin);
     }
 
     public DaySchedule getFood(int hour) {
@@ -312,7 +312,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
 
     public void deleteMealPlans(int hourBegin) {
         SQLiteDatabase db = getWritableDatabase();
-        weightDao.deleteByTemplate(db, hourBegin);
+        goalDao.deleteByTemplate(db, hourBegin);
     }
 
     public DayValue getNote(String date) {
@@ -382,7 +382,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
 
     public boolean hasNote(int hour) {
         SQLiteDatabase db = getReadableDatabase();
-        return noteDao.existsByTemplate(db, hour);
+        return noteDao.existsByDayOfWeek(db, hour);
     }
 
     public void deleteMealLog(String date) {
@@ -450,7 +450,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
 
     public boolean hasWeight(int hour) {
         SQLiteDatabase db = getReadableDatabase();
-        return noteDao.existsByDayOfWeek(db, hour);
+        return noteDao.existsByTemplate(db, hour);
     }
 
     public void deleteMealLogEntry(DayRecord mealLog) {
