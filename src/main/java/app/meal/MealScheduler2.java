@@ -521,13 +521,14 @@ public class MealScheduler2 {
      * @param customDay the custom weekday index
      */
     public void resetDayMeals(int customDay) {
-        // deleteWeights takes the Calendar weekday, while the two removals below take the custom
+        // deleteWeights takes the Calendar weekday, while the three removals below take the custom
         // index. All deletes finish on the caller's thread before the background rescheduling
         // starts, so the rescheduling sees the cleared state.
         int calDay = toCalendarDay(customDay);
         database.deleteWeights(calDay);
         removeMealReminders(customDay);
         removeMealSchedule(customDay);
+        clearMealEntries(customDay);
         new Thread(() -> {
             scheduleWeekdayInBackground(calDay);
         }).start();

@@ -1137,6 +1137,8 @@ public class TemplateFragment extends Fragment {
         // The template follows the switch: checked means not scheduled. Both branches save the
         // entry and take the returned id.
         template.setStrong(!noScheduleSwitch.isChecked());
+        // The page keeps one editing copy, which is read back first: the old one goes.
+        repository.clearMealEntries(page);
 
         if (noScheduleSwitch.isChecked()) {
 

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,7 +31,9 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.BooleanSupplier;
 
+import model.DaySchedule;
 import model.Meal;
 import model.MealTemplate;
 
@@ -92,10 +95,33 @@ public class TemplateActivityTest {
     private void pickTime(int row, int hour, int minute) {
         row(row).findViewById(R.id.listview_item_title).performClick();
         idle();
+        setTime(hour, minute);
+    }
+
+    /** Picks the time in the time picker shown last. */
+    private static void setTime(int hour, int minute) {
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(hour, minute);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+    }
+
+    private void click(int id) {
+        shown().getView().findViewById(id).performClick();
+        idle();
+    }
+
+    private boolean checked(int id) {
+        return ((CompoundButton) shown().getView().findViewById(id)).isChecked();
+    }
+
+    /** Polls for up to 5 s until the condition holds. */
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        return condition.getAsBoolean();
     }
 
     /** Set template, with the page's own weekday ticked; waits for the pages and the alarms. */
@@ -106,11 +132,7 @@ public class TemplateActivityTest {
         activity.findViewById(R.id.menu_set).performClick();
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 250 && (shownOrNull() == before || prefs.getLong("widget_water_time", 0) == 0); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertTrue(shownOrNull() != before && prefs.getLong("widget_water_time", 0) != 0);
+        assertTrue(waitFor(() -> shownOrNull() != before && prefs.getLong("widget_water_time", 0) != 0));
     }
 
     private Fragment shownOrNull() {
@@ -236,5 +258,68 @@ public class TemplateActivityTest {
         assertTrue(rowText(1, R.id.listview_item_short_description)
                 .contains(context.getString(R.string.list_meal_overdue_why_less)));
         assertFalse(activity.findViewById(R.id.menu_set).isEnabled());
+    }
+
+    @Test
+    public void keepsTheDaySettingsAndAppliesThem() throws Exception {
+        long date = comingDate();
+        int page = pageOf(date);
+        open(page);
+        // "No schedule" on, off and on again; then water from 05:30 to 22:30.
+        click(R.id.no_schedule);
+        click(R.id.no_schedule);
+        click(R.id.no_schedule);
+        click(R.id.no_schedule_water);
+        assertTrue(shown().getView().findViewById(R.id.no_schedule_water_period).isEnabled());
+        click(R.id.no_schedule_water_period);
+        setTime(5, 30);
+        setTime(22, 30);
+
+        open(page);
+        assertTrue(checked(R.id.no_schedule) && checked(R.id.no_schedule_water));
+        java.text.DateFormat format = android.text.format.DateFormat.getTimeFormat(context);
+        Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.HOUR_OF_DAY, 5);
+        cal.set(Calendar.MINUTE, 30);
+        String begin = format.format(cal.getTime());
+        cal.set(Calendar.HOUR_OF_DAY, 22);
+        assertEquals(context.getString(R.string.template_rule_no_water_time, begin, format.format(cal.getTime())),
+                ((TextView) shown().getView().findViewById(R.id.no_schedule_water_period)).getText().toString());
+
+        apply();
+        DaySchedule day = new MealScheduler(context).getScheduleForDay(weekday(date));
+        assertFalse(day.isStrong());
+        assertTrue(day.isWaterTime());
+        assertEquals("5:30-22:30", day.getHourBegin() + ":" + day.getMinuteBegin() + "-" + day.getHourEnd() + ":"
+                + day.getMinuteEnd());
+    }
+
+    @Test
+    public void deletesTheTemplateOfAWeekday() throws Exception {
+        long date = comingDate();
+        int page = pageOf(date);
+        assertEquals("06:00 of 5", firstMeal(date));
+        open(page);
+        click(R.id.no_schedule);
+        pickTime(0, 7, 0);
+        apply();
+        assertEquals("07:00 of 6", firstMeal(date));
+
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        prefs.edit().remove("widget_water_time").commit();
+        assertTrue(activity.findViewById(R.id.menu_delete).isEnabled());
+        activity.findViewById(R.id.menu_delete).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(waitFor(() -> prefs.getLong("widget_water_time", 0) != 0));
+
+        // The page is back to a day without a template, and so is the weekday's next date.
+        assertFalse(checked(R.id.no_schedule));
+        assertEquals(context.getString(R.string.template_warning_auto),
+                ((TextView) shown().getView().findViewById(R.id.warning)).getText().toString());
+        assertFalse(activity.findViewById(R.id.menu_delete).isEnabled());
+        assertEquals(0, new MealScheduler(context).getScheduleForDay(weekday(date)).getId());
+        assertEquals("06:00 of 5", firstMeal(date));
     }
 }
