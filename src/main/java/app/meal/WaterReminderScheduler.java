@@ -492,8 +492,6 @@ public class WaterReminderScheduler {
         for (; remindAt2.getId() == 0; remindAt2 = getEntryAt(calendar.getTimeInMillis())) {
             schedule.shiftSelectedDay(true);
             schedule.checkMealReminder();
-
-            calendar.add(5, 1);
         }
 
         foodTime = remindAt2.getDate();
@@ -584,8 +582,6 @@ public class WaterReminderScheduler {
             this.schedule.shiftSelectedDay(true);
 
             this.schedule.checkMealReminder();
-
-            calendar.add(5, 1);
         }
 
         this.nextMealTime = meal.getDate();
