@@ -270,7 +270,7 @@ public class WaterDialogFragment extends DialogFragment implements WaterDialogHo
                   userCount.trim().replace(',', '.'));
           // Validation runs on the converted value, so the 499 limit is in storage units. For
           // example, 16 oz gives 480.0 and passes, while 17 oz gives 510.0 and fails.
-          waterValueString = waterStore.toStorageUnits(userCount);
+          waterValueString = validateValue(userCount) == 3 ? userCount : waterStore.toStorageUnits(userCount);
 
           validationResult = validateValue(waterValueString);
           switch (validationResult) {

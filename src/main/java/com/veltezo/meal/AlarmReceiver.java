@@ -448,7 +448,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             boolean vibrate = preferences.getBoolean("notifications_new_message_vibrate", true);
             // An empty ringtone setting skips setSound. The value "notification" selects the
             // system default sound.
-            String ringtoneString = preferences.getString("notifications_new_message_ringtone", "notification_sound");
+            String ringtoneString = preferences.getString("notifications_new_message_ringtone", "notification");
             if (!(ringtoneString).equals("")) {
                 Uri alarmSound;
                 if ((ringtoneString).equals("notification")) {
@@ -472,7 +472,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             }
         } else { //water notification - customize notification bell on older versions of Android
             boolean vibrate = preferences.getBoolean("notifications_new_message_vibrate_water", true);
-            String ringtoneString = preferences.getString("notifications_new_message_ringtone_water", "notification_sound");
+            String ringtoneString = preferences.getString("notifications_new_message_ringtone_water", "notification");
             if (!(ringtoneString).equals("")) {
                 Uri alarmSound;
                 if ((ringtoneString).equals("notification")) {
