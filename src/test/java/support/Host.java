@@ -4,12 +4,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Canvas;
 import android.os.Looper;
 
 import androidx.preference.PreferenceManager;
@@ -20,6 +22,7 @@ import app.meal.db.MealDbHelper;
 
 import com.veltezo.meal.AlarmReceiver;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.TimeZone;
 import java.util.concurrent.locks.LockSupport;
@@ -88,6 +91,14 @@ public final class Host extends ExternalResource {
             met = condition.getAsBoolean();
         }
         assertTrue(what, met);
+    }
+
+    /** Lets animations run: frames of 50 ms, each drawn, as on a screen. */
+    public static void drawFrames(Activity activity, int frames) {
+        for (int i = 0; i < frames; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            activity.getWindow().getDecorView().draw(new Canvas());
+        }
     }
 
     /** Today, days on, at hour:minute sharp. */

@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,7 +24,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.veltezo.meal.R;
 import com.veltezo.meal.ui.main.MainActivity;
 
-import java.time.Duration;
 
 import app.meal.db.MealDbHelper;
 
@@ -39,6 +37,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import support.Fresh;
+import support.Host;
 import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,13 +50,6 @@ public class FirstTimeActivityTest {
     }
 
     /** Lets the screen draw frames until its animations have ended. */
-    private static void settle(Activity activity) {
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            activity.getWindow().getDecorView().draw(new Canvas());
-        }
-    }
-
     private static MaterialTapTargetPrompt.PromptView prompt(View view) {
         if (view instanceof MaterialTapTargetPrompt.PromptView) {
             return (MaterialTapTargetPrompt.PromptView) view;
@@ -85,7 +77,7 @@ public class FirstTimeActivityTest {
         long t = SystemClock.uptimeMillis();
         prompt.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         prompt.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        settle(main);
+        Host.drawFrames(main, 40);
     }
 
     @Test
@@ -93,7 +85,7 @@ public class FirstTimeActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle(main);
+        Host.drawFrames(main, 40);
         // The defaults are seeded: wake-up at 06:00 on weekdays, 09:00 at weekends (1 = Sunday).
         try (Cursor c = MealDbHelper.getInstance(app).getReadableDatabase().rawQuery(
                 "SELECT dayOfWeek, hour FROM wakeup ORDER BY dayOfWeek", null)) {
@@ -109,7 +101,7 @@ public class FirstTimeActivityTest {
         for (int page = 0; page < 2; page++) {
             assertEquals(View.GONE, first.findViewById(R.id.intro_btn_finish).getVisibility());
             first.findViewById(R.id.intro_btn_next).performClick();
-            settle(first);
+            Host.drawFrames(first, 40);
         }
         assertEquals(2, pager.getCurrentItem());
         assertEquals(View.GONE, first.findViewById(R.id.intro_btn_next).getVisibility());
@@ -119,7 +111,7 @@ public class FirstTimeActivityTest {
         assertFalse(prefs.getBoolean("hasVisited", false));
 
         shadowOf(main).receiveResult(onboarding, Activity.RESULT_OK, shadowOf(first).getResultIntent());
-        settle(main);
+        Host.drawFrames(main, 40);
         assertTrue(prefs.getBoolean("hasVisited", false));
         assertTrue(prefs.getBoolean("secondStep", false));
         assertTrue(prefs.getBoolean("thirdStep", false));
@@ -138,7 +130,7 @@ public class FirstTimeActivityTest {
         assertEquals(main.getString(R.string.notification_about_0),
                 ((TextView) advice.findViewById(R.id.about)).getText().toString());
         advice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        settle(main);
+        Host.drawFrames(main, 40);
         assertFalse(advice.isShowing());
     }
 }

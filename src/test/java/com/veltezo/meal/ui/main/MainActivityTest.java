@@ -20,7 +20,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -53,14 +52,12 @@ import com.veltezo.meal.ui.template.TemplateActivity;
 import com.veltezo.meal.ui.weight.WeightActivity;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import countday.CountDayDialogFragment;
 import rate.RateDialogFragment;
@@ -80,6 +77,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import support.Fresh;
+import support.Host;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -97,14 +95,6 @@ public class MainActivityTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private MainActivity start() {
@@ -167,14 +157,6 @@ public class MainActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, to, y, 0));
     }
 
-    /** Lets the screen draw frames until page scrolls have settled. */
-    private static void settle(MainActivity main) {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            main.getWindow().getDecorView().draw(new Canvas());
-        }
-    }
-
     private static String text(MainActivity main, int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
@@ -218,20 +200,20 @@ public class MainActivityTest {
         assertEquals(DateFormat.getDateFormat(main).format(new Date(day(1))), text(main, R.id.next_date));
 
         tap(main, R.id.prev_btn);
-        settle(main);
+        Host.drawFrames(main, 20);
         assertEquals(weekday(-1), text(main, R.id.current_date_title));
         assertEquals(main.getString(R.string.today), text(main, R.id.next_date_title));
         // Nothing was logged before yesterday: back is off for the arrow and for a swipe.
         assertFalse(main.findViewById(R.id.prev_btn).isEnabled());
         swipe(pager, false);
-        settle(main);
+        Host.drawFrames(main, 20);
         assertEquals(weekday(-1), text(main, R.id.current_date_title));
 
         swipe(pager, true);
-        settle(main);
+        Host.drawFrames(main, 20);
         assertEquals(main.getString(R.string.today), text(main, R.id.current_date_title));
         tap(main, R.id.next_btn);
-        settle(main);
+        Host.drawFrames(main, 20);
         assertEquals(weekday(1), text(main, R.id.current_date_title));
         assertTrue(main.findViewById(R.id.prev_btn).isEnabled());
     }
@@ -322,7 +304,7 @@ public class MainActivityTest {
         MainActivity main = start();
         assertFalse(main.findViewById(R.id.bottomButtonsAlarm).isEnabled());
         tap(main, R.id.next_btn);
-        settle(main);
+        Host.drawFrames(main, 20);
         tap(main, R.id.bottomButtonsAlarm);
         pickTime(5, 30);
         assertEquals(day(1) + (5 * 60 + 30) * 60000L, meals(1).get(0)[1]);
@@ -450,7 +432,7 @@ public class MainActivityTest {
     @Test
     public void returningFromTheSettingsScreensReschedulesTheAlarms() throws Exception {
         MainActivity main = start();
-        waitFor(MainActivityTest::mealAlarmSet);
+        Host.until("meal alarm set", MainActivityTest::mealAlarmSet);
         Menu drawer = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
         Menu menu = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu();
         Runnable[] opens = {
@@ -467,7 +449,7 @@ public class MainActivityTest {
             prefs.edit().putBoolean("notifications_new_message", on).apply();
             shadowOf(main).receiveResult(screen, Activity.RESULT_OK, null);
             boolean expected = on;
-            waitFor(() -> mealAlarmSet() == expected);
+            Host.until("meal alarm follows the switch", () -> mealAlarmSet() == expected);
         }
     }
 
@@ -493,7 +475,7 @@ public class MainActivityTest {
 
         seedMeal(-5);
         MainActivity main = start();
-        waitFor(() -> ratePromptShown(main));
+        Host.until("rate prompt shown", () -> ratePromptShown(main));
         AlertDialog prompt = (AlertDialog) ((RateDialogFragment)
                 main.getSupportFragmentManager().findFragmentByTag("dialogRate")).getDialog();
         prompt.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
@@ -524,6 +506,6 @@ public class MainActivityTest {
 
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         shadowOf(main).receiveResult(request, Activity.RESULT_CANCELED, null);
-        waitFor(MainActivityTest::mealAlarmSet);
+        Host.until("meal alarm set", MainActivityTest::mealAlarmSet);
     }
 }

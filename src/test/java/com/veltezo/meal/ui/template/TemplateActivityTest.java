@@ -31,7 +31,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import model.DaySchedule;
 import model.Meal;
@@ -46,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import support.Fresh;
+import support.Host;
 
 @RunWith(RobolectricTestRunner.class)
 public class TemplateActivityTest {
@@ -116,23 +116,15 @@ public class TemplateActivityTest {
     }
 
     /** Polls for up to 5 s until the condition holds. */
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        return condition.getAsBoolean();
-    }
-
     /** Set template, with the page's own weekday ticked; waits for the pages and the alarms. */
-    private void apply() throws InterruptedException {
+    private void apply() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         prefs.edit().remove("widget_water_time").commit();
         Fragment before = shown();
         activity.findViewById(R.id.menu_set).performClick();
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(waitFor(() -> shownOrNull() != before && prefs.getLong("widget_water_time", 0) != 0));
+        Host.until("pages reloaded and alarms set", () -> shownOrNull() != before && prefs.getLong("widget_water_time", 0) != 0);
     }
 
     private Fragment shownOrNull() {
@@ -312,7 +304,7 @@ public class TemplateActivityTest {
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertTrue(waitFor(() -> prefs.getLong("widget_water_time", 0) != 0));
+        Host.until("alarms set", () -> prefs.getLong("widget_water_time", 0) != 0);
 
         // The page is back to a day without a template, and so is the weekday's next date.
         assertFalse(checked(R.id.no_schedule));
