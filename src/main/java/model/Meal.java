@@ -9,8 +9,8 @@ public class Meal {
     private long date;
     private double count;
     private int mine;
-    private String name;
-    private String comment;
+    private String name = "";
+    private String comment = "";
     private int calories;
 
     public Meal() {
