@@ -964,7 +964,13 @@ public class MealScheduler {
                 rescheduleMeals();
             }
         }
+        return getDayRecords();
+    }
 
+    /**
+     * The selected day's records as they stand, without the rescheduling of getTodayRecords.
+     */
+    public List<Meal> getDayRecords() {
         Calendar midnightStart = Calendar.getInstance();
         midnightStart.setTimeInMillis(selectedDate);
         midnightStart.set(Calendar.HOUR_OF_DAY, 0);

@@ -697,7 +697,10 @@ public class MealPageFragment extends Fragment {
             mealScheduler.checkMealReminder();
         }
 
-        List meals = mealScheduler.getTodayRecords();
+        // Page 0 keeps page 1's day when nothing was logged before it (onCreateView). It reads
+        // that day as page 1 left it: planning it anew would drop the ids of page 1's rows.
+        List meals = pageNumber == 0 && pageDate == getArguments().getLong(ARG_PAGE_DATE)
+                ? mealScheduler.getDayRecords() : mealScheduler.getTodayRecords();
         int i;
         int size = meals.size();
 
