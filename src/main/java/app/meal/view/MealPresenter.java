@@ -296,7 +296,8 @@ public class MealPresenter extends BasePresenter implements MealSummaryView {
         if (splitValues.length == 1) {
             addWater(Double.parseDouble(splitValues[0]));
             String msg = ((MealReminderView) getView()).getContext().getText(R.string.water_dialog_selected).toString()
-                    + " " + splitValues[0];
+                    + " " + (unitType == 0 ? splitValues[0] : String.format(Locale.getDefault(), "%.02f",
+                    Double.parseDouble(splitValues[0]) / 1000.0 * 33.333333333333));
             if (unitType == 0) {
                 msg += " " + ((MealReminderView) getView()).getContext().getText(R.string.water_ml);
             } else {

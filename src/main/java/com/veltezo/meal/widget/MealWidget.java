@@ -187,6 +187,8 @@ public class MealWidget extends AppWidgetProvider {
             else
                 waterPendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), appWidgetId, intentWater, 0);
             views.setOnClickPendingIntent(R.id.water_done, waterPendingIntent);
+            views.setViewVisibility(R.id.water_frame, View.VISIBLE);
+            views.setViewVisibility(R.id.linear_water, View.VISIBLE);
         } else {
             views.setViewVisibility(R.id.water_frame, View.GONE);
             views.setViewVisibility(R.id.linear_water, View.GONE);

@@ -77,12 +77,18 @@ public class MealWidgetTest {
     }
 
     @Test
-    public void waterPartIsHiddenWithWaterOff() {
+    public void waterPartIsHiddenWithWaterOffAndShownAgainWithWaterOn() {
         host.prefs.edit().putBoolean("water_on", false).apply();
 
         widget = widgets.createWidget(MealWidget.class, R.layout.meal_widget);
 
         assertEquals(View.GONE, view(R.id.water_frame).getVisibility());
         assertEquals(View.GONE, view(R.id.linear_water).getVisibility());
+
+        // Back from the water settings with water on, the app reschedules and updates the widget.
+        host.prefs.edit().putBoolean("water_on", true).apply();
+        AlarmReceiver.scheduleAlarms(host.app);
+        Host.until("water part shown", () -> view(R.id.water_frame).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, view(R.id.linear_water).getVisibility());
     }
 }

@@ -75,6 +75,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import support.Fresh;
 import support.Host;
@@ -297,6 +298,16 @@ public class MainActivityTest {
         shadowOf(choice.getListView()).performItemClick(1);
         idle();
         assertEquals(List.of(150.0, 250.0), water());
+    }
+
+    @Test
+    public void waterButtonNamesOneCupInOunces() {
+        // A single cup of 8 oz, stored in ml.
+        prefs.edit().putString("unit_type_water", "1").putString("water_count", "240.0000000000024").apply();
+        MainActivity main = start();
+        tap(main, R.id.bottomButtonsWater);
+        assertEquals(main.getString(R.string.water_dialog_selected) + " 8.00 " + main.getString(R.string.water_oz),
+                ShadowToast.getTextOfLatestToast());
     }
 
     @Test
