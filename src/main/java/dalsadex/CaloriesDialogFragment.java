@@ -160,15 +160,21 @@ public class CaloriesDialogFragment extends DialogFragment implements CaloriesVi
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart,
         int dend) {
       try {
-        // Appends the new text to the current text, e.g. "1000" + "5" parses as 10005 and is
-        // rejected. Null accepts the edit; "" drops it.
-        int number = Integer.parseInt(dest.toString() + source.toString());
+        // The text as it will read, the new text in place of dest's dstart to dend range: "1000"
+        // with "5" typed at the end parses as 10005 and is rejected. Null accepts the edit; ""
+        // drops it.
+        String text = dest.subSequence(0, dstart) + source.subSequence(start, end).toString()
+            + dest.subSequence(dend, dest.length());
+        if (text.isEmpty()) {
+          return null;
+        }
+        int number = Integer.parseInt(text);
         if (isWithinMax(maxValue, number)) {
           return null;
         }
       } catch (NumberFormatException nfe) {
       }
-      // Input that fails to parse, such as "-" or an emptied field, is dropped.
+      // Input that fails to parse, such as "-", is dropped; an emptied field is accepted above.
       return "";
     }
   }

@@ -31,7 +31,8 @@ public abstract class ReferrerServiceBinder implements IInterface {
 
     /**
      * Sends transaction code 1 and returns the reply, which the caller must recycle. The request
-     * parcel is always recycled. On a RuntimeException the reply is recycled before rethrowing.
+     * parcel is always recycled. On a RuntimeException or RemoteException the reply is recycled
+     * before rethrowing.
      */
     protected final Parcel transactAndReply(final Parcel parcel) throws RemoteException {
         final Parcel obtain = Parcel.obtain();
@@ -39,7 +40,7 @@ public abstract class ReferrerServiceBinder implements IInterface {
             this.binder.transact(1, parcel, obtain, 0);
             obtain.readException();
             return obtain;
-        } catch (RuntimeException ex) {
+        } catch (RuntimeException | RemoteException ex) {
             obtain.recycle();
             throw ex;
         } finally {

@@ -59,7 +59,8 @@ public class HttpGetRequest {
 
             con.connect();
             respCode = con.getResponseCode();
-            is = con.getInputStream();
+            // An error status keeps its body in the error stream; getInputStream would throw.
+            is = respCode >= 400 ? con.getErrorStream() : con.getInputStream();
             if (is != null) {
                 response = readBody(is);
             }

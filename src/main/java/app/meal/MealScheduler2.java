@@ -189,7 +189,7 @@ public class MealScheduler2 {
         }
         int nextHour = cal.get(Calendar.HOUR_OF_DAY);
         int nextMinute = cal.get(Calendar.MINUTE);
-        String timeText = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(cal.getTime());
+        String timeText = new SimpleDateFormat("HH:mm", Locale.US).format(cal.getTime());
         MealTemplate next = new MealTemplate();
         next.setHour(nextHour);
         next.setMinute(nextMinute);
@@ -801,7 +801,7 @@ public class MealScheduler2 {
             }
             int reminderHour = scheduled.get(Calendar.HOUR_OF_DAY);
             int reminderMinute = scheduled.get(Calendar.MINUTE);
-            String timeText = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(scheduled.getTime());
+            String timeText = new SimpleDateFormat("HH:mm", Locale.US).format(scheduled.getTime());
             MealTemplate next = new MealTemplate();
             next.setHour(reminderHour);
             next.setMinute(reminderMinute);

@@ -226,7 +226,7 @@ public class TooltipPopup {
 
 		int widthArrow = arrow.getMeasuredWidth();
 
-		arrow.setVisibility(View.INVISIBLE);
+		arrow.setVisibility(View.VISIBLE);
 
 		param = (ViewGroup.MarginLayoutParams) arrow.getLayoutParams();
 

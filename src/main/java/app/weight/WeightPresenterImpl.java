@@ -395,9 +395,9 @@ public class WeightPresenterImpl extends BasePresenter implements WeightPresente
                 break;
             }
             case 1: {
-                // Moves to the locale's first day of the week. With Sunday (1) first and today
-                // Wednesday (4), this adds -3.
-                calendar.add(Calendar.DATE, calendar.getFirstDayOfWeek() - calendar.get(Calendar.DAY_OF_WEEK));
+                // Moves back to the locale's first day of this week. With Monday first, a Sunday
+                // goes back six days.
+                calendar.set(Calendar.DAY_OF_WEEK, calendar.getFirstDayOfWeek());
                 start = calendar.getTime();
                 rangeStartMillis = calendar.getTimeInMillis();
                 rangeStart = dateFormat.format(start);

@@ -46,7 +46,9 @@ public class WakeupTable {
             cursor.close();
 
         } catch (SQLException e) {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
             e.printStackTrace();
             throw e;
         } finally {

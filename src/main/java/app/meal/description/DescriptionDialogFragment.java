@@ -46,7 +46,12 @@ public class DescriptionDialogFragment extends DialogFragment {
 		@Override
 		public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 			try {
-				String input = dest.toString() + source.toString();
+				// The text as it will read: the typed part replaces dest's dstart to dend range.
+				String input = dest.subSequence(0, dstart) + source.subSequence(start, end).toString()
+						+ dest.subSequence(dend, dest.length());
+				if (input.isEmpty()) {
+					return null;  // Accept clearing the field
+				}
 				int value = Integer.parseInt(input);
 				if (isWithinLimit(maxValue, value)) {
 					return null;  // Accept the input

@@ -39,10 +39,9 @@ import com.jjoe64.graphview.series.LineGraphSeries;
 public class MonthStatsFragment extends Fragment {
 
     /**
-     * Static, so every instance of this fragment shares one selected time, and reading any
-     * instance's arguments overwrites it for all of them.
+     * This page's own selected time, read from its arguments and moved by its navigation.
      */
-    private static long selectedTime;
+    private long selectedTime;
 
     private LinearLayout firstTimeLayout;
     private TextView waterText;
@@ -144,7 +143,7 @@ public class MonthStatsFragment extends Fragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Without arguments, selectedTime keeps whatever value the class already holds.
+        // Without arguments, selectedTime stays 0.
         if (getArguments() != null) {
             selectedTime = getArguments().getLong("ARG_PAGE");
         }

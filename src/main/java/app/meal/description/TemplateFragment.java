@@ -751,7 +751,7 @@ public class TemplateFragment extends Fragment {
         cal.set(Calendar.SECOND, 0);
         cal.set(Calendar.MILLISECOND, 0);
 
-        SimpleDateFormat formatter = new SimpleDateFormat("HH:mm", Locale.getDefault());
+        SimpleDateFormat formatter = new SimpleDateFormat("HH:mm", Locale.US);
         String time = formatter.format(cal.getTime());
 
         repository.addMealReminder(id, hourOfDay, minute, time, pos);
@@ -818,14 +818,14 @@ public class TemplateFragment extends Fragment {
     }
 
     /**
-     * resetDayMeals may replace the page's entry, so the template is loaded again before the
-     * switches are synced to it.
+     * resetDayMeals may replace the page's entry, so the template is loaded again before the list
+     * is rebuilt and the switches are synced to it.
      */
     private void onTemplateDeleteConfirmed(DialogInterface dialog, int which) {
         repository.resetDayMeals(page);
+        template = repository.getMealEntry(page);
         reloadMeals(page);
         adapter.notifyDataSetChanged();
-        template = repository.getMealEntry(page);
         updateScheduleSwitches();
         updateVisibility();
         updateCaloriesTotal();

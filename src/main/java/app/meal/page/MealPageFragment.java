@@ -482,10 +482,9 @@ public class MealPageFragment extends Fragment {
         mealScheduler.saveDailySummary(size, on_time_meals, total_calories);
 
         StreakTracker streakTracker = new StreakTracker(context, pageDate);
-        // The streak rule here differs from the one in createAdapter. When auto scheduling is
-        // allowed, the day needs at least 5 meals and all of them on time, so 4 on-time meals out
-        // of 4 resets the streak. Otherwise all meals must be on time, and an empty day (0 == 0)
-        // records a streak day.
+        // When auto scheduling is allowed, the day needs at least 5 meals and all of them on time,
+        // so 4 on-time meals out of 4 resets the streak. Otherwise all meals must be on time, and
+        // an empty day (0 == 0) records a streak day.
         if (allow_auto_schedule) {
             if (size >= 5) {
                 if (on_time_meals == size)
@@ -832,9 +831,9 @@ public class MealPageFragment extends Fragment {
         mealScheduler.saveDailySummary(size, on_time_meals, total_calories);
 
         StreakTracker streakTracker = new StreakTracker(getContext(), pageDate);
-        // Only the all-on-time check applies here, with no minimum count. An empty day, where size
-        // and on_time_meals are both 0, records a streak day.
-        if (on_time_meals == size) {
+        // The same rule as in loadMeals: with auto scheduling allowed, at least 5 meals, all on
+        // time; otherwise all meals on time, so an empty day (0 == 0) records a streak day.
+        if (on_time_meals == size && (!allow_auto_schedule || size >= 5)) {
             streakTracker.recordDay();
         } else {
             streakTracker.reset();

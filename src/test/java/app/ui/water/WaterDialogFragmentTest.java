@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -65,6 +66,16 @@ public class WaterDialogFragmentTest {
         assertFalse(dialog.isShowing());
         assertEquals(host.app.getString(R.string.dialog_water_updated), ShadowToast.getTextOfLatestToast());
         assertEquals("250, 330", ((TextView) activity.findViewById(R.id.spinner_water_count)).getText().toString());
+    }
+
+    @Test
+    public void fourSavedSizesLeaveRoomForAFifth() {
+        host.prefs.edit().putString("water_count", "150;200;250;300").apply();
+        AlertDialog dialog = open();
+
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.water_add_linear).getVisibility());
+        dialog.findViewById(R.id.water_add).performClick();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.water_linear_4).getVisibility());
     }
 
     @Test

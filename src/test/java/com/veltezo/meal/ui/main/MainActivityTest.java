@@ -30,6 +30,7 @@ import android.view.SubMenu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -62,6 +63,9 @@ import java.util.Locale;
 import countday.CountDayDialogFragment;
 import rate.RateDialogFragment;
 
+import app.meal.DailyWaterTracker;
+import app.meal.MealScheduler;
+import app.meal.StreakTracker;
 import app.meal.db.MealDbHelper;
 import app.meal.description.DescriptionDialogFragment;
 import app.meal.page.MealPageFragment;
@@ -191,6 +195,26 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aDayOfFewerThanFiveMealsIsNoStreakDay() {
+        // Yesterday: four meals eaten three hours apart and all the water drunk. With auto
+        // scheduling on, a day in a row takes five meals.
+        MealScheduler yesterday = new MealScheduler(app, day(-1));
+        for (int hour = 8; hour <= 17; hour += 3) {
+            Meal meal = new Meal(1, day(-1) + hour * 3600000L);
+            meal.setMine(2);
+            yesterday.addMeal(meal);
+        }
+        prefs.edit().putString("water_count_daily", "2").apply();
+        Meal glass = new Meal(0, day(-1) + 9 * 3600000L);
+        glass.setCount(2000);
+        glass.setMine(1);
+        yesterday.addMeal(glass);
+        new DailyWaterTracker(app, day(-1)).recordWaterPercent(true);
+        start();
+        assertEquals(0, new StreakTracker(app).getCount());
+    }
+
+    @Test
     public void arrowsAndSwipesChangeTheDayAndBackStopsWithoutData() {
         seedMeal(-1);
         MainActivity main = start();
@@ -273,6 +297,19 @@ public class MainActivityTest {
         }
     }
 
+    private static View helpIcon(View view) {
+        if (view instanceof ImageView && view.hasOnClickListeners()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = helpIcon(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Water rows of today, in ml, in the order logged. */
     private List<Double> water() {
         List<Double> list = new ArrayList<>();
@@ -295,6 +332,11 @@ public class MainActivityTest {
         tap(main, R.id.bottomButtonsWater);
         AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(3, choice.getListView().getAdapter().getCount());
+        // The help icon beside the sizes opens a tooltip with one arrow toward it.
+        helpIcon(choice.getWindow().getDecorView()).performClick();
+        View tip = shadowOf(app).getLatestPopupWindow().getContentView();
+        assertTrue((tip.findViewById(R.id.arrow_up).getVisibility() == View.VISIBLE)
+                != (tip.findViewById(R.id.arrow_down).getVisibility() == View.VISIBLE));
         shadowOf(choice.getListView()).performItemClick(1);
         idle();
         assertEquals(List.of(150.0, 250.0), water());
@@ -360,7 +402,9 @@ public class MainActivityTest {
                 main.getSupportFragmentManager().findFragmentByTag("dialogDescription");
         AlertDialog dialog = (AlertDialog) description.getDialog();
         ((EditText) dialog.findViewById(R.id.description)).setText("Soup");
-        ((EditText) dialog.findViewById(R.id.calories)).setText("250");
+        ((EditText) dialog.findViewById(R.id.calories)).setText("2500");
+        // Selecting the number and typing another replaces it.
+        ((EditText) dialog.findViewById(R.id.calories)).getText().replace(0, 4, "250");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         Meal saved = MealDbHelper.getInstance(app).getMealOnDay((int) id);

@@ -188,7 +188,9 @@ public class TemplateActivityTest {
         row(0).findViewById(R.id.desc_calories).performClick();
         idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.calories)).setText("420");
+        ((EditText) dialog.findViewById(R.id.calories)).setText("1200");
+        // Selecting the number and typing another replaces it.
+        ((EditText) dialog.findViewById(R.id.calories)).getText().replace(0, 4, "420");
         ((EditText) dialog.findViewById(R.id.description)).setText("Porridge");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();

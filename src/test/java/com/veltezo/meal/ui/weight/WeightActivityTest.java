@@ -27,6 +27,7 @@ import app.meal.db.MealDbHelper;
 import model.Exercise;
 import model.WeightRecord;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,7 @@ import support.Fresh;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeightActivityTest {
+    private static final Locale LOCALE = Locale.getDefault();
     private final SimpleDateFormat key = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
     private Application app;
     private MealDbHelper db;
@@ -65,8 +67,18 @@ public class WeightActivityTest {
         return key.format(start.getTime()) + " – " + key.format(end.getTime());
     }
 
+    @After
+    public void tearDown() {
+        Locale.setDefault(LOCALE);
+    }
+
     @Test
     public void periodChoiceAndArrowsChangeTheDatesShown() {
+        // Weeks that start tomorrow, so that today ends the current week.
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        String[] days = {"sun", "mon", "tue", "wed", "thu", "fri", "sat"};
+        Locale.setDefault(Locale.forLanguageTag("en-US-u-fw-" + days[tomorrow.get(Calendar.DAY_OF_WEEK) - 1]));
         // 70 days of weighings up to today, each stored as the dialog stores it: weight, goal and
         // height.
         Calendar day = Calendar.getInstance();
@@ -104,7 +116,7 @@ public class WeightActivityTest {
         period.setSelection(1);
         idle();
         Calendar week = Calendar.getInstance();
-        week.add(Calendar.DATE, week.getFirstDayOfWeek() - week.get(Calendar.DAY_OF_WEEK));
+        week.add(Calendar.DATE, -6);
         assertEquals(range(week, Calendar.DATE, 7), text(activity, R.id.weight_period_dates));
 
         prev.performClick();
