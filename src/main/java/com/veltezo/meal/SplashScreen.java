@@ -37,14 +37,16 @@ public class SplashScreen extends Activity {
                     }
                 } catch (InterruptedException ignored) {
                 } finally {
-                    // finally runs both after the timeout and after an interruption, so
-                    // MainActivity always starts.
-                    finish();
-                    // Run next activity
-                    Intent intent = new Intent();
-                    intent.setClass(splash, MainActivity.class);
-                    startActivity(intent);
-                    finish();
+                    // finally runs both after the timeout and after an interruption. A splash that
+                    // was left or recreated meanwhile starts nothing; its new instance waits anew.
+                    if (!isFinishing() && !isDestroyed()) {
+                        finish();
+                        // Run next activity
+                        Intent intent = new Intent();
+                        intent.setClass(splash, MainActivity.class);
+                        startActivity(intent);
+                        finish();
+                    }
                 }
             }
         };

@@ -1,6 +1,7 @@
 package com.veltezo.meal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import support.Fresh;
@@ -36,6 +38,19 @@ public class SplashScreenTest {
     public void setUp() throws Exception {
         Fresh.database();
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
+    }
+
+    @Test
+    public void aSplashLeftOrTurnedStartsTheMainScreenOnlyFromItsLiveInstance() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<SplashScreen> left = Robolectric.buildActivity(SplashScreen.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        Robolectric.buildActivity(SplashScreen.class).setup().recreate();
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -293,16 +293,18 @@ public class MealWidget extends AppWidgetProvider {
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
             appWidgetManager.updateAppWidget(mAppWidgetId, views);
         } else {
-            // Any other action hides the picker and shows the content again on every instance of
-            // this provider.
+            // Any other action hides the picker and shows the content again, fully bound, on every
+            // instance of this provider.
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.meal_widget);
             views.setViewVisibility(R.id.water_count_select, View.GONE);
             views.setViewVisibility(R.id.content, View.VISIBLE);
             ComponentName thisWidget = new ComponentName(context.getPackageName(), getClass().getName());
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
             int[] appWidgetIds = appWidgetManager.getAppWidgetIds(thisWidget);
-            for (int appWidgetId : appWidgetIds)
+            for (int appWidgetId : appWidgetIds) {
+                bindAllViews(context, views, appWidgetId);
                 appWidgetManager.updateAppWidget(appWidgetId, views);
+            }
         }
         // Dispatches standard widget broadcasts, including WIDGET_UPDATE, to onUpdate.
         super.onReceive(context, intent);

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.TextView;
@@ -74,6 +77,21 @@ public class MealWidgetTest {
         Host.until("water counted", () -> text(R.id.water_count).equals(host.app.getString(R.string.water_percent, "10")));
         assertEquals(View.GONE, view(R.id.water_count_select).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.content).getVisibility());
+    }
+
+    @Test
+    public void aResizedWidgetKeepsItsTextsAndButtons() {
+        widget = widgets.createWidget(MealWidget.class, R.layout.meal_widget);
+        host.app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED)
+                .setClass(host.app, MealWidget.class)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widget)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_OPTIONS, new Bundle()));
+        shadowOf(Looper.getMainLooper()).idle();
+        // The home screen draws it anew from the last views it was sent.
+        widgets.reconstructWidgetViewAsIfPhoneWasRotated(widget);
+
+        assertEquals(host.app.getString(R.string.meal_count_calories, 0, 5, 0), text(R.id.meal_count));
+        assertTrue(view(R.id.meal_done).hasOnClickListeners());
     }
 
     @Test

@@ -221,6 +221,7 @@ public class AlarmClockActivity extends AppCompatActivity implements AlarmView {
             dayLabel.setEnabled(false);
             dayIcon.setVisibility(View.VISIBLE);
         } else {
+            dayLabel.setEnabled(true);
             dayLabel.setOnClickListener(row -> onTimeRowClick(dayOfWeek, hour, minute, dayLabel, row));
             // INVISIBLE rather than GONE keeps the icon's space, so rows stay aligned.
             dayIcon.setVisibility(View.INVISIBLE);

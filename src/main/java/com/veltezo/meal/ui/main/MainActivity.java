@@ -1332,7 +1332,7 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
 
     @Override
     public void onInstallReferrerSetupFinished(int step) {
-        // On code 0 read the details, then end the connection
+        // On code 0 read the details; the connection ends whatever the code
         switch (step) {
             // Only step 0 is handled; other step codes are ignored and a RemoteException is only
             // logged.
@@ -1342,12 +1342,12 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
                     request.getInstallReferrer();
                     request.getReferrerClickTimestampSeconds();
                     request.getInstallBeginTimestampSeconds();
-                    reviewManager.endConnection();
                 } catch (RemoteException ex) {
                     ex.printStackTrace();
                 }
                 break;
         }
+        reviewManager.endConnection();
     }
 
     @Override

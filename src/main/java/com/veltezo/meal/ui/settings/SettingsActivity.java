@@ -31,12 +31,15 @@ public class SettingsActivity extends AppCompatActivity implements MvpView, Pref
 
     private SettingsPresenter presenter;
 
+    // Held here: the preferences keep their listeners only weakly.
+    private final SharedPreferences.OnSharedPreferenceChangeListener preferenceListener = this::onPreferenceChanged;
+
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Back and the home button both report RESULT_OK with an empty Intent, so the caller can
-        // reload settings.
+        // reload settings. The result is set first: finishing hands on the result as it stands.
         setResult(Activity.RESULT_OK, new Intent());
+        super.onBackPressed();
         finish();
     }
 
@@ -58,12 +61,13 @@ public class SettingsActivity extends AppCompatActivity implements MvpView, Pref
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         // Only the "notifications_new_message" key reacts. Every other preference change is
         // ignored.
-        sharedPreferences.registerOnSharedPreferenceChangeListener(this::onPreferenceChanged);
+        sharedPreferences.registerOnSharedPreferenceChangeListener(preferenceListener);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(preferenceListener);
         presenter.detachView();
         if(isFinishing()) {
             presenter.destroy();
@@ -79,8 +83,8 @@ public class SettingsActivity extends AppCompatActivity implements MvpView, Pref
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         int id = item.getItemId();
         if (id == android.R.id.home) {
-            super.onBackPressed();
             setResult(Activity.RESULT_OK, new Intent());
+            super.onBackPressed();
             finish();
             return true;
         }

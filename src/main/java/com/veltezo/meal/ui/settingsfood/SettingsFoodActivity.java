@@ -263,8 +263,8 @@ public class SettingsFoodActivity extends AppCompatActivity implements SettingsF
             case android.R.id.home:
                 {
 
-                    super.onBackPressed();
                     setResult(RESULT_OK, new Intent());
+                    super.onBackPressed();
                     finish();
                     return true;
                 }
@@ -278,9 +278,9 @@ public class SettingsFoodActivity extends AppCompatActivity implements SettingsF
     @Override
     public void onBackPressed() {
 
-        //Triggers the parent first
-        super.onBackPressed();
+        //Sets the result before the parent finishes the screen
         setResult(RESULT_OK, new Intent());
+        super.onBackPressed();
         finish();
     }
 

@@ -27,6 +27,9 @@ import java.util.List;
 public class SettingsMetricEngActivity extends AppCompatActivity
     implements PreferenceFragmentCompat.OnPreferenceStartFragmentCallback {
 
+    /** Held here: the preferences keep their listeners only weakly. */
+    private final SharedPreferences.OnSharedPreferenceChangeListener preferenceListener =
+        this::onNotificationPreferenceChanged;
 
     /** {@inheritDoc} */
     @Override
@@ -48,10 +51,17 @@ public class SettingsMetricEngActivity extends AppCompatActivity
         if (actionBar != null) {
                 actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        // While registered, any change to the default SharedPreferences from any screen calls this
-        // listener.
+        // While registered, until onDestroy, any change to the default SharedPreferences from any
+        // screen calls this listener.
         PreferenceManager.getDefaultSharedPreferences(this)
-            .registerOnSharedPreferenceChangeListener(this::onNotificationPreferenceChanged);
+            .registerOnSharedPreferenceChangeListener(preferenceListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        PreferenceManager.getDefaultSharedPreferences(this)
+            .unregisterOnSharedPreferenceChangeListener(preferenceListener);
     }
 
     /**

@@ -306,9 +306,9 @@ public class SettingsWaterActivity extends AppCompatActivity implements WaterSet
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Intent intent = new Intent();
         setResult(Activity.RESULT_OK, intent);
+        super.onBackPressed();
         finish();
     }
 
@@ -343,9 +343,9 @@ public class SettingsWaterActivity extends AppCompatActivity implements WaterSet
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            super.onBackPressed();
             Intent intent = new Intent();
             setResult(Activity.RESULT_OK, intent);
+            super.onBackPressed();
             finish();
             return true;
         }

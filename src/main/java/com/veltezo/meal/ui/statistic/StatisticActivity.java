@@ -82,9 +82,9 @@ public class StatisticActivity extends AppCompatActivity implements MvpView {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Intent intent = new Intent();
         setResult(-1, intent);
+        super.onBackPressed();
         finish();
     }
 
@@ -124,9 +124,9 @@ public class StatisticActivity extends AppCompatActivity implements MvpView {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            super.onBackPressed();
             Intent intent = new Intent();
             setResult(-1, intent);
+            super.onBackPressed();
             finish();
             return true;
         }

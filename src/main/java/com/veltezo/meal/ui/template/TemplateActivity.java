@@ -119,9 +119,9 @@ public class TemplateActivity extends AppCompatActivity implements TemplateFragm
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Intent intent = new Intent();
         setResult(-1, intent);
+        super.onBackPressed();
         finish();
     }
 
@@ -148,9 +148,9 @@ public class TemplateActivity extends AppCompatActivity implements TemplateFragm
     public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == android.R.id.home) {
-            super.onBackPressed();
             Intent intent = new Intent();
             setResult(-1, intent);
+            super.onBackPressed();
             finish();
             return true;
         }

@@ -45,6 +45,8 @@ public class SettingsActivityTest {
         shadowOf(main).clickMenuItem(R.id.action_settings);
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         open(started.intent);
+        // The screen's preference listener outlives a garbage collection.
+        System.gc();
 
         Rows.tap(settings, R.string.pref_meal_notifications);
         assertFalse(host.prefs.getBoolean("notifications_new_message", true));

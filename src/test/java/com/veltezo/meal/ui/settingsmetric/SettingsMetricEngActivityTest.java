@@ -1,11 +1,13 @@
 package com.veltezo.meal.ui.settingsmetric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 
 import androidx.preference.PreferenceFragmentCompat;
 
+import com.veltezo.meal.AlarmReceiver;
 import com.veltezo.meal.R;
 
 import org.junit.Rule;
@@ -13,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import support.Host;
 import support.Rows;
@@ -34,5 +38,21 @@ public class SettingsMetricEngActivityTest {
 
         assertEquals("1", host.prefs.getString("unit_type_water", "0"));
         assertEquals("Ounces (oz)", screen.findPreference("unit_type_water").getSummary().toString());
+    }
+
+    @Test
+    public void whileOpenTheMealReminderSwitchReschedulesAndOnceClosedNot() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        AlarmReceiver.scheduleAlarms(host.app);
+        ActivityController<SettingsMetricEngActivity> screen = Robolectric.buildActivity(SettingsMetricEngActivity.class,
+                new Intent(host.app, SettingsMetricEngActivity.class)).setup();
+        System.gc();
+        host.prefs.edit().putBoolean("notifications_new_message", false).apply();
+        Host.until("meal alarm cancelled", () -> Host.alarm(0) == null);
+
+        screen.pause().stop().destroy();
+        host.prefs.edit().putBoolean("notifications_new_message", true).apply();
+        Host.settle();
+        assertNull(Host.alarm(0));
     }
 }
