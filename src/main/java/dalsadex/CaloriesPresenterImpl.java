@@ -2,18 +2,18 @@ package dalsadex;
 
 import android.os.Bundle;
 
-import app.meal.MealScheduler2;
+import app.meal.TemplateScheduler;
 
 public class CaloriesPresenterImpl implements CaloriesPresenter {
 
   private CaloriesView view;
-  private MealScheduler2 model;
+  private TemplateScheduler model;
 
   @Override
   public void attachView(CaloriesView srcView) {
     this.view = srcView;
     // The model needs the view's context, so attachView must run before saveCalories.
-    model = new MealScheduler2(srcView.getViewContext());
+    model = new TemplateScheduler(srcView.getViewContext());
   }
 
   @Override

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import app.binding.DialogMealNameBinding;
-import app.meal.MealScheduler2;
+import app.meal.TemplateScheduler;
 
 import com.veltezo.meal.R;
 
@@ -56,7 +56,7 @@ public class MealNameDialog extends DialogFragment {
         String newName = binding.name.getText().toString().trim();
         boolean edited = !newName.equals(name);
         if (edited) {
-            new MealScheduler2(requireContext()).updateMealName(elementId, newName, position);
+            new TemplateScheduler(requireContext()).updateMealName(elementId, newName, position);
         }
 
         Intent data = new Intent();

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import app.binding.DialogSetTemplateBinding;
-import app.meal.MealScheduler2;
+import app.meal.TemplateScheduler;
 
 import com.veltezo.meal.R;
 
@@ -29,7 +29,7 @@ import java.util.Calendar;
 public class SetTemplateDialog extends DialogFragment {
 
     /**
-     * Calendar.DAY_OF_WEEK of each page, the same mapping MealScheduler2 uses.
+     * Calendar.DAY_OF_WEEK of each page, the same mapping TemplateScheduler uses.
      */
     private static final int[] CALENDAR_DAYS = {Calendar.MONDAY, Calendar.TUESDAY,
             Calendar.WEDNESDAY, Calendar.THURSDAY, Calendar.FRIDAY, Calendar.SATURDAY,
@@ -96,7 +96,7 @@ public class SetTemplateDialog extends DialogFragment {
             return;
         }
 
-        MealScheduler2 repository = new MealScheduler2(requireContext());
+        TemplateScheduler repository = new TemplateScheduler(requireContext());
         for (int day : days) {
             repository.applyMealSettings(position, day, CALENDAR_DAYS[day]);
         }

@@ -46,7 +46,7 @@ import warningdialog.WaterWarningDialog;
 import model.DaySchedule;
 import model.MealTemplate;
 
-import app.meal.MealScheduler2;
+import app.meal.TemplateScheduler;
 import app.meal.StreakTracker;
 import app.meal.UserPrefs;
 
@@ -68,7 +68,7 @@ public class TemplateFragment extends Fragment {
     private static final String ARG_PAGE = "ARG_PAGE";
 
     private TemplateListener listener;
-    private MealScheduler2 repository;
+    private TemplateScheduler repository;
     private UserPrefs dataHelper;
     private SimpleAdapter adapter;
 
@@ -138,7 +138,7 @@ public class TemplateFragment extends Fragment {
         caloriesTotalLayout = rootView.findViewById(R.id.calories_total);
         caloriesTotalText = rootView.findViewById(R.id.calories_total_text);
 
-        repository = new MealScheduler2(getContext());
+        repository = new TemplateScheduler(getContext());
         // template has to be loaded before the adapter is built, because computeTimeGapType reads
         // template.isStrong() for every row after the first.
         template = repository.getMealEntry(page);
@@ -380,7 +380,7 @@ public class TemplateFragment extends Fragment {
         itemCount = 0;
         hasOverdue = false;
 
-        MealScheduler2 helper = new MealScheduler2(getContext());
+        TemplateScheduler helper = new TemplateScheduler(getContext());
 
         List meals = helper.getMealReminders(pos);
         java.text.DateFormat formatter = DateFormat.getTimeFormat(getContext());
@@ -1350,7 +1350,7 @@ public class TemplateFragment extends Fragment {
 
     private void cancelAlarms(ArrayList<Integer> pos) {
 
-        MealScheduler2 helper = new MealScheduler2(getContext());
+        TemplateScheduler helper = new TemplateScheduler(getContext());
         helper.scheduleWeekdays(pos);
     }
 

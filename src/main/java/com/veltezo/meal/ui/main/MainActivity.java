@@ -72,7 +72,7 @@ import com.veltezo.meal.ui.weight.WeightActivity;
 
 import countday.CountDayDialogFragment;
 import app.meal.description.DescriptionDialogFragment;
-import app.meal.MealScheduler2;
+import app.meal.TemplateScheduler;
 import app.meal.StreakTracker;
 import app.meal.TooltipPopup;
 import app.meal.view.MealPresenter;
@@ -258,7 +258,7 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
      * activity.
      */
     private void resetAllMeals() {
-        new MealScheduler2(getApplicationContext()).resetAllMeals();
+        new TemplateScheduler(getApplicationContext()).resetAllMeals();
     }
 
     /**

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.binding.TemplateBinding;
-import app.meal.MealScheduler2;
+import app.meal.TemplateScheduler;
 import app.meal.description.TemplateFragment;
 import dalsadex.CaloriesDialogFragment;
 
@@ -47,7 +47,7 @@ public class TemplateActivity extends AppCompatActivity implements TemplateFragm
      * scheduler and the alarms hold no reference to this activity.
      */
     private void saveAndSchedule(ArrayList list) {
-        new MealScheduler2(getApplicationContext()).scheduleWeekdays(list);
+        new TemplateScheduler(getApplicationContext()).scheduleWeekdays(list);
         // The pages are rebuilt only now, so they show the saved data.
         runOnUiThread(() -> {
             if (!isDestroyed()) {

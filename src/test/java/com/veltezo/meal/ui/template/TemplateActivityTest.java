@@ -22,7 +22,7 @@ import androidx.preference.PreferenceManager;
 import androidx.viewpager.widget.ViewPager;
 
 import app.meal.MealScheduler;
-import app.meal.MealScheduler2;
+import app.meal.TemplateScheduler;
 import app.meal.description.TemplateFragment;
 
 import com.veltezo.meal.R;
@@ -177,7 +177,7 @@ public class TemplateActivityTest {
         idle();
         assertEquals("Supper", rowText(6, R.id.listview_item_short_description));
 
-        MealTemplate added = (MealTemplate) new MealScheduler2(context).getMealReminders(3).get(6);
+        MealTemplate added = (MealTemplate) new TemplateScheduler(context).getMealReminders(3).get(6);
         assertEquals(18, added.getHour());
         assertEquals("Supper", added.getName());
     }
@@ -197,7 +197,7 @@ public class TemplateActivityTest {
 
         assertEquals("Porridge", rowText(0, R.id.desc_title));
         assertTrue(rowText(0, R.id.calories_title).contains("420"));
-        MealTemplate first = (MealTemplate) new MealScheduler2(context).getMealReminders(4).get(0);
+        MealTemplate first = (MealTemplate) new TemplateScheduler(context).getMealReminders(4).get(0);
         assertEquals(420, first.getCalories());
         assertEquals("Porridge", first.getComment());
     }
@@ -228,7 +228,7 @@ public class TemplateActivityTest {
         pickTime(0, 7, 0);
         apply();
         // Back on the main screen the editing copy is dropped; then the editor is opened again.
-        new MealScheduler2(context).resetAllMeals();
+        new TemplateScheduler(context).resetAllMeals();
         open(page);
 
         shown().getView().findViewById(R.id.no_schedule).performClick();

@@ -27,13 +27,13 @@ import java.util.Locale;
  * mostly take a custom weekday index 0 to 6; toCalendarDay converts it to a Calendar.DAY_OF_WEEK
  * value for the calls that need one.
  */
-public class MealScheduler2 {
+public class TemplateScheduler {
 
     private final Context context;
     private final MealDbHelper database;
     private final SharedPreferences preferences;
 
-    public MealScheduler2(Context context) {
+    public TemplateScheduler(Context context) {
         this.context = context;
         database = MealDbHelper.getInstance(context);
         preferences = PreferenceManager.getDefaultSharedPreferences(context);

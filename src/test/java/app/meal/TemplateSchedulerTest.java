@@ -28,17 +28,17 @@ import org.robolectric.RuntimeEnvironment;
 import support.Fresh;
 
 @RunWith(RobolectricTestRunner.class)
-public class MealScheduler2Test {
+public class TemplateSchedulerTest {
     private Context context;
     private SharedPreferences prefs;
-    private MealScheduler2 templates;
+    private TemplateScheduler templates;
 
     @Before
     public void setUp() throws Exception {
         Fresh.database();
         context = RuntimeEnvironment.getApplication();
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        templates = new MealScheduler2(context);
+        templates = new TemplateScheduler(context);
     }
 
     private MealTemplate reminder(int page, int index) {
