@@ -37,7 +37,7 @@ import mvp.BasePresenter;
  * viewIsReady must run before anything that reads preferences or the database. getSelectedDate must
  * run before anything that uses dayRecord, because only it creates dayRecord.
  */
-public class MealPresenter extends BasePresenter implements MealSummaryView {
+public class MealPresenter extends BasePresenter implements MainPresenter {
     private MealScheduler dayRecord;
     private UserPrefs foodTracker;
     private MealDbHelper database;

@@ -77,7 +77,7 @@ import app.meal.StreakTracker;
 import app.meal.TooltipPopup;
 import app.meal.view.MealPresenter;
 import app.meal.view.MealReminderView;
-import app.meal.view.MealSummaryView;
+import app.meal.view.MainPresenter;
 import app.meal.page.MealPageFragment;
 import rate.RateDialogFragment;
 import app.binding.ActivityMainBinding;
@@ -102,7 +102,7 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
     // Selected date in milliseconds, shared with the pager pages
     public static long currentDate;
     // Presenter
-    private MealSummaryView presenter;
+    private MainPresenter presenter;
 
     // View binding of the activity layout
     private ActivityMainBinding binding;

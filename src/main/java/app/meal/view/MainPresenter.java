@@ -7,7 +7,7 @@ import mvp.Presenter;
 /**
  * Presenter-side contract for the meal screen, implemented by MealPresenter.
  */
-public interface MealSummaryView extends Presenter {
+public interface MainPresenter extends Presenter {
     void fillLayout(LinearLayout layout);
 
     void refreshData();
