@@ -23,7 +23,7 @@ public class DailyChecker {
     /**
      * True when water tracking was on for the day.
      */
-    public boolean hasRecord() {
+    public boolean isWaterOn() {
         Goal goal = database.getGoal(date);
         if (goal.getId() == 0) {
             goal = database.getGoalByName(date);

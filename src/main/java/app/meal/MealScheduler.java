@@ -369,7 +369,7 @@ public class MealScheduler {
         String date = sdf.format(selectedDate);
 
         DailyChecker check = new DailyChecker(context, date);
-        return check.hasRecord();
+        return check.isWaterOn();
     }
 
     /**

@@ -166,9 +166,9 @@ public class WaterFragment extends Fragment {
 
             emptyText.setVisibility(View.GONE);
 
-            boolean notEmpty = hasEntriesOnDay();
+            boolean waterOn = isWaterOnForDay();
 
-            if (notEmpty) {
+            if (waterOn) {
                 contentLayout.setVisibility(View.VISIBLE);
                 graph.setVisibility(View.VISIBLE);
                 graphAboutText.setVisibility(View.VISIBLE);
@@ -187,7 +187,7 @@ public class WaterFragment extends Fragment {
 
             try {
                 BarGraphSeries<DataPoint> water_series;
-                if (notEmpty == true) {
+                if (waterOn == true) {
                     water_series = new BarGraphSeries<>(buildWaterPoints());
                     graph.addSeries(water_series);
                     water_series.setValueDependentColor(point -> getWaterColor((DataPoint) point));
@@ -203,7 +203,7 @@ public class WaterFragment extends Fragment {
                 graph.addSeries(meal_series);
                 meal_series.setValueDependentColor(point -> getMealColor((DataPoint) point));
 
-                if (notEmpty == true) {
+                if (waterOn == true) {
                     // The visible x range runs from the earlier of the two start hours to the
                     // later of the two end hours.
                     if (waterStartHour < mealStartHour) {
@@ -248,7 +248,7 @@ public class WaterFragment extends Fragment {
                     unitString = getText(R.string.water_oz).toString();
                 }
 
-                if (notEmpty == true) {
+                if (waterOn == true) {
                     graph.getGridLabelRenderer().setVerticalAxisTitle(unitString);
                 } else {
                     graph.getGridLabelRenderer().setVerticalAxisTitle("");
@@ -294,13 +294,13 @@ public class WaterFragment extends Fragment {
         );
     }
 
-    private boolean hasEntriesOnDay() {
-        // Formats the day in the default time zone as yyyy-MM-dd to look up whether any record
-        // exists for that date.
+    private boolean isWaterOnForDay() {
+        // Formats the day in the default time zone as yyyy-MM-dd to look up whether water tracking
+        // was on that day.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         String today = dateFormat.format(currentDate);
         DailyChecker calendarDay = new DailyChecker(requireContext(), today);
-        return calendarDay.hasRecord();
+        return calendarDay.isWaterOn();
     }
 
     /**

@@ -59,7 +59,7 @@ public class SettingsWaterActivityTest {
 
         assertFalse(host.prefs.getBoolean("water_on", true));
         assertFalse(spinner(R.id.spinner_water_interval).isEnabled());
-        assertFalse(new DailyChecker(host.app, new UserPrefs(host.app).getToday()).hasRecord());
+        assertFalse(new DailyChecker(host.app, new UserPrefs(host.app).getToday()).isWaterOn());
         // Back on the main screen the alarms are scheduled again.
         AlarmReceiver.scheduleAlarms(host.app);
         assertNull(Host.alarm(1));
