@@ -12,11 +12,11 @@ public interface MainPresenter extends Presenter {
 
     void refreshData();
 
-    void handleDayChange();
+    void addMealNow();
 
     String getStatusText();
 
-    boolean isTrackingEnabled();
+    boolean hasMealsOnSelectedDay();
 
     void resetIfNeeded();
 
@@ -34,13 +34,13 @@ public interface MainPresenter extends Presenter {
 
     void showWaterDialog();
 
-    void updateWaterState();
+    void updateButtonStates();
 
-    void saveWeightEntry(int wholePart, int fraction, String source, int manufacturerType);
+    void saveWakeUpTime(int hour, int minute, String date, int dayOfWeek);
 
     boolean isWeightEnabled();
 
-    void showWeightPicker();
+    void showWakeUpTimePicker();
 
     /**
      * Returns the newly selected date in epoch milliseconds.
@@ -49,7 +49,7 @@ public interface MainPresenter extends Presenter {
 
     boolean isDataAvailable();
 
-    int getEntryCount();
+    int getWeightEntryCount();
 
     void checkFirstRun();
 }

@@ -102,13 +102,13 @@ public class MealPresenter extends BasePresenter implements MainPresenter {
     }
 
     /**
-     * Once 24 or more meals exist today, this shows the grade dialog and inserts nothing.
+     * Once 24 or more meals exist today, this shows the too-many-meals dialog and inserts nothing.
      * Otherwise it copies from the record in the last hour.
      */
     private void addEntryIfBelowLimit() {
         Calendar calendar = Calendar.getInstance();
         if (dayRecord.getMealCountOnDay(calendar.getTimeInMillis()) >= 24) {
-            ((MealReminderView) getView()).showGradeDialog();
+            ((MealReminderView) getView()).showTooManyMealsDialog();
         } else {
             String type;
             String waterCount = "";
@@ -215,25 +215,25 @@ public class MealPresenter extends BasePresenter implements MainPresenter {
     }
 
     /**
-     * Only value 0 shows the tip and water buttons. Value 2 hides the weight button and sets the
-     * first flag when that weekday's schedule type is 0.
+     * Only value 0 enables the food and water buttons. Value 2 disables the days count and enables
+     * the alarm button when that weekday's schedule type is 0.
      */
-    private void updateWeightState(int compareToToday) {
-        boolean isVegetarian = false;
+    private void applyButtonStates(int compareToToday) {
+        boolean alarmEnabled = false;
         if (compareToToday == 2) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(selectedDate);
             // Field 7 is DAY_OF_WEEK, 1 for Sunday through 7 for Saturday.
             if (dayRecord.getScheduleForDay(calendar.get(7)).getId() == 0) {
-                isVegetarian = true;
+                alarmEnabled = true;
             }
         }
-        boolean tipVisible = compareToToday == 0;
+        boolean foodEnabled = compareToToday == 0;
         // The water button also needs "water_on", which defaults to true.
         boolean waterVisible = compareToToday == 0 && preferences.getBoolean("water_on", true);
-        boolean weightVisible = !(compareToToday == 2);
+        boolean daysCountEnabled = !(compareToToday == 2);
 
-        ((MealReminderView) getView()).setButtonStates(isVegetarian, tipVisible, waterVisible, weightVisible);
+        ((MealReminderView) getView()).setButtonStates(alarmEnabled, foodEnabled, waterVisible, daysCountEnabled);
     }
 
     @Override
@@ -247,7 +247,7 @@ public class MealPresenter extends BasePresenter implements MainPresenter {
     }
 
     @Override
-    public void handleDayChange() {
+    public void addMealNow() {
         Calendar calendar = Calendar.getInstance();
         DaySchedule schedule = dayRecord.getScheduleForDay(calendar.get(7));
         // A nonzero schedule type that is inactive takes the uncapped path. Every other case goes
@@ -271,7 +271,7 @@ public class MealPresenter extends BasePresenter implements MainPresenter {
     }
 
     @Override
-    public boolean isTrackingEnabled() {
+    public boolean hasMealsOnSelectedDay() {
         return dayRecord.hasMealOfType(10);
     }
 
@@ -323,10 +323,10 @@ public class MealPresenter extends BasePresenter implements MainPresenter {
     }
 
     @Override
-    public void updateWaterState() {
+    public void updateButtonStates() {
         // This fresh scheduler is built without selectedDate and is used only for the comparison.
         MealScheduler scheduler = new MealScheduler(((MealReminderView) getView()).getContext(), database);
-        updateWeightState(scheduler.compareToToday(selectedDate));
+        applyButtonStates(scheduler.compareToToday(selectedDate));
     }
 
     @Override
@@ -344,10 +344,10 @@ public class MealPresenter extends BasePresenter implements MainPresenter {
     }
 
     @Override
-    public void saveWeightEntry(int hour, int minute, String weightText, int dayOfWeek) {
+    public void saveWakeUpTime(int hour, int minute, String date, int dayOfWeek) {
         MealPlanStore dbHelper = new MealPlanStore(((MealReminderView) getView()).getContext());
         WakeupLog entry = new WakeupLog();
-        entry.setDay(weightText);
+        entry.setDay(date);
         entry.setDayOfWeek(dayOfWeek);
         entry.setHour(hour);
         entry.setMinutes(minute);
@@ -436,7 +436,7 @@ public class MealPresenter extends BasePresenter implements MainPresenter {
     }
 
     @Override
-    public void showWeightPicker() {
+    public void showWakeUpTimePicker() {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(selectedDate);
 
@@ -448,7 +448,7 @@ public class MealPresenter extends BasePresenter implements MainPresenter {
         MealPlanStore dbHelper = new MealPlanStore(((MealReminderView) getView()).getContext(), dateString);
         MealTime entry = dbHelper.getMealTimeOrDefault(dayOfWeek);
 
-        ((MealReminderView) getView()).showWeightDialog(entry.getHour(), entry.getMinutes(), dateString, dayOfWeek);
+        ((MealReminderView) getView()).showWakeUpTimeDialog(entry.getHour(), entry.getMinutes(), dateString, dayOfWeek);
     }
 
     @Override
@@ -464,7 +464,7 @@ public class MealPresenter extends BasePresenter implements MainPresenter {
     }
 
     @Override
-    public int getEntryCount() {
+    public int getWeightEntryCount() {
         return new WeightDao().count(database.getReadableDatabase());
     }
 

@@ -6,7 +6,7 @@ import mvp.MvpView;
  * View-side contract the meal presenter drives. Every method is called from the presenter.
  */
 public interface MealReminderView extends MvpView {
-    void setButtonStates(boolean enabled, boolean visible, boolean timed, boolean weightEnabled);
+    void setButtonStates(boolean alarm, boolean food, boolean water, boolean days);
 
     void setWeightChecked(boolean value);
 
@@ -14,13 +14,13 @@ public interface MealReminderView extends MvpView {
 
     void notifyDataChanged();
 
-    void showFoodAdded(int id, int energyLevel, String waterCount);
+    void showFoodAdded(int id, int calories, String comment);
 
     void showWelcome();
 
-    void showWeightDialog(int wholePart, int fraction, String source, int manufacturerType);
+    void showWakeUpTimeDialog(int hour, int minute, String date, int dayOfWeek);
 
-    void showGradeDialog();
+    void showTooManyMealsDialog();
 
     void showWaterMessage(String message);
 

@@ -338,11 +338,11 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
     }
 
     private void onAlarmButtonClicked(View view) {
-        presenter.showWeightPicker();
+        presenter.showWakeUpTimePicker();
     }
 
     private void onFoodButtonClicked(View view) {
-        presenter.handleDayChange();
+        presenter.addMealNow();
     }
 
     private void onWaterButtonClicked(View view) {
@@ -407,12 +407,11 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
     }
 
     /**
-     * Called from showWeightDialog(int, int, String, int) with the picker message as time and the
-     * icon id as alarmType.
+     * Called from showWakeUpTimeDialog(int, int, String, int) with the day's date and day of week.
      */
-    private void onAlarmTimeSet(final String time, final int alarmType, TimePicker timePicker, int hours, int minutes) {
+    private void onAlarmTimeSet(final String date, final int dayOfWeek, TimePicker timePicker, int hours, int minutes) {
         // Save the selected time
-        presenter.saveWeightEntry(hours, minutes, time, alarmType);
+        presenter.saveWakeUpTime(hours, minutes, date, dayOfWeek);
         // Add reference to viewPager center fragment if not exist
         if (currentFragment.getView() == null) {
             // The replacement is not added to the pager here; it only receives the reload call
@@ -776,7 +775,7 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
     public void showWeightDialog() {
         // The dialog appears only while there are no weight entries; enabling weight with existing
         // entries shows nothing.
-        if (presenter.getEntryCount() == 0) {
+        if (presenter.getWeightEntryCount() == 0) {
             // Create an instance of the dialog fragment and show it
             WeightDialogFragment dialog = new WeightDialogFragment();
             dialog.show(getSupportFragmentManager(), "dialogWeight");
@@ -851,14 +850,13 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
     }
 
     @Override
-    public void showFoodAdded(int id, int rate, String name) {
+    public void showFoodAdded(int id, int calories, String comment) {
         // Add a dialog to describe food element
         Bundle arguments = new Bundle();
         arguments.putInt("id", id);
-        arguments.putString("description", name);
-        // rate is stored under "calories" and name under "description"; from_activity is always
-        // true here.
-        arguments.putInt("calories", rate);
+        arguments.putString("description", comment);
+        // from_activity is always true here.
+        arguments.putInt("calories", calories);
         arguments.putBoolean("from_activity", true);
         DescriptionDialogFragment dialog = new DescriptionDialogFragment();
         dialog.setArguments(arguments);
@@ -897,10 +895,10 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
         // Previous, Current, Next labels
         presenter.updateDateLabels();
         // Reload meal tracking view data and presentation
-        if (!presenter.isTrackingEnabled())
+        if (!presenter.hasMealsOnSelectedDay())
             presenter.refreshData();
         // Water
-        presenter.updateWaterState();
+        presenter.updateButtonStates();
     }
 
     /**
@@ -978,11 +976,11 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
      * Shows the time picker for an alarm.
      */
     @Override
-    public void showWeightDialog(final int hour, final int minute, final String message, final int icon) {
-        // The 24-hour format follows the device setting; the message and icon are passed on to
+    public void showWakeUpTimeDialog(final int hour, final int minute, final String date, final int dayOfWeek) {
+        // The 24-hour format follows the device setting; the date and day of week are passed on to
         // onAlarmTimeSet.
         TimePickerDialog mTimePicker = new TimePickerDialog(this, (view, hourOfDay, minute1) ->
-                onAlarmTimeSet(message, icon, view, hourOfDay, minute1), hour, minute,
+                onAlarmTimeSet(date, dayOfWeek, view, hourOfDay, minute1), hour, minute,
                 DateFormat.is24HourFormat(getApplicationContext()));
         mTimePicker.setTitle(R.string.alarm_clock_title);
         mTimePicker.setMessage(getResources().getText(R.string.alarm_clock_message));
@@ -1159,7 +1157,7 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
     }
 
     @Override
-    public void showGradeDialog() {
+    public void showTooManyMealsDialog() {
         // Build a dialog
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.too_much_meals_title);
