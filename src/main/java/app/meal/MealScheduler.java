@@ -1313,7 +1313,7 @@ public class MealScheduler {
     /**
      * Checks the same time of day one day before selectedDate, not a whole-day range.
      */
-    public boolean isYesterdayFree() {
+    public boolean hasDataBeforePreviousDay() {
         Calendar previousDay = Calendar.getInstance();
         previousDay.setTimeInMillis(selectedDate);
 
@@ -1325,7 +1325,7 @@ public class MealScheduler {
     /**
      * Checks midnight on the 1st of selectedDate's month.
      */
-    public boolean isMonthStartDay() {
+    public boolean hasDataBeforeMonth() {
 
         Calendar previousDay = Calendar.getInstance();
         previousDay.setTimeInMillis(selectedDate);
@@ -1353,7 +1353,7 @@ public class MealScheduler {
      * week. The first day follows the default locale, so with Monday-first weeks a Wednesday
      * selection checks the Sunday before.
      */
-    public boolean isLastDayOfPreviousWeek() {
+    public boolean hasDataBeforeWeek() {
         Calendar previousDay = Calendar.getInstance();
 
         previousDay.setTimeInMillis(selectedDate);

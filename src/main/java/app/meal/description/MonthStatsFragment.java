@@ -178,7 +178,7 @@ public class MonthStatsFragment extends Fragment {
         refreshGraph();
 
         // Only the back button is toggled, and the forward button is never disabled here.
-        if (!periodStats.isMonthStartDay()) {
+        if (!periodStats.hasDataBeforeMonth()) {
             prevButton.setEnabled(false);
             prevButton.setImageResource(R.drawable.ic_navigate_before_grey_48dp);
         }
@@ -195,7 +195,7 @@ public class MonthStatsFragment extends Fragment {
 
         refreshGraph();
 
-        if (!periodStats.isMonthStartDay()) {
+        if (!periodStats.hasDataBeforeMonth()) {
             prevButton.setEnabled(false);
             prevButton.setImageResource(R.drawable.ic_navigate_before_grey_48dp);
         }
@@ -412,7 +412,7 @@ public class MonthStatsFragment extends Fragment {
     }
 
     private void updateView() {
-        if (!periodStats.isMonthStartDay()) {
+        if (!periodStats.hasDataBeforeMonth()) {
             prevButton.setEnabled(false);
             prevButton.setImageResource(R.drawable.ic_navigate_before_grey_48dp);
         }

@@ -140,7 +140,7 @@ public class WaterFragment extends Fragment {
     }
 
     private void updateNavigation() {
-        if (!navigator.isYesterdayFree()) {
+        if (!navigator.hasDataBeforePreviousDay()) {
             prevButton.setEnabled(false);
             prevButton.setImageResource(R.drawable.ic_navigate_before_grey_48dp);
         } else {
@@ -322,7 +322,7 @@ public class WaterFragment extends Fragment {
         currentDate = navigator.shiftSelectedDay(false);
         refreshChart();
         updateDateLabels();
-        if (!navigator.isYesterdayFree()) {
+        if (!navigator.hasDataBeforePreviousDay()) {
             prevButton.setEnabled(false);
             prevButton.setImageResource(R.drawable.ic_navigate_before_grey_48dp);
         } else {
@@ -338,7 +338,7 @@ public class WaterFragment extends Fragment {
 
         refreshChart();
         updateDateLabels();
-        if (!navigator.isYesterdayFree()) {
+        if (!navigator.hasDataBeforePreviousDay()) {
             prevButton.setEnabled(false);
             prevButton.setImageResource(R.drawable.ic_navigate_before_grey_48dp);
         } else {

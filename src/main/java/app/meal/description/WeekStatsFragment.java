@@ -175,7 +175,7 @@ public class WeekStatsFragment extends Fragment {
         refreshGraph();
 
         // Only the back button is toggled, and the forward button is never disabled here.
-        if (!periodStats.isLastDayOfPreviousWeek()) {
+        if (!periodStats.hasDataBeforeWeek()) {
             prevButton.setEnabled(false);
             prevButton.setImageResource(R.drawable.ic_navigate_before_grey_48dp);
         }
@@ -192,7 +192,7 @@ public class WeekStatsFragment extends Fragment {
 
         refreshGraph();
 
-        if (!periodStats.isLastDayOfPreviousWeek()) {
+        if (!periodStats.hasDataBeforeWeek()) {
             prevButton.setEnabled(false);
             prevButton.setImageResource(R.drawable.ic_navigate_before_grey_48dp);
         }
@@ -413,7 +413,7 @@ public class WeekStatsFragment extends Fragment {
     }
 
     private void updateView() {
-        if (!periodStats.isLastDayOfPreviousWeek()) {
+        if (!periodStats.hasDataBeforeWeek()) {
             prevButton.setEnabled(false);
             prevButton.setImageResource(R.drawable.ic_navigate_before_grey_48dp);
         }

@@ -1065,11 +1065,11 @@ public class MealPageFragment extends Fragment {
         }
 
         // This instance is built from pageDate before pageDate may be replaced below, so it keeps
-        // the unshifted day. Page 0 replaces pageDate only when isYesterdayFree is true, and page
+        // the unshifted day. Page 0 replaces pageDate only when hasDataBeforePreviousDay is true, and page
         // 2 always does. Everything after this point uses the new value.
         mealScheduler = new MealScheduler(getContext(), pageDate);
         if (pageNumber == 0) {
-            if (mealScheduler.isYesterdayFree())
+            if (mealScheduler.hasDataBeforePreviousDay())
                 pageDate = mealScheduler.shiftSelectedDay(false);
         } else if (pageNumber == 2) {
             pageDate = mealScheduler.shiftSelectedDay(true);

@@ -460,7 +460,7 @@ public class MealPresenter extends BasePresenter implements MainPresenter {
 
     @Override
     public boolean isDataAvailable() {
-        return dayRecord.isYesterdayFree();
+        return dayRecord.hasDataBeforePreviousDay();
     }
 
     @Override
