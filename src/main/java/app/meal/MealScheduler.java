@@ -197,7 +197,7 @@ public class MealScheduler {
         return day.getId() != 0 && (!day.isStrong()) && day.isWaterTime();
     }
 
-    private boolean isWeekendDay() {
+    private boolean hasTemplateForSelectedDay() {
         return repository.hasNote(dayOfWeekToday());
     }
 
@@ -692,7 +692,7 @@ public class MealScheduler {
                 repository.countMealsFor(meal);
             }
         } else {
-            if (isWeekendDay()) {
+            if (hasTemplateForSelectedDay()) {
                 if (hasPlanForToday()) {
                     scheduleBreakfast();
                 } else {
@@ -1700,7 +1700,7 @@ public class MealScheduler {
      */
     public void cancelMealRecord(int type, long mealTime) {
 
-        if (compareToToday(mealTime) == 0 && !isWeekendDay()) {
+        if (compareToToday(mealTime) == 0 && !hasTemplateForSelectedDay()) {
             Calendar cl = Calendar.getInstance();
             cl.setTimeInMillis(mealTime);
             cl.set(Calendar.HOUR_OF_DAY, 0);
