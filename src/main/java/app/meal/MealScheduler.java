@@ -171,7 +171,7 @@ public class MealScheduler {
      * True only when a schedule row exists for the weekday (id not 0) and that day is not a
      * regular day.
      */
-    private boolean isWorkingDayToday() {
+    private boolean isFreeSelectedDay() {
 
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(selectedDate);
@@ -179,7 +179,7 @@ public class MealScheduler {
         return (day.getId() != 0 && !day.isStrong());
     }
 
-    private boolean isWorkingDay(long dateLong) {
+    private boolean isFreeDay(long dateLong) {
 
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(dateLong);
@@ -190,7 +190,7 @@ public class MealScheduler {
     /**
      * Also requires the schedule to be flexible.
      */
-    private boolean isWorkingDayFlexible(long dateLong) {
+    private boolean isFreeDayWithWaterWindow(long dateLong) {
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(dateLong);
         DaySchedule day = getScheduleForDay(cal.get(Calendar.DAY_OF_WEEK));
@@ -1046,7 +1046,7 @@ public class MealScheduler {
             calendar.add(Calendar.MINUTE, afterTime);
             nextMealTimeString = timeFormat.format(calendar.getTimeInMillis());
         } else {
-            if (isWorkingDayFlexible(mealRecord.getDate())) {
+            if (isFreeDayWithWaterWindow(mealRecord.getDate())) {
 
                 Calendar nextMealCal = Calendar.getInstance();
                 nextMealCal.setTimeInMillis(mealRecord.getDate());
@@ -1086,9 +1086,9 @@ public class MealScheduler {
             calendar.add(Calendar.MINUTE, -beforeTime);
             previousMealTimeString = timeFormat.format(calendar.getTimeInMillis());
         } else {
-            boolean isWorkingDay = isWorkingDay(mealRecord.getDate());
-            if (isWorkingDay) {
-                if (isWorkingDayFlexible(mealRecord.getDate())) {
+            boolean freeDay = isFreeDay(mealRecord.getDate());
+            if (freeDay) {
+                if (isFreeDayWithWaterWindow(mealRecord.getDate())) {
                     Calendar previousMealCal = Calendar.getInstance();
                     previousMealCal.setTimeInMillis(mealRecord.getDate());
                     previousMealCal.add(Calendar.MINUTE, -prefs.getInt("water_before", 15));
@@ -1156,11 +1156,10 @@ public class MealScheduler {
             Calendar cl = Calendar.getInstance();
             cl.setTimeInMillis(timeMillis);
             DaySchedule day = getScheduleForDay(cl.get(Calendar.DAY_OF_WEEK));
-            // Here the flag is isRegularDay itself and defaults to true when there is no schedule
-            // row. That is the opposite sense of isWorkingDay() and isWorkingDayToday().
-            boolean isWorkingDay = true;
+            // The flag defaults to true when there is no schedule row.
+            boolean fixedSchedule = true;
             if (day.getId() != 0)
-                isWorkingDay = day.isStrong();
+                fixedSchedule = day.isStrong();
             // getTodayRecords can insert records before it returns, so this list may be longer
             // than what was stored on entry.
             List<Meal> mealRecords = getTodayRecords();
@@ -1169,7 +1168,7 @@ public class MealScheduler {
 
                 Meal record = mealRecords.get(i);
                 if (record.getId() == mealType) {
-                    classifyMeal(record.getDate(), previousMealTime, record.getMine(), previousMealType, isWorkingDay);
+                    classifyMeal(record.getDate(), previousMealTime, record.getMine(), previousMealType, fixedSchedule);
                     scheduleNextReminder(i, record, numberOfMealsSchedule);
                     break;
                 }
@@ -1369,7 +1368,7 @@ public class MealScheduler {
     }
 
     // Result codes match the reasons shown by describeMealTiming; 1 means on time, 3 means still upcoming
-    public int classifyMeal(long mealTime, long previousMealTime, int mealType, int previousMealType, boolean isWorkingDay) {
+    public int classifyMeal(long mealTime, long previousMealTime, int mealType, int previousMealType, boolean fixedSchedule) {
         // A meal time later than now returns 3 before any other rule applies. Callers pass record
         // statuses as mealType and previousMealType, so 2 here is a status value. With a previous
         // meal, a status other than 2 gives 4, and a previous status other than 2 gives 9.
@@ -1383,8 +1382,8 @@ public class MealScheduler {
                 type = 4;
             } else if (previousMealType != 2) {
                 type = 9;
-            } else if (isWorkingDay) {
-                // When isWorkingDay is true, the gap must be 1 h to 4 h inclusive to give 1. A gap
+            } else if (fixedSchedule) {
+                // When fixedSchedule is true, the gap must be 1 h to 4 h inclusive to give 1. A gap
                 // of 59 minutes gives 2, exactly 4 h gives 1, and 4 h plus one millisecond gives
                 // 6. Math.abs makes the order of the two times irrelevant.
                 long timeDifference = Math.abs(mealTime - previousMealTime);
@@ -1396,7 +1395,7 @@ public class MealScheduler {
                     type = 6;
                 }
             } else {
-                // When isWorkingDay is false, only a gap under 1 h is flagged, as 2. Any longer
+                // When fixedSchedule is false, only a gap under 1 h is flagged, as 2. Any longer
                 // gap keeps 1.
                 long timeDifference = Math.abs(mealTime - previousMealTime);
                 if (timeDifference < 1 * 60 * 60 * 1000L) {
@@ -1412,16 +1411,16 @@ public class MealScheduler {
     }
 
     /**
-     * Only the gap and isWorkingDay decide the result, using the same bounds as classifyMeal. When
-     * isWorkingDay is true, 1 h to 4 h inclusive gives 1, less gives 2 and more gives 6. Otherwise
+     * Only the gap and fixedSchedule decide the result, using the same bounds as classifyMeal. When
+     * fixedSchedule is true, 1 h to 4 h inclusive gives 1, less gives 2 and more gives 6. Otherwise
      * only a gap under 1 h gives 2. A previousMealTime of 0 always gives 1.
      */
-    public int classifyFirstMeal(long mealTime, long previousMealTime, int mealType, int previousMealType, boolean isWorkingDay) {
+    public int classifyFirstMeal(long mealTime, long previousMealTime, int mealType, int previousMealType, boolean fixedSchedule) {
         int type = 1;
 
         if (previousMealTime != 0) {
             long timeDifference = Math.abs(mealTime - previousMealTime);
-            if (isWorkingDay) {
+            if (fixedSchedule) {
                 if (timeDifference < 1 * 60 * 60 * 1000L || timeDifference > 4 * 60 * 60 * 1000L) {
                     if (timeDifference >= 1 * 60 * 60 * 1000L) {
                         type = 6;
@@ -1520,9 +1519,9 @@ public class MealScheduler {
         Calendar cl = Calendar.getInstance();
         cl.setTimeInMillis(selectedDate);
         DaySchedule day = getScheduleForDay(cl.get(Calendar.DAY_OF_WEEK));
-        boolean isWorkingDay = true;
+        boolean fixedSchedule = true;
         if (day.getId() != 0)
-            isWorkingDay = day.isStrong();
+            fixedSchedule = day.isStrong();
         List<Meal> mealRecords = getTodayRecords();
         numberOfMeals = mealRecords.size();
         for (int i = 0; i < numberOfMeals; i++) {
@@ -1531,7 +1530,7 @@ public class MealScheduler {
                 calories = calories + record.getCalories();
             }
             lastMealCal.setTimeInMillis(record.getDate());
-            type = classifyMeal(record.getDate(), mealTime, record.getMine(), status, isWorkingDay);
+            type = classifyMeal(record.getDate(), mealTime, record.getMine(), status, fixedSchedule);
 
             if (record.getName() == null) record.setName("");
             if (type == 1) {
@@ -1542,10 +1541,10 @@ public class MealScheduler {
         }
         saveDailySummary(numberOfMeals, mealsDone, calories);
         StreakTracker notifier = new StreakTracker(context, selectedDate);
-        // When isWorkingDay is true, a day is complete only with at least 5 records, all done; 4
+        // When fixedSchedule is true, a day is complete only with at least 5 records, all done; 4
         // records all done still marks it incomplete. Otherwise all done is enough, so a day with
         // no records counts as complete (0 == 0).
-        if (isWorkingDay) {
+        if (fixedSchedule) {
             if (numberOfMeals >= 5) {
                 if (mealsDone == numberOfMeals) {
                     notifier.recordDay();
@@ -1590,7 +1589,7 @@ public class MealScheduler {
                 mealCount.setVisibility(View.VISIBLE);
             }
             mealCount.setText(context.getString(R.string.meal_done_meal_count, summary.getCountSuccess(), summary.getCountPlan()));
-            if (!isWorkingDayToday()) {
+            if (!isFreeSelectedDay()) {
                 int compareDate = compareToToday(selectedDate);
                 int numberOfMeals;
                 if (compareDate == 1) {
