@@ -1000,7 +1000,7 @@ public class MealScheduler {
         }
     }
 
-    public List getRecordsForDay(int dayOfWeek) {
+    public List getEatenMealsOfType(int type) {
 
         Calendar midnightStart = Calendar.getInstance();
         midnightStart.setTimeInMillis(selectedDate);
@@ -1018,7 +1018,7 @@ public class MealScheduler {
         endTimeCal.set(Calendar.MILLISECOND, 999);
         long dayEnd = endTimeCal.getTimeInMillis();
 
-        return repository.getMealPlans(dayStart, dayEnd, dayOfWeek);
+        return repository.getMealPlans(dayStart, dayEnd, type);
     }
 
     public DaySchedule getScheduleForDay(int day) {
@@ -1143,11 +1143,11 @@ public class MealScheduler {
 
     /**
      * Does nothing when a type-1 log already exists after timeMillis on its day. Otherwise it
-     * finds the record whose id equals mealType among the selected day's records. It then
+     * finds the record whose id equals mealId among the selected day's records. It then
      * schedules the remaining slots after that record, using its position in the list and the
      * day's record count.
      */
-    public void markMealAsDone(int mealType, long timeMillis) {
+    public void markMealAsDone(int mealId, long timeMillis) {
 
         if (!hasRecordOnDay(timeMillis, 1)) {
 
@@ -1167,7 +1167,7 @@ public class MealScheduler {
             for (int i = 0; i < numberOfMealsSchedule; i++) {
 
                 Meal record = mealRecords.get(i);
-                if (record.getId() == mealType) {
+                if (record.getId() == mealId) {
                     classifyMeal(record.getDate(), previousMealTime, record.getMine(), previousMealType, fixedSchedule);
                     scheduleNextReminder(i, record, numberOfMealsSchedule);
                     break;
@@ -1617,33 +1617,33 @@ public class MealScheduler {
     }
 
     /**
-     * id is handled as a timestamp. Status 1 is stored as 2 when id is an earlier minute than now:
-     * with now at 14:00 and id at 12:00 it becomes 2, while the same minute keeps 1. Logs from the
-     * start of id's day up to id are then deleted.
+     * Status 1 is stored as 2 when mealTime is an earlier minute than now: with now at 14:00 and
+     * mealTime at 12:00 it becomes 2, while the same minute keeps 1. Logs from the start of
+     * mealTime's day up to mealTime are then deleted.
      */
-    public void updateRecordType(int type, long id, int status) {
+    public void updateMealTimeAndStatus(int mealId, long mealTime, int status) {
         if (status == 1) {
             Calendar c = Calendar.getInstance();
             long systemTime = c.getTimeInMillis();
 
-            c.setTimeInMillis(id);
+            c.setTimeInMillis(mealTime);
             c.set(Calendar.HOUR_OF_DAY, 0);
             c.set(Calendar.MINUTE, 0);
             c.set(Calendar.SECOND, 0);
             c.set(Calendar.MILLISECOND, 0);
             long today = c.getTimeInMillis();
 
-            int compare = compareDateTime(systemTime, id);
+            int compare = compareDateTime(systemTime, mealTime);
 
             if (compare == 2) {
-                repository.updateMealPlan(type, id, 2);
+                repository.updateMealPlan(mealId, mealTime, 2);
             } else {
-                repository.updateMealPlan(type, id, status);
+                repository.updateMealPlan(mealId, mealTime, status);
             }
-            repository.deleteFoodLogs(today, id);
+            repository.deleteFoodLogs(today, mealTime);
 
         } else {
-            repository.updateMealPlan(type, id, status);
+            repository.updateMealPlan(mealId, mealTime, status);
         }
     }
 
@@ -1693,11 +1693,11 @@ public class MealScheduler {
 
     /**
      * Extra work happens only when mealTime is today and selectedDate's weekday has no note. Logs
-     * are deleted from the start of that day up to one second before the meal found by type. If
+     * are deleted from the start of that day up to one second before the meal mealId. If
      * none were deleted, the record one second after that meal gets status 1, unless its status is
-     * already 2 or it was not found (id 0). The meal for this type is deleted in every case.
+     * already 2 or it was not found (id 0). The meal mealId is deleted in every case.
      */
-    public void cancelMealRecord(int type, long mealTime) {
+    public void cancelMealRecord(int mealId, long mealTime) {
 
         if (compareToToday(mealTime) == 0 && !hasTemplateForSelectedDay()) {
             Calendar cl = Calendar.getInstance();
@@ -1708,8 +1708,8 @@ public class MealScheduler {
             cl.set(Calendar.MILLISECOND, 0);
             long dateLong = cl.getTimeInMillis();
             // This lookup needs the meal still in place, so it must stay ahead of
-            // deleteMeal(type), which takes the same argument.
-            Meal meal = repository.getMealOnDay(type);
+            // deleteMeal(mealId), which takes the same argument.
+            Meal meal = repository.getMealOnDay(mealId);
             cl.setTimeInMillis(meal.getDate());
             cl.add(Calendar.SECOND, -1);
             long oneSecLess = cl.getTimeInMillis();
@@ -1728,7 +1728,7 @@ public class MealScheduler {
                 }
             }
         }
-        repository.deleteMealDay(type);
+        repository.deleteMealDay(mealId);
     }
 
     /**

@@ -235,7 +235,7 @@ public class MonthStatsFragment extends Fragment {
 
             // When the loop ends, periodStats is left set to the last day of the month.
             periodStats.setSelectedDate(day);
-            List meals = periodStats.getRecordsForDay(1);
+            List meals = periodStats.getEatenMealsOfType(1);
 
             int totalCalories = sumEntries(meals);
 

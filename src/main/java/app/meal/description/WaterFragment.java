@@ -363,7 +363,7 @@ public class WaterFragment extends Fragment {
         if (maxValue == 0.0) {
             maxValue = 100.0d;
         }
-        List meals = navigator.getRecordsForDay(1);
+        List meals = navigator.getEatenMealsOfType(1);
         mealStartHour = navigator.getFirstMealHour();
         // One hour is added so the last meal does not sit on the chart's right edge. The cap keeps
         // the axis from passing 24, so a last meal in hour 23 ends the axis at 24.

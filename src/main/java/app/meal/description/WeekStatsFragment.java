@@ -241,7 +241,7 @@ public class WeekStatsFragment extends Fragment {
 
             // When the loop ends, periodStats is left set to the last day of the week.
             periodStats.setSelectedDate(day);
-            List meals = periodStats.getRecordsForDay(1);
+            List meals = periodStats.getEatenMealsOfType(1);
 
             int totalCalories = sumEntries(meals);
 

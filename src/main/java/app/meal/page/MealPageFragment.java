@@ -84,7 +84,7 @@ public class MealPageFragment extends Fragment {
         calendar.set(Calendar.MILLISECOND, 0);
         // The same millisecond value goes to both calls, so the record type and the done time
         // agree.
-        mealScheduler.updateRecordType(mealId, calendar.getTimeInMillis(), scheduleType);
+        mealScheduler.updateMealTimeAndStatus(mealId, calendar.getTimeInMillis(), scheduleType);
         mealScheduler.markMealAsDone(mealId, calendar.getTimeInMillis());
         // The list is rebuilt before notifyDataSetChanged so the adapter redraws from the new
         // rows. Alarms are rescheduled only after the record is written.
