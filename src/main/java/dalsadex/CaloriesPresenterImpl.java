@@ -19,7 +19,7 @@ public class CaloriesPresenterImpl implements CaloriesPresenter {
   @Override
   public void saveCalories(int elementId, int calories, String description, int position) {
 
-    model.updateMealEntryTime(elementId, calories, description, position);
+    model.updateReminderCalories(elementId, calories, description, position);
 
     final Bundle bundle = new Bundle();
 

@@ -318,8 +318,7 @@ public class TemplateScheduler {
         // lands on the next day, and nothing is written.
         if (isSameDate(todayYear, todayMonth, todayDay,
                 now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH))) {
-            // Argument order follows scheduleReminderSeries: its index parameter receives the
-            // hour, its hour parameter the minute, and the 0 is the counter's start.
+            // The 0 is the counter's start.
             scheduleReminderSeries(hour, minute, now.getTimeInMillis(), 0, day);
         }
     }
@@ -538,18 +537,18 @@ public class TemplateScheduler {
      * Updates a reminder of [customDay]. If the day has no stored reminders yet, the
      * default ones are stored first and the reminder is looked up among them.
      *
-     * @param duration  the reminder to update
-     * @param title     the new text
+     * @param reminderId the reminder to update
+     * @param comment    the new text
      * @param customDay the custom weekday index
      */
-    public void updateMealEntryTime(int duration, int id, String title, int customDay) {
-        // When nothing is stored yet, the defaults are stored first and duration is translated to
+    public void updateReminderCalories(int reminderId, int calories, String comment, int customDay) {
+        // When nothing is stored yet, the defaults are stored first and reminderId is translated to
         // the stored row. The translation must come after refreshMealReminders.
         if (!database.hasGoalById(customDay)) {
             refreshMealReminders(customDay);
-            duration = findMealOffset(duration, customDay);
+            reminderId = findMealOffset(reminderId, customDay);
         }
-        database.updateGoal(id, title, duration);
+        database.updateGoal(calories, comment, reminderId);
     }
 
     /**
@@ -561,7 +560,7 @@ public class TemplateScheduler {
      * @param customDay the custom weekday index
      */
     public void updateMealName(int offset, String title, int customDay) {
-        // This uses the same translation as updateMealEntryTime. Offset is replaced only when the
+        // This uses the same translation as updateReminderCalories. Offset is replaced only when the
         // defaults were just stored.
         if (!database.hasGoalById(customDay)) {
             refreshMealReminders(customDay);
@@ -589,16 +588,16 @@ public class TemplateScheduler {
      *
      * @param customDay the custom weekday index
      */
-    public void addMealReminder(int index, int hour, int minute, String timeText, int customDay) {
+    public void updateReminderTime(int reminderId, int hour, int minute, String timeText, int customDay) {
         if (!database.hasGoalById(customDay)) {
             refreshMealReminders(customDay);
-            index = findMealOffset(index, customDay);
+            reminderId = findMealOffset(reminderId, customDay);
         }
         MealTemplate next = new MealTemplate();
         next.setHour(hour);
         next.setMinute(minute);
         next.setHourMin(timeText);
-        database.updateMealPlanById(next, index);
+        database.updateMealPlanById(next, reminderId);
     }
 
     /**
@@ -760,16 +759,15 @@ public class TemplateScheduler {
      * @param startTime the day of the series in milliseconds
      * @param day the custom weekday index
      */
-    public void scheduleReminderSeries(int index, int hour, long startTime, int minute, int day) {
-        // index is used as the hour of day and hour as the minute. minute is the loop counter's
-        // start, so a start of 0 allows up to six reminders. y, m and d are read from startTime
-        // first, and the loop stops once the series leaves that date.
+    public void scheduleReminderSeries(int hour, int minute, long startTime, int firstIndex, int day) {
+        // firstIndex is the loop counter's start, so a start of 0 allows up to six reminders. y, m
+        // and d are read from startTime first, and the loop stops once the series leaves that date.
         Calendar scheduled = Calendar.getInstance();
         scheduled.setTimeInMillis(startTime);
         int y = scheduled.get(Calendar.YEAR);
         int m = scheduled.get(Calendar.MONTH) + 1;
         int d = scheduled.get(Calendar.DAY_OF_MONTH);
-        scheduled.set(y, m - 1, d, index, hour, 0);
+        scheduled.set(y, m - 1, d, hour, minute, 0);
 
         // Same interval rule as insertNextReminder. Examples: a 06:00 start every 3:00 gives 06:00
         // through 21:00, and every 2:30 gives 06:00 through 18:30, both stopping at six. A 20:00
@@ -794,7 +792,7 @@ public class TemplateScheduler {
                 repeatMinute = 30;
             }
         }
-        for (; minute <= 5; minute++) {
+        for (; firstIndex <= 5; firstIndex++) {
             if (!isSameDate(y, m, d, scheduled.get(Calendar.YEAR), scheduled.get(Calendar.MONTH) + 1,
                     scheduled.get(Calendar.DAY_OF_MONTH))) {
                 return;

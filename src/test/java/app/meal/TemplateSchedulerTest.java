@@ -55,9 +55,9 @@ public class TemplateSchedulerTest {
         new MealScheduler(context, date).getTodayRecords();
 
         // The page starts from the default series 06:00 to 21:00, every 3 hours.
-        templates.addMealReminder(reminder(page, 0).getId(), 7, 0, "07:00", page);
+        templates.updateReminderTime(reminder(page, 0).getId(), 7, 0, "07:00", page);
         templates.updateMealName(reminder(page, 0).getId(), "Breakfast", page);
-        templates.updateMealEntryTime(reminder(page, 0).getId(), 350, "Oats", page);
+        templates.updateReminderCalories(reminder(page, 0).getId(), 350, "Oats", page);
         templates.removeReminder(reminder(page, 5).getId(), page);
         templates.applyMealSettings(page, page, weekday);
         templates.scheduleWeekdays(new ArrayList<>(Arrays.asList(page)));
@@ -69,7 +69,7 @@ public class TemplateSchedulerTest {
         assertEquals(350, plan.get(0).getCalories());
 
         // Applied again, the template replaces the date's plan made from it before.
-        templates.addMealReminder(reminder(page, 0).getId(), 7, 30, "07:30", page);
+        templates.updateReminderTime(reminder(page, 0).getId(), 7, 30, "07:30", page);
         templates.applyMealSettings(page, page, weekday);
         templates.scheduleWeekdays(new ArrayList<>(Arrays.asList(page)));
         assertEquals(Arrays.asList("07:30", "09:00", "12:00", "15:00", "18:00"),
@@ -81,10 +81,10 @@ public class TemplateSchedulerTest {
         prefs.edit().putInt("water_before", 30).putInt("water_after", 30).commit();
         assertTrue(templates.isWaterGapOk(0));
 
-        templates.addMealReminder(reminder(0, 1).getId(), 6, 50, "06:50", 0);
+        templates.updateReminderTime(reminder(0, 1).getId(), 6, 50, "06:50", 0);
         assertFalse(templates.isWaterGapOk(0));
 
-        templates.addMealReminder(reminder(0, 1).getId(), 7, 0, "07:00", 0);
+        templates.updateReminderTime(reminder(0, 1).getId(), 7, 0, "07:00", 0);
         assertTrue(templates.isWaterGapOk(0));
 
         prefs.edit().putInt("water_before", 40).commit();

@@ -754,7 +754,7 @@ public class TemplateFragment extends Fragment {
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm", Locale.US);
         String time = formatter.format(cal.getTime());
 
-        repository.addMealReminder(id, hourOfDay, minute, time, pos);
+        repository.updateReminderTime(id, hourOfDay, minute, time, pos);
 
         // update list view
         reloadMeals(pos);
