@@ -33,7 +33,7 @@ public class DailyWaterTracker {
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
-    public boolean isDailyGoalReached() {
+    public boolean hasMealsOnDay() {
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(dayMillis);
         cal.set(Calendar.HOUR_OF_DAY, 0);

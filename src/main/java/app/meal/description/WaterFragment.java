@@ -162,7 +162,7 @@ public class WaterFragment extends Fragment {
         totalCalories = 0;
 
         records.setDayMillis(currentDate);
-        if (records.isDailyGoalReached()) {
+        if (records.hasMealsOnDay()) {
 
             emptyText.setVisibility(View.GONE);
 
