@@ -209,7 +209,7 @@ public class DailyWaterTracker {
         cal.set(Calendar.SECOND, 59);
         cal.set(Calendar.MILLISECOND, 999);
         long endMillis = cal.getTimeInMillis();
-        long firstIntakeTimestamp = database.sumFoodLogs(startMillis, endMillis);
+        long firstMealTime = database.sumFoodLogs(startMillis, endMillis);
 
         SharedPreferences prefs = preferences;
         // With water before breakfast, the first intake moves back by water_before (default 15)
@@ -218,28 +218,28 @@ public class DailyWaterTracker {
         if (prefs.getBoolean("water_before_breakfast", false)) {
             int offset = prefs.getInt("water_before", 15);
             Calendar temp = Calendar.getInstance();
-            temp.setTimeInMillis(firstIntakeTimestamp);
+            temp.setTimeInMillis(firstMealTime);
             temp.add(Calendar.MINUTE, -offset);
-            firstIntakeTimestamp = temp.getTimeInMillis();
+            firstMealTime = temp.getTimeInMillis();
         }
 
-        int firstIntakeHour = getHourOfDay(firstIntakeTimestamp);
+        int firstMealHour = getHourOfDay(firstMealTime);
 
-        long firstFoodTimestamp = database.sumCalories(startMillis, endMillis);
+        long firstWaterTime = database.sumCalories(startMillis, endMillis);
         // The second timestamp counts only when it is non-zero. The earlier of the two hours wins,
         // compared by hour only.
-        if (firstFoodTimestamp != 0) {
-            int firstFoodHour = getHourOfDay(firstFoodTimestamp);
-            if (firstFoodHour < firstIntakeHour) {
-                return firstFoodHour;
+        if (firstWaterTime != 0) {
+            int firstWaterHour = getHourOfDay(firstWaterTime);
+            if (firstWaterHour < firstMealHour) {
+                return firstWaterHour;
             }
         }
 
-        return firstIntakeHour;
+        return firstMealHour;
     }
 
     public int getLastIntakeHour() {
-        int lastFoodHour;
+        int lastWaterHour;
 
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(dayMillis);
@@ -253,17 +253,17 @@ public class DailyWaterTracker {
         cal.set(Calendar.SECOND, 59);
         cal.set(Calendar.MILLISECOND, 999);
         long endMillis = cal.getTimeInMillis();
-        long foodTimestamp = database.countMealsInRange(startMillis, endMillis);
-        int lastIntakeHour = getHourOfDay(foodTimestamp);
+        long lastMealTime = database.countMealsInRange(startMillis, endMillis);
+        int lastMealHour = getHourOfDay(lastMealTime);
 
-        long lastFoodTimestamp = database.countFoodsInRange(startMillis, endMillis);
+        long lastWaterTime = database.countFoodsInRange(startMillis, endMillis);
         // The assignment inside the condition runs only when the timestamp is non-zero. The later
         // of the two hours wins.
-        if (lastFoodTimestamp != 0 && (lastFoodHour = getHourOfDay(lastFoodTimestamp)) > lastIntakeHour) {
-            return lastFoodHour;
+        if (lastWaterTime != 0 && (lastWaterHour = getHourOfDay(lastWaterTime)) > lastMealHour) {
+            return lastWaterHour;
         }
 
-        return lastIntakeHour;
+        return lastMealHour;
     }
 
     public void setDayMillis(long dayMillis) {this.dayMillis = dayMillis;}
