@@ -27,7 +27,7 @@ public class SettingsFoodPresenterImpl extends BasePresenter implements Settings
      * The warning shows when water before + after a meal does not fit into the meal interval.
      */
     private void pushWaterWarning() {
-        view().setWaterWarningVisible(!userPrefs.isWaterReminderDue());
+        view().setWaterWarningVisible(!userPrefs.waterFitsMealInterval());
     }
 
     @Override

@@ -293,7 +293,7 @@ public class UserPrefs {
 	 *
 	 * @return True if the water reminder is off or the water times fit into the meal interval, false otherwise.
 	 */
-	public boolean isWaterReminderDue() {
+	public boolean waterFitsMealInterval() {
 		// The reminder defaults to on. Minutes are compared: with the default interval of 3 h 0
 		// min (180), a before of 30 and an after of 60 (90 in total) fit.
 		return !prefs.getBoolean("water_on", true)
