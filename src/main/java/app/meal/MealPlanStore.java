@@ -66,11 +66,11 @@ public class MealPlanStore {
         return database.hasProfile();
     }
 
-    public void saveWaterEntry(WakeupLog wakeupLog) {
+    public void saveWeekdayWakeUp(WakeupLog wakeupLog) {
         database.saveWeight(wakeupLog);
     }
 
-    public void updateWaterEntry(WakeupLog wakeupLog) {
+    public void saveDateWakeUp(WakeupLog wakeupLog) {
         database.deleteWeight(wakeupLog);
     }
 

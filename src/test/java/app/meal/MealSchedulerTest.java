@@ -85,7 +85,7 @@ public class MealSchedulerTest {
         own.setDayOfWeek(date.get(Calendar.DAY_OF_WEEK));
         own.setHour(10);
         own.setMinutes(0);
-        new MealPlanStore(context).updateWaterEntry(own);
+        new MealPlanStore(context).saveDateWakeUp(own);
         assertEquals(Arrays.asList("10:00", "12:30", "15:00", "17:30"),
                 times(new MealScheduler(context, at(9, 12, 0)).getTodayRecords()));
         assertEquals("07:15", times(new MealScheduler(context, at(16, 12, 0)).getTodayRecords()).get(0));

@@ -52,7 +52,7 @@ public class WaterReminderSchedulerTest {
         wakeUp.setDayOfWeek(tomorrow.get(Calendar.DAY_OF_WEEK));
         wakeUp.setHour(0);
         wakeUp.setMinutes(30);
-        new MealPlanStore(context).updateWaterEntry(wakeUp);
+        new MealPlanStore(context).saveDateWakeUp(wakeUp);
     }
 
     private static String show(long time) {

@@ -352,7 +352,7 @@ public class MealPresenter extends BasePresenter implements MainPresenter {
         entry.setHour(hour);
         entry.setMinutes(minute);
         entry.setRecount(0);
-        dbHelper.updateWaterEntry(entry);
+        dbHelper.saveDateWakeUp(entry);
         dayRecord.resetMealState();
 
         new Thread() {
