@@ -326,7 +326,7 @@ public class WeightPresenterImpl implements WeightPresenter {
             }
 
             // Weight Goal
-            Exercise exercise = repository.getExerciseById(0);
+            Exercise exercise = repository.getLatestExerciseOfType(0);
             // A stored 0 means the field was left empty, so it is shown empty.
             if (exercise.getId() != 0 && (exercise.getValue() != 0)) {
                 weightValue = exercise.getValue();
@@ -337,7 +337,7 @@ public class WeightPresenterImpl implements WeightPresenter {
             }
 
 
-            Exercise exercise2 = repository.getExerciseById(1);
+            Exercise exercise2 = repository.getLatestExerciseOfType(1);
             if (exercise2.getId() != 0 && exercise2.getValue() != 0) {
                 weightValue = exercise2.getValue();
                 if (growType == 1) {

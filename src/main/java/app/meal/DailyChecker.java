@@ -40,7 +40,7 @@ public class DailyChecker {
      */
     public void setEnabled(boolean enabled) {
         if (database.hasExerciseByName(date)) {
-            database.deleteWeightById(database.getGoal(date).getId());
+            database.deleteWaterOffLog(database.getGoal(date).getId());
         }
         Goal goal = new Goal();
         goal.setStatus(enabled);

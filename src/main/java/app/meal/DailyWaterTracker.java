@@ -209,7 +209,7 @@ public class DailyWaterTracker {
         cal.set(Calendar.SECOND, 59);
         cal.set(Calendar.MILLISECOND, 999);
         long endMillis = cal.getTimeInMillis();
-        long firstMealTime = database.sumFoodLogs(startMillis, endMillis);
+        long firstMealTime = database.getFirstMealTime(startMillis, endMillis);
 
         SharedPreferences prefs = preferences;
         // With water before breakfast, the first intake moves back by water_before (default 15)
@@ -225,7 +225,7 @@ public class DailyWaterTracker {
 
         int firstMealHour = getHourOfDay(firstMealTime);
 
-        long firstWaterTime = database.sumCalories(startMillis, endMillis);
+        long firstWaterTime = database.getFirstWaterTime(startMillis, endMillis);
         // The second timestamp counts only when it is non-zero. The earlier of the two hours wins,
         // compared by hour only.
         if (firstWaterTime != 0) {
@@ -253,10 +253,10 @@ public class DailyWaterTracker {
         cal.set(Calendar.SECOND, 59);
         cal.set(Calendar.MILLISECOND, 999);
         long endMillis = cal.getTimeInMillis();
-        long lastMealTime = database.countMealsInRange(startMillis, endMillis);
+        long lastMealTime = database.getLastMealTime(startMillis, endMillis);
         int lastMealHour = getHourOfDay(lastMealTime);
 
-        long lastWaterTime = database.countFoodsInRange(startMillis, endMillis);
+        long lastWaterTime = database.getLastWaterTime(startMillis, endMillis);
         // The assignment inside the condition runs only when the timestamp is non-zero. The later
         // of the two hours wins.
         if (lastWaterTime != 0 && (lastWaterHour = getHourOfDay(lastWaterTime)) > lastMealHour) {

@@ -37,7 +37,7 @@ public class DayRecordHolder {
 	 * @param record DayRecord to save.
 	 */
 	private void save(DayRecord record) {
-		store.deleteMealLogEntry(record);
+		store.insertDayRecord(record);
 	}
 
 	/**

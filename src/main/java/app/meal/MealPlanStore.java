@@ -30,20 +30,20 @@ public class MealPlanStore {
             mealTime.setDayOfWeek(2);
             mealTime.setHour(6);
             mealTime.setMinutes(0);
-            database.deleteFoodLog(mealTime);
+            database.insertWakeUp(mealTime);
             mealTime.setDayOfWeek(3);
-            database.deleteFoodLog(mealTime);
+            database.insertWakeUp(mealTime);
             mealTime.setDayOfWeek(4);
-            database.deleteFoodLog(mealTime);
+            database.insertWakeUp(mealTime);
             mealTime.setDayOfWeek(5);
-            database.deleteFoodLog(mealTime);
+            database.insertWakeUp(mealTime);
             mealTime.setDayOfWeek(6);
-            database.deleteFoodLog(mealTime);
+            database.insertWakeUp(mealTime);
             mealTime.setDayOfWeek(7);
             mealTime.setHour(9);
-            database.deleteFoodLog(mealTime);
+            database.insertWakeUp(mealTime);
             mealTime.setDayOfWeek(1);
-            database.deleteFoodLog(mealTime);
+            database.insertWakeUp(mealTime);
         }
     }
 
@@ -67,11 +67,11 @@ public class MealPlanStore {
     }
 
     public void saveWeekdayWakeUp(WakeupLog wakeupLog) {
-        database.saveWeight(wakeupLog);
+        database.saveWakeUpLogByDayOfWeek(wakeupLog);
     }
 
     public void saveDateWakeUp(WakeupLog wakeupLog) {
-        database.deleteWeight(wakeupLog);
+        database.saveWakeUpLogByDay(wakeupLog);
     }
 
     public void updateMealTime(MealTime mealTime) {

@@ -223,7 +223,7 @@ public class MealScheduler {
         endOfDay.set(Calendar.MILLISECOND, 999);
         long end = endOfDay.getTimeInMillis();
 
-        long foodLogsCount = repository.countFoodLogsInRange(start, end);
+        long foodLogsCount = repository.deleteMealsInRange(start, end);
 
         if (foodLogsCount != 0) {
             int reminderInterval;
@@ -304,7 +304,7 @@ public class MealScheduler {
         midnight_end.set(Calendar.SECOND, 59);
         midnight_end.set(Calendar.MILLISECOND, 999);
         long midnight_end_long = midnight_end.getTimeInMillis();
-        repository.countFoodLogsInRange(midnight_start_long, midnight_end_long);
+        repository.deleteMealsInRange(midnight_start_long, midnight_end_long);
 
     }
 
@@ -373,14 +373,14 @@ public class MealScheduler {
     }
 
     /**
-     * Copies each template from countMealsFor(weekday) into a record on selectedDate, at the
+     * Copies each template meal of getTemplateForDay(weekday) into a record on selectedDate, at the
      * template's hour and minute and with status 1. An empty template list inserts nothing.
      */
     private void createMealsForDay() {
 
         int day = dayOfWeekToday();
-        int templateId = repository.countWeights(day);
-        List<MealTemplate> mealTimes = repository.getWeights(templateId);
+        int templateId = repository.getTemplateForDay(day);
+        List<MealTemplate> mealTimes = repository.getTemplateMeals(templateId);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(selectedDate);
 
@@ -394,7 +394,7 @@ public class MealScheduler {
             meal.setName(mealTimes.get(i).getName());
             meal.setCalories(mealTimes.get(i).getCalories());
             meal.setComment(mealTimes.get(i).getComment());
-            repository.countMealsFor(meal);
+            repository.insertMeal(meal);
         }
     }
 
@@ -488,7 +488,7 @@ public class MealScheduler {
                 // Calendar.getInstance().
                 meal = new Meal(1, toMillis(sameDate_Year, sameDate_Month, sameDate_Day, hour, minute));
                 meal.setMine(0);
-                repository.countMealsFor(meal);
+                repository.insertMeal(meal);
                 calendar.add(Calendar.HOUR_OF_DAY, incrementHour);
                 calendar.add(Calendar.MINUTE, incrementMinute);
             } else break;
@@ -622,7 +622,7 @@ public class MealScheduler {
                 // markLatestMealDone sees the day without the meal being added here.
                 markLatestMealDone(previousMealTime);
             }
-            repository.countMealsFor(meal);
+            repository.insertMeal(meal);
             return true;
         } else return false;
     }
@@ -689,7 +689,7 @@ public class MealScheduler {
                 Meal meal;
 
                 meal = new Meal(2, toMillis(curYear, curMonth, curDay, hour, curMinute));
-                repository.countMealsFor(meal);
+                repository.insertMeal(meal);
             }
         } else {
             if (hasTemplateForSelectedDay()) {
@@ -842,7 +842,7 @@ public class MealScheduler {
             meal.setDate(calendar.getTimeInMillis());
             meal.setCount(0.0);
             meal.setMine(0);
-            repository.countMealsFor(meal);
+            repository.insertMeal(meal);
         }
     }
 
@@ -909,7 +909,7 @@ public class MealScheduler {
         endTimeCal.set(Calendar.MILLISECOND, 999);
         long dayEnd = endTimeCal.getTimeInMillis();
 
-        return hourOf(repository.sumFoodLogs(dayStart, dayEnd));
+        return hourOf(repository.getFirstMealTime(dayStart, dayEnd));
     }
 
     public int getLastMealHour() {
@@ -929,7 +929,7 @@ public class MealScheduler {
         endTimeCal.set(Calendar.SECOND, 59);
         endTimeCal.set(Calendar.MILLISECOND, 999);
         long dayEnd = endTimeCal.getTimeInMillis();
-        return hourOf(repository.countMealsInRange(dayStart, dayEnd));
+        return hourOf(repository.getLastMealTime(dayStart, dayEnd));
     }
 
     /**
@@ -1138,7 +1138,7 @@ public class MealScheduler {
     }
 
     public int addMeal(Meal mealRecord) {
-        return repository.countMealsFor(mealRecord);
+        return repository.insertMeal(mealRecord);
     }
 
     /**
@@ -1292,7 +1292,7 @@ public class MealScheduler {
         nowTime1.add(Calendar.MINUTE, 20);
         long twentyMin1 = nowTime1.getTimeInMillis();
 
-        return repository.getMealOnDate(twentyMin, twentyMin1, today.getTimeInMillis());
+        return repository.extractMealBetween(twentyMin, twentyMin1, today.getTimeInMillis());
     }
 
     public Meal getRecordInWindow1Hour() {
@@ -1306,7 +1306,7 @@ public class MealScheduler {
         nowTime1.add(Calendar.HOUR_OF_DAY, 1);
         long oneHourLater = nowTime1.getTimeInMillis();
 
-        return repository.getMealOnDate(oneHourAgo, oneHourLater, today.getTimeInMillis());
+        return repository.extractMealBetween(oneHourAgo, oneHourLater, today.getTimeInMillis());
     }
 
     /**
@@ -1618,8 +1618,8 @@ public class MealScheduler {
 
     /**
      * Status 1 is stored as 2 when mealTime is an earlier minute than now: with now at 14:00 and
-     * mealTime at 12:00 it becomes 2, while the same minute keeps 1. Logs from the start of
-     * mealTime's day up to mealTime are then deleted.
+     * mealTime at 12:00 it becomes 2, while the same minute keeps 1. Then the type-1 logs from the
+     * start of mealTime's day up to mealTime that are still at status 0 get status 1.
      */
     public void updateMealTimeAndStatus(int mealId, long mealTime, int status) {
         if (status == 1) {
@@ -1640,7 +1640,7 @@ public class MealScheduler {
             } else {
                 repository.updateMealPlan(mealId, mealTime, status);
             }
-            repository.deleteFoodLogs(today, mealTime);
+            repository.countAndMarkMine(today, mealTime);
 
         } else {
             repository.updateMealPlan(mealId, mealTime, status);
@@ -1693,9 +1693,10 @@ public class MealScheduler {
 
     /**
      * Extra work happens only when mealTime is today and selectedDate's weekday has no note. Logs
-     * are deleted from the start of that day up to one second before the meal mealId. If
-     * none were deleted, the record one second after that meal gets status 1, unless its status is
-     * already 2 or it was not found (id 0). The meal mealId is deleted in every case.
+     * from the start of that day up to one second before the meal mealId are counted (those at
+     * status 0 get status 1). If there were none, the record one second after that meal gets
+     * status 1, unless its status is already 2 or it was not found (id 0). The meal mealId is
+     * deleted in every case.
      */
     public void cancelMealRecord(int mealId, long mealTime) {
 
@@ -1714,7 +1715,7 @@ public class MealScheduler {
             cl.add(Calendar.SECOND, -1);
             long oneSecLess = cl.getTimeInMillis();
 
-            long count = repository.deleteFoodLogs(dateLong, oneSecLess);
+            long count = repository.countAndMarkMine(dateLong, oneSecLess);
             if (count == 0) {
                 cl.setTimeInMillis(meal.getDate());
                 cl.add(Calendar.SECOND, 1);

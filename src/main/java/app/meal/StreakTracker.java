@@ -109,9 +109,9 @@ public class StreakTracker {
 	 * Saves or deletes the day record.
 	 */
 	public void recordDay() {
-		store.deleteMealLog(dateKey);
+		store.saveMealLog(dateKey);
 		if (isGoalReached()) {
-			store.deleteNote(dateKey);
+			store.saveSuccessDay(dateKey);
 		}
 	}
 
@@ -121,9 +121,9 @@ public class StreakTracker {
 	public void toggleDay() {
 		// If the day is not marked, the check short-circuits and the note is never read.
 		if (isDayMarked() && isGoalReached()) {
-			store.deleteNote(dateKey);
+			store.saveSuccessDay(dateKey);
 		} else {
-			store.deleteFoodByName(dateKey);
+			store.deleteSuccessDay(dateKey);
 		}
 	}
 
@@ -146,7 +146,7 @@ public class StreakTracker {
 
 		// From Lollipop on, the count comes from storage. Older versions count runs in memory.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			maxStreak = store.countMeals();
+			maxStreak = store.getLongestStreak();
 		} else {
 			// The dates must be in ascending order, each at the same time of day, because they are
 			// compared to the millisecond. A repeated date ends a run. An empty list gives 0.
@@ -190,6 +190,6 @@ public class StreakTracker {
 	 */
 	public void reset() {
 		store.deleteMealLogByDate(dateKey);
-		store.deleteFoodByName(dateKey);
+		store.deleteSuccessDay(dateKey);
 	}
 }

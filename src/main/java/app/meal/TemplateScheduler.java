@@ -95,7 +95,7 @@ public class TemplateScheduler {
 
     private void scheduleWeekdayAlarms(Context context, int weekdayMealType) {
         MealDbHelper db = MealDbHelper.getInstance(context);
-        long scheduleEnd = db.sumMeals();
+        long scheduleEnd = db.getLatestMealDate();
         Calendar now = Calendar.getInstance();
         // Relation 2 means today falls on an earlier date than scheduleEnd.
         int relation = compareDays(scheduleEnd, now.getTimeInMillis());
@@ -120,7 +120,7 @@ public class TemplateScheduler {
     }
 
     private void scheduleUpcomingWeekday(int targetDay) {
-        long endDate = database.sumMeals();
+        long endDate = database.getLatestMealDate();
         Calendar now = Calendar.getInstance();
         // Relation 2 here means today is on an earlier date than endDate, so only schedules
         // reaching into the future are walked.
@@ -194,7 +194,7 @@ public class TemplateScheduler {
         next.setHour(nextHour);
         next.setMinute(nextMinute);
         next.setHourMin(timeText);
-        database.deleteMealPlan(next, day);
+        database.insertDraftMeal(next, day);
         return 1;
     }
 
@@ -240,14 +240,14 @@ public class TemplateScheduler {
     }
 
     /**
-     * Passes every template returned by getWeights(day) to deleteMealPlan with the same day. The
+     * Passes every template returned by getTemplateMeals(day) to insertDraftMeal with the same day. The
      * public editors call this before touching a day that has no hasGoalById record.
      */
     private void refreshMealReminders(int day) {
-        List reminders = database.getWeights(day);
+        List reminders = database.getTemplateMeals(day);
         for (int i = 0; i < reminders.size(); i++) {
             MealTemplate template = (MealTemplate) reminders.get(i);
-            database.deleteMealPlan(template, day);
+            database.insertDraftMeal(template, day);
         }
     }
 
@@ -328,7 +328,7 @@ public class TemplateScheduler {
     }
 
     private void removeMealSchedule(int day) {
-        database.deleteMealDays(day);
+        database.deleteTemplateMeals(day);
     }
 
     /**
@@ -374,12 +374,12 @@ public class TemplateScheduler {
 
     /**
      * Maps a reminder reference from the default plan to the stored rows. It takes the default
-     * template's time text and returns database.countNotes for it on day, so it must run after
+     * template's time text and returns database.findDraftMealId for it on day, so it must run after
      * refreshMealReminders.
      */
     private int findMealOffset(int offset, int day) {
         MealTemplate template = database.getMealPlanById(offset);
-        int count = database.countNotes(template.getHourMin(), day);
+        int count = database.findDraftMealId(template.getHourMin(), day);
         return count;
     }
 
@@ -429,11 +429,11 @@ public class TemplateScheduler {
             result = database.getNotes(customDay);
         } else {
             // Generation depends on hasSavedMeal being false, and the result is then read from
-            // getWeights rather than getNotes.
+            // getTemplateMeals rather than getNotes.
             if (!hasSavedMeal(customDay)) {
                 scheduleTodayMeal(customDay);
             }
-            List weightEvents = database.getWeights(customDay);
+            List weightEvents = database.getTemplateMeals(customDay);
             result = weightEvents;
         }
         return result;
@@ -566,7 +566,7 @@ public class TemplateScheduler {
             refreshMealReminders(customDay);
             offset = findMealOffset(offset, customDay);
         }
-        database.deleteNotes(title, offset);
+        database.updateDraftMealName(title, offset);
     }
 
     /**
@@ -579,7 +579,7 @@ public class TemplateScheduler {
         if (!database.hasGoalById(entry.getDayOfWeek())) {
             refreshMealReminders(entry.getDayOfWeek());
         }
-        return database.updateFood(entry);
+        return database.insertDraftDay(entry);
     }
 
     /**
@@ -632,7 +632,7 @@ public class TemplateScheduler {
      * @param value the {@link DaySchedule} to pass to the database
      */
     public void storeMealEntry(DaySchedule value) {
-        database.deleteFood(value);
+        database.updateDraftDay(value);
     }
 
     /**
@@ -714,7 +714,7 @@ public class TemplateScheduler {
         // Custom indexes 0 to 6; hasReminderOnDay converts each one to its Calendar weekday.
         for (int day = 0; day < 7; day++) {
             if (!hasReminderOnDay(day)) {
-                database.deleteMealDays(day);
+                database.deleteTemplateMeals(day);
             }
         }
     }

@@ -161,19 +161,19 @@ public class WeightPresenterImpl extends BasePresenter implements WeightPresente
         // unit_type_weight is stored as a string, and a non-numeric value throws
         // NumberFormatException.
         int unitType = Integer.parseInt(unit!=null ? unit : "0");
-        WeightRecord weight = repository.getFirstProfile();
+        WeightRecord weight = repository.getLatestWeight();
         WeightRecord lastWeight = repository.getProfile();
         double w = repository.getLatestProfile().getWeight();
         if (unitType == 1) {
             // 2.2046223302272 is pounds per kilogram, so 70 becomes about 154.32.
             w = w * 2.2046223302272;
         }
-        Exercise wantMinWeight = repository.getExerciseById(1);
+        Exercise wantMinWeight = repository.getLatestExerciseOfType(1);
         double minWeight = 0;
         if (wantMinWeight.getId() != 0 ){
             minWeight = wantMinWeight.getValue();
         }
-        Exercise wantMaxWeight = repository.getExerciseById(0);
+        Exercise wantMaxWeight = repository.getLatestExerciseOfType(0);
         double maxWeight = 0;
         if (wantMaxWeight.getId() != 0 ){
             maxWeight = wantMaxWeight.getValue();
@@ -193,12 +193,12 @@ public class WeightPresenterImpl extends BasePresenter implements WeightPresente
         if (unitType == 1) {
             w = w * 2.2046223302272;
         }
-        Exercise wantMinWeight = repository.getExerciseById(1);
+        Exercise wantMinWeight = repository.getLatestExerciseOfType(1);
         double minWeight = 0;
         if (wantMinWeight.getId() != 0 ){
             minWeight = wantMinWeight.getValue();
         }
-        Exercise wantMaxWeight = repository.getExerciseById(0);
+        Exercise wantMaxWeight = repository.getLatestExerciseOfType(0);
         double maxWeight = 0;
         if (wantMaxWeight.getId() != 0 ){
             maxWeight = wantMaxWeight.getValue();
@@ -211,7 +211,7 @@ public class WeightPresenterImpl extends BasePresenter implements WeightPresente
     private ArrayList getWeightEntries() {
         String unit = preferences.getString("unit_type_weight", "0");
         int unitType = Integer.parseInt(unit!=null ? unit : "0");
-        List<WeightRecord> weightEntries = repository.getAllMealDays();
+        List<WeightRecord> weightEntries = repository.getAllWeights();
         ArrayList<Entry> entries = new ArrayList<>();
         for (WeightRecord weight : weightEntries) {
             Date date = parseDate(weight.getDate());
@@ -228,7 +228,7 @@ public class WeightPresenterImpl extends BasePresenter implements WeightPresente
     private ArrayList getWeightEntriesForRange() {
         String unit = preferences.getString("unit_type_weight", "0");
         int unitType = Integer.parseInt(unit!=null ? unit : "0");
-        List<WeightRecord> weightEntries = repository.getSettings(rangeStart, rangeEnd);
+        List<WeightRecord> weightEntries = repository.getWeightsBetween(rangeStart, rangeEnd);
         ArrayList<Entry> entries = new ArrayList<>();
         for (WeightRecord weight : weightEntries) {
             Date date = parseDate(weight.getDate());
@@ -245,7 +245,7 @@ public class WeightPresenterImpl extends BasePresenter implements WeightPresente
         String unit = preferences.getString("unit_type_weight", "0");
         int unitType = Integer.parseInt(unit!=null ? unit : "0");
         List<Exercise> weightEntries;
-        weightEntries = repository.getMealDays(1);
+        weightEntries = repository.getExercisesOfType(1);
         if (weightEntries.size() != 0) {
             ArrayList<Entry> entries = new ArrayList<>();
             for (Exercise weight : weightEntries) {
@@ -289,7 +289,7 @@ public class WeightPresenterImpl extends BasePresenter implements WeightPresente
         String unit = preferences.getString("unit_type_weight", "0");
         int unitType = Integer.parseInt(unit!=null ? unit : "0");
         List<Exercise> weightEntries;
-        weightEntries = repository.getMealDays(0);
+        weightEntries = repository.getExercisesOfType(0);
         if (weightEntries.size() != 0) {
             ArrayList<Entry> entries = new ArrayList<>();
             for (Exercise weight : weightEntries) {

@@ -98,7 +98,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return mealDayCountDao.getMealDayCount(db, dateMeal);
     }
 
-    public int updateFood(DaySchedule waterScheduleTemp) {
+    public int insertDraftDay(DaySchedule waterScheduleTemp) {
         SQLiteDatabase db = getWritableDatabase();
         return reminderDao.insert(db, waterScheduleTemp);
     }
@@ -113,7 +113,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return mealDayDao.listMealsByType(db, startDate, endDate, planType);
     }
 
-    public int deleteFoodLogs(long startDate, long endDate) {
+    public int countAndMarkMine(long startDate, long endDate) {
         SQLiteDatabase db = getWritableDatabase();
         return mealDayDao.countAndMarkMine(db, startDate, endDate);
     }
@@ -128,7 +128,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return mealItemDao.getByDate(db, dateMeal);
     }
 
-    public void saveWeight(WakeupLog wakeupLog) {
+    public void saveWakeUpLogByDayOfWeek(WakeupLog wakeupLog) {
         SQLiteDatabase db = getWritableDatabase();
         mealPlanDao.replaceByDayOfWeek(db, wakeupLog);
     }
@@ -148,7 +148,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return mealDayDao.listMealsInRange(db, startDate, endDate);
     }
 
-    public void deleteWeight(WakeupLog wakeupLog) {
+    public void saveWakeUpLogByDay(WakeupLog wakeupLog) {
         SQLiteDatabase db = getWritableDatabase();
         mealPlanDao.replaceByDay(db, wakeupLog);
     }
@@ -158,9 +158,9 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return mealDayDao.findMealBetween(db, startDate, endDate, date);
     }
 
-    public void deleteFoodLog(MealTime foodLog) {
+    public void insertWakeUp(MealTime mealTime) {
         SQLiteDatabase db = getWritableDatabase();
-        settingDao.insert(db, foodLog);
+        settingDao.insert(db, mealTime);
     }
 
     public WeightRecord getProfile() {
@@ -173,7 +173,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         mealDayDao.updateMeal(meal, db);
     }
 
-    public int countMeals() {
+    public int getLongestStreak() {
         SQLiteDatabase db = getReadableDatabase();
         return foodLogDao.getLongestStreak(db);
     }
@@ -183,9 +183,9 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return mealDayDao.getNextMealOfType1(db, dateMeal);
     }
 
-    public void updateMealPlan(int oldDate, long newDate, int _id) {
+    public void updateMealPlan(int id, long date, int status) {
         SQLiteDatabase db = getWritableDatabase();
-        mealDayDao.updateDateAndMine(db, oldDate, newDate, _id);
+        mealDayDao.updateDateAndMine(db, id, date, status);
     }
 
     public int countFoodLogs(long startDate, long endDate) {
@@ -193,12 +193,12 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return mealDayDao.countMealsInRange(db, startDate, endDate);
     }
 
-    public List getSettings(String start, String end) {
+    public List getWeightsBetween(String start, String end) {
         SQLiteDatabase db = getReadableDatabase();
         return foodDao.getBetween(db, start, end);
     }
 
-    public void deleteFood(DaySchedule waterScheduleTemp) {
+    public void updateDraftDay(DaySchedule waterScheduleTemp) {
         SQLiteDatabase db = getWritableDatabase();
         reminderDao.update(db, waterScheduleTemp);
     }
@@ -214,9 +214,9 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return exerciseDao.getByTypeBetween(db, String.valueOf(type), startDate, endDate);
     }
 
-    public void updateGoal(int _id, String comment, int calories) {
+    public void updateGoal(int calories, String comment, int id) {
         SQLiteDatabase db = getWritableDatabase();
-        goalDao.updateCaloriesAndComment(db, _id, comment, calories);
+        goalDao.updateCaloriesAndComment(db, calories, comment, id);
     }
 
     public List getMealPlans(long startDate, long endDate, int planType) {
@@ -234,14 +234,14 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return goalDao.loadByTemplate(db, hourBegin);
     }
 
-    public void deleteNotes(String name, int _id) {
+    public void updateDraftMealName(String name, int _id) {
         SQLiteDatabase db = getWritableDatabase();
         goalDao.updateName(db, name, _id);
     }
 
-    public void deleteMealDays(int hourBegin) {
+    public void deleteTemplateMeals(int template) {
         SQLiteDatabase db = getWritableDatabase();
-        weightDao.deleteByTemplate(db, hourBegin);
+        weightDao.deleteByTemplate(db, template);
     }
 
     public DaySchedule getFood(int hour) {
@@ -255,9 +255,9 @@ public class MealDbHelper extends SQLiteOpenHelper {
     }
 
 
-    public int countNotes(String columnName, int hourBegin) {
+    public int findDraftMealId(String hourMin, int template) {
         SQLiteDatabase db = getReadableDatabase();
-        return goalDao.findIdByHourMinAndTemplate(db, columnName, hourBegin);
+        return goalDao.findIdByHourMinAndTemplate(db, hourMin, template);
     }
 
     public void updateExercise(Exercise exercise) {
@@ -270,9 +270,9 @@ public class MealDbHelper extends SQLiteOpenHelper {
         goalDao.deleteAll(db);
     }
 
-    public List getWeights(int hourBegin) {
+    public List getTemplateMeals(int template) {
         SQLiteDatabase db = getReadableDatabase();
-        return weightDao.getByTemplate(db, hourBegin);
+        return weightDao.getByTemplate(db, template);
     }
 
     public DaySchedule getFoodByIdA(int hourBegin) {
@@ -345,7 +345,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return exerciseDao.getByDateAndType(db, date, String.valueOf(type));
     }
 
-    public int countMealsFor(Meal meal) {
+    public int insertMeal(Meal meal) {
         SQLiteDatabase db = getWritableDatabase();
         return mealDayDao.insertMeal(meal, db);
     }
@@ -365,7 +365,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         mealDayCountDao.replaceMealDayCount(db, mealDayCount);
     }
 
-    public List getAllMealDays() {
+    public List getAllWeights() {
         SQLiteDatabase db = getReadableDatabase();
         return foodDao.getAll(db);
     }
@@ -375,9 +375,9 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return goalDao.existsTemplate(db, hourBegin);
     }
 
-    public List getMealDays(int hour) {
+    public List getExercisesOfType(int type) {
         SQLiteDatabase db = getReadableDatabase();
-        return exerciseDao.getAllByType(db, String.valueOf(hour));
+        return exerciseDao.getAllByType(db, String.valueOf(type));
     }
 
     public boolean hasNote(int hour) {
@@ -385,7 +385,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return noteDao.existsByDayOfWeek(db, hour);
     }
 
-    public void deleteMealLog(String date) {
+    public void saveMealLog(String date) {
         SQLiteDatabase db = getWritableDatabase();
         mealLogDao.replaceMealLog(db, date);
     }
@@ -443,9 +443,9 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return weightDao.existsByTemplate(db, hourBegin);
     }
 
-    public int countWeights(int hour) {
+    public int getTemplateForDay(int dayOfWeek) {
         SQLiteDatabase db = getReadableDatabase();
-        return noteDao.getTemplateForDay(db, hour);
+        return noteDao.getTemplateForDay(db, dayOfWeek);
     }
 
     public boolean hasWeight(int hour) {
@@ -453,9 +453,9 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return noteDao.existsByTemplate(db, hour);
     }
 
-    public void deleteMealLogEntry(DayRecord mealLog) {
+    public void insertDayRecord(DayRecord dayRecord) {
         SQLiteDatabase db = getWritableDatabase();
-        mealItemDao.insert(db, mealLog);
+        mealItemDao.insert(db, dayRecord);
     }
 
     public Meal getMealInRange(long startDate, long endDate) {
@@ -468,7 +468,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return mealDayDao.hasMealOfKind(db, startDate, endDate, planType);
     }
 
-    public long countMealPlans() {
+    public long getEarliestMealDate() {
         SQLiteDatabase db = getWritableDatabase();
         return mealDayDao.getEarliestDate(db);
     }
@@ -478,7 +478,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return mealDayDao.hasMineMealInRange(db, startDate, endDate);
     }
 
-    public long sumFoodLogs(long startDate, long endDate) {
+    public long getFirstMealTime(long startDate, long endDate) {
         SQLiteDatabase db = getReadableDatabase();
         return mealDayDao.getEarliestDateInRange(db, startDate, endDate);
     }
@@ -600,7 +600,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         }
     }
 
-    public long sumCalories(long startDate, long endDate) {
+    public long getFirstWaterTime(long startDate, long endDate) {
         SQLiteDatabase db = getReadableDatabase();
         return mealDayDao.getEarliestOtherDateInRange(db, startDate, endDate);
     }
@@ -635,12 +635,12 @@ public class MealDbHelper extends SQLiteOpenHelper {
         mealDayDao.deleteById(db, hourBegin);
     }
 
-    public void deleteNote(String name) {
+    public void saveSuccessDay(String date) {
         SQLiteDatabase db = getWritableDatabase();
-        foodLogDao.saveDate(db, name);
+        foodLogDao.saveDate(db, date);
     }
 
-    public long countMealsInRange(long startDate, long endDate) {
+    public long getLastMealTime(long startDate, long endDate) {
         SQLiteDatabase db = getReadableDatabase();
         return mealDayDao.getLatestDateInRange(db, startDate, endDate);
     }
@@ -650,14 +650,14 @@ public class MealDbHelper extends SQLiteOpenHelper {
         mealLogDao.deleteMealLog(db, date);
     }
 
-    public long countFoodsInRange(long startDate, long endDate) {
+    public long getLastWaterTime(long startDate, long endDate) {
         SQLiteDatabase db = getReadableDatabase();
         return mealDayDao.getLatestOtherDateInRange(db, startDate, endDate);
     }
 
-    public void deleteMealPlan(MealTemplate weight, int _id) {
+    public void insertDraftMeal(MealTemplate mealTemplate, int template) {
         SQLiteDatabase db = getWritableDatabase();
-        goalDao.insertTemplate(db, weight, _id);
+        goalDao.insertTemplate(db, mealTemplate, template);
     }
 
     public void deleteMealDayById(int hourBegin) {
@@ -670,7 +670,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return foodDao.getMaxDateWeight(db);
     }
 
-    public int countFoodLogsInRange(long startDate, long endDate) {
+    public int deleteMealsInRange(long startDate, long endDate) {
         SQLiteDatabase db = getWritableDatabase();
         return mealDayDao.deleteByDateRange(db, startDate, endDate);
     }
@@ -680,12 +680,12 @@ public class MealDbHelper extends SQLiteOpenHelper {
         weightDao.insert(db, weight, _id);
     }
 
-    public Exercise getExerciseById(int type) {
+    public Exercise getLatestExerciseOfType(int type) {
         SQLiteDatabase db = getReadableDatabase();
         return exerciseDao.getLatestByType(db, String.valueOf(type));
     }
 
-    public Meal getMealOnDate(long startDate, long endDate, long date) {
+    public Meal extractMealBetween(long startDate, long endDate, long date) {
         SQLiteDatabase db = getWritableDatabase();
         return mealDayDao.extractMealBetween(db, startDate, endDate, date);
     }
@@ -695,14 +695,14 @@ public class MealDbHelper extends SQLiteOpenHelper {
         profileDao.upsert(db, meal);
     }
 
-    public WeightRecord getFirstProfile() {
+    public WeightRecord getLatestWeight() {
         SQLiteDatabase db = getReadableDatabase();
         return foodDao.getLatest(db);
     }
 
-    public void deleteFoodByName(String name) {
+    public void deleteSuccessDay(String date) {
         SQLiteDatabase db = getWritableDatabase();
-        foodLogDao.deleteByDate(db, name);
+        foodLogDao.deleteByDate(db, date);
     }
 
     public void saveGoal(Goal photo) {
@@ -710,12 +710,12 @@ public class MealDbHelper extends SQLiteOpenHelper {
         photoDao.insert(db, photo);
     }
 
-    public long sumMeals() {
+    public long getLatestMealDate() {
         SQLiteDatabase db = getReadableDatabase();
         return mealDayDao.getLatestDate(db);
     }
 
-    public void deleteWeightById(int _id) {
+    public void deleteWaterOffLog(int _id) {
         SQLiteDatabase db = getWritableDatabase();
         photoDao.deleteById(db, _id);
     }

@@ -169,7 +169,7 @@ public class MealPresenter extends BasePresenter implements MainPresenter {
             if (prefs.getLong("grade_later", 0) < currentTime) {
                 // AlarmManager.INTERVAL_DAY is 86,400,000 ms. Integer division keeps whole days,
                 // so 4.9 days gives 4, which is not enough.
-                long daysSinceStart = (currentTime - MealDbHelper.getInstance(((MealReminderView) getView()).getContext()).countMealPlans()) / AlarmManager.INTERVAL_DAY;
+                long daysSinceStart = (currentTime - MealDbHelper.getInstance(((MealReminderView) getView()).getContext()).getEarliestMealDate()) / AlarmManager.INTERVAL_DAY;
                 if (daysSinceStart > 4) {
                     ((MealReminderView) getView()).showGradeRequest();
                 }

@@ -94,7 +94,7 @@ public class MealDbHelperTest {
         meal.setName("Lunch");
         meal.setComment("soup");
         meal.setCalories(450);
-        int id = db.countMealsFor(meal);
+        int id = db.insertMeal(meal);
 
         Meal read = db.getMealOnDay(id);
         assertEquals(5000L, read.getDate());
@@ -132,7 +132,7 @@ public class MealDbHelperTest {
         template.setHourMin("08:30");
         template.setName("Breakfast");
         db.saveMealPlan(template, 3);
-        List<MealTemplate> read = db.getWeights(3);
+        List<MealTemplate> read = db.getTemplateMeals(3);
         assertEquals(1, read.size());
         assertEquals("Breakfast", read.get(0).getName());
         assertEquals(30, read.get(0).getMinute());
@@ -143,7 +143,7 @@ public class MealDbHelperTest {
         day.setHourBegin(7);
         day.setHourEnd(21);
         db.updateFoodById(3, day);
-        assertEquals(3, db.countWeights(4));
+        assertEquals(3, db.getTemplateForDay(4));
         DaySchedule byTemplate = db.getFoodByIdA(3);
         assertEquals(4, byTemplate.getDayOfWeek());
         assertTrue(byTemplate.isStrong());
@@ -156,7 +156,7 @@ public class MealDbHelperTest {
         weekday.setDayOfWeek(2);
         weekday.setHour(6);
         weekday.setMinutes(15);
-        db.deleteFoodLog(weekday);
+        db.insertWakeUp(weekday);
         assertTrue(db.hasProfile());
         assertEquals(15, db.getFoodLog(2).getMinutes());
 
@@ -165,7 +165,7 @@ public class MealDbHelperTest {
         dated.setDayOfWeek(5);
         dated.setHour(9);
         dated.setMinutes(40);
-        db.deleteWeight(dated);
+        db.saveWakeUpLogByDay(dated);
         MealTime read = db.getFoodLogByName("2026-12-17");
         assertEquals(9, read.getHour());
         assertEquals(40, read.getMinutes());
@@ -191,6 +191,6 @@ public class MealDbHelperTest {
         db.saveExercise(new Exercise(75, "2026-12-16", 0));
         db.saveExercise(new Exercise(180, "2026-12-16", 1));
         assertEquals(180, db.getExercise("2026-12-16", 1).getValue(), 0.001);
-        assertEquals(75, db.getExerciseById(0).getValue(), 0.001);
+        assertEquals(75, db.getLatestExerciseOfType(0).getValue(), 0.001);
     }
 }

@@ -79,7 +79,7 @@ public class MealWaterReceiverTest {
     @Test
     public void atePastTheMealCapIsRefused() {
         for (int i = todaysMeals().size(); i < 25; i++) {
-            db.countMealsFor(new Meal(1, Host.today(0, 0, i)));
+            db.insertMeal(new Meal(1, Host.today(0, 0, i)));
         }
 
         tap("meal");

@@ -172,7 +172,7 @@ public class MainActivityTest {
 
     /** A meal logged at 00:00 of the given day, so that the days after it have earlier data. */
     private void seedMeal(int offset) {
-        MealDbHelper.getInstance(app).countMealsFor(new Meal(1, day(offset)));
+        MealDbHelper.getInstance(app).insertMeal(new Meal(1, day(offset)));
     }
 
     private static void tap(MainActivity main, int id) {
