@@ -3,19 +3,19 @@ package app.scheduling;
 import android.content.Context;
 import android.os.Build;
 
-import jobs.AlarmScheduler;
-import jobs.JobServiceScheduler;
-import jobs.SchedulerConfig;
-import jobs.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerScheduler;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoScheduler;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 
-import persistence.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
-import time.Clock;
+import com.google.android.datatransport.runtime.time.Clock;
 
 public abstract class BackendModule {
     static WorkScheduler createBackend(Context context, EventStore eventStore, SchedulerConfig config, Clock clock) {
-        // API level 21 and above gets JobServiceScheduler. Older devices get AlarmScheduler, the
+        // API level 21 and above gets JobInfoScheduler. Older devices get AlarmManagerScheduler, the
         // only branch that uses the clock.
-        return Build.VERSION.SDK_INT >= 21 ? new JobServiceScheduler(context, eventStore, config) : new AlarmScheduler(context, eventStore, clock, config);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? new JobInfoScheduler(context, eventStore, config) : new AlarmManagerScheduler(context, eventStore, clock, config);
     }
 }

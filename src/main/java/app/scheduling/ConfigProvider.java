@@ -1,13 +1,13 @@
 package app.scheduling;
 
-import inject.Factory;
-import inject.Preconditions;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.datatransport.runtime.dagger.internal.Preconditions;
 
-import jobs.SchedulerConfig;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import time.Clock;
+import com.google.android.datatransport.runtime.time.Clock;
 
 /**
  * Supplies a SchedulerConfig built from the clock each time get() is called.
@@ -20,8 +20,8 @@ public final class ConfigProvider implements Factory {
     }
 
     public static SchedulerConfig provideConfig(Clock clock) {
-        // A null config from ConfigModule is rejected here rather than returned.
-        return (SchedulerConfig) Preconditions.checkNotNull(ConfigModule.createConfig(clock), "Cannot return null from a non-@Nullable @Provides method");
+        // A null config from SchedulerConfig.getDefault is rejected here rather than returned.
+        return (SchedulerConfig) Preconditions.checkNotNull(SchedulerConfig.getDefault(clock), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static ConfigProvider create(Provider clockProvider) {

@@ -1,22 +1,23 @@
 package app.scheduling;
 
-import transport.TransportContext;
-import transport.TransportEvent;
-import transport.TransportRuntime;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportRuntime;
 
-import backends.BackendRegistry;
-import backends.TransportBackend;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
+import com.google.android.datatransport.runtime.backends.TransportBackend;
+import com.google.android.datatransport.runtime.scheduling.Scheduler;
 
-import callback.ScheduleCallback;
+import com.google.android.datatransport.TransportScheduleCallback;
 
 import java.util.concurrent.Executor;
 import java.util.logging.Logger;
 
-import jobs.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 
-import persistence.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
-import guard.GuardedRunner;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 /**
  * Hands events to a named transport backend and stores them for later work. Log records go under
@@ -25,12 +26,12 @@ import guard.GuardedRunner;
 public class EventScheduler implements Scheduler {
     private static final Logger logger = Logger.getLogger(TransportRuntime.class.getName());
     private final BackendRegistry backends;
-    private final GuardedRunner runner;
+    private final SynchronizationGuard runner;
     private final WorkScheduler jobScheduler;
     private final EventStore eventStore;
     private final Executor executor;
 
-    public EventScheduler(Executor executor, BackendRegistry backends, WorkScheduler jobScheduler, EventStore eventStore, GuardedRunner runner) {
+    public EventScheduler(Executor executor, BackendRegistry backends, WorkScheduler jobScheduler, EventStore eventStore, SynchronizationGuard runner) {
         this.executor = executor;
         this.backends = backends;
         this.jobScheduler = jobScheduler;
@@ -40,9 +41,9 @@ public class EventScheduler implements Scheduler {
 
     /**
      * The event is persisted before the job is scheduled, so it stays stored even if scheduling
-     * throws. Returns null only to fit the value-returning lambda passed to runGuarded.
+     * throws. Returns null only to fit the value-returning lambda passed to runCriticalSection.
      */
-    private Object storeAndSchedule(TransportContext transportContext, TransportEvent event) {
+    private Object storeAndSchedule(TransportContext transportContext, EventInternal event) {
         eventStore.persist(transportContext, event);
         jobScheduler.schedule(transportContext, 1);
         return null;
@@ -50,10 +51,10 @@ public class EventScheduler implements Scheduler {
 
     /**
      * Runs on the executor thread, and the callback is called there. An unknown backend name
-     * reports IllegalArgumentException and stores nothing. Any exception from prepare, store or
+     * reports IllegalArgumentException and stores nothing. Any exception from decorate, store or
      * schedule goes to the callback. Null means success.
      */
-    private void scheduleEvent(TransportContext transportContext, ScheduleCallback callback, TransportEvent event) {
+    private void scheduleEvent(TransportContext transportContext, TransportScheduleCallback callback, EventInternal event) {
         try {
             TransportBackend backend = backends.get(transportContext.getBackendName());
             if (backend == null) {
@@ -62,8 +63,8 @@ public class EventScheduler implements Scheduler {
                 callback.onSchedule(new IllegalArgumentException(message));
                 return;
             }
-            TransportEvent preparedEvent = backend.prepare(event);
-            runner.runGuarded(() -> { return this.storeAndSchedule(transportContext, preparedEvent); });
+            EventInternal preparedEvent = backend.decorate(event);
+            runner.runCriticalSection(() -> { return this.storeAndSchedule(transportContext, preparedEvent); });
             callback.onSchedule(null);
         } catch (Exception exception) {
             logger.warning("Error scheduling event " + exception.getMessage());
@@ -72,7 +73,7 @@ public class EventScheduler implements Scheduler {
     }
 
     @Override
-    public void send(TransportContext transportContext, TransportEvent event, ScheduleCallback callback) {
+    public void schedule(TransportContext transportContext, EventInternal event, TransportScheduleCallback callback) {
         // Returns at once. All lookup and storage happen later on the executor.
         executor.execute(() -> { scheduleEvent(transportContext, callback, event); });
     }

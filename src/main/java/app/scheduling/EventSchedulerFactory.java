@@ -1,18 +1,18 @@
 package app.scheduling;
 
-import inject.Factory;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
 
 import java.util.concurrent.Executor;
 
-import backends.BackendRegistry;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
 
-import guard.GuardedRunner;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
-import jobs.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 
-import persistence.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new EventScheduler. Every dependency is fetched from its provider at that
@@ -40,7 +40,7 @@ public final class EventSchedulerFactory implements Factory {
     /**
      * Plain constructor call, usable without providers.
      */
-    public static EventScheduler newEventScheduler(Executor executor, BackendRegistry backends, WorkScheduler jobScheduler, EventStore eventStore, GuardedRunner runner) {
+    public static EventScheduler newEventScheduler(Executor executor, BackendRegistry backends, WorkScheduler jobScheduler, EventStore eventStore, SynchronizationGuard runner) {
         return new EventScheduler(executor, backends, jobScheduler, eventStore, runner);
     }
 
@@ -49,6 +49,6 @@ public final class EventSchedulerFactory implements Factory {
         // The casts throw ClassCastException if a provider yields an object of another type.
         // Arguments follow the constructor order: executor, backends, job scheduler, store,
         // runner.
-        return newEventScheduler((Executor) executorProvider.get(), (BackendRegistry) backendsProvider.get(), (WorkScheduler) jobSchedulerProvider.get(), (EventStore) storeProvider.get(), (GuardedRunner) runnerProvider.get());
+        return newEventScheduler((Executor) executorProvider.get(), (BackendRegistry) backendsProvider.get(), (WorkScheduler) jobSchedulerProvider.get(), (EventStore) storeProvider.get(), (SynchronizationGuard) runnerProvider.get());
     }
 }
