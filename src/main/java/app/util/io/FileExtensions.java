@@ -5,7 +5,7 @@ import java.io.File;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-abstract class FileExtensions extends FileExtensionsBase {
+abstract class FileExtensions {
   /**
    * Only the file's name is used, never its parent path.
    */
