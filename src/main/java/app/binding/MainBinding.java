@@ -18,12 +18,12 @@ public final class MainBinding {
   private final CoordinatorLayout rootView;
 
   @NonNull
-  public final MainBinding2 contentMain;
+  public final ContentMainBinding contentMain;
 
   @NonNull
   public final Toolbar toolbar;
 
-  private MainBinding(@NonNull CoordinatorLayout rootView, @NonNull MainBinding2 contentMain,
+  private MainBinding(@NonNull CoordinatorLayout rootView, @NonNull ContentMainBinding contentMain,
       @NonNull Toolbar toolbar) {
     this.rootView = rootView;
     this.contentMain = contentMain;
@@ -42,7 +42,7 @@ public final class MainBinding {
       }
       // The nested binding is built before the toolbar lookup, so any error it raises comes ahead
       // of a missing toolbar.
-      MainBinding2 binding_contentMain = MainBinding2.bind(contentMain);
+      ContentMainBinding binding_contentMain = ContentMainBinding.bind(contentMain);
 
       id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);

@@ -22,7 +22,7 @@ import com.veltezo.meal.R;
  * field is non-null, because a binding is only built after all lookups succeed. Only bind is
  * offered here, so the caller must supply a tree that is already inflated.
  */
-public final class MainBinding2 {
+public final class ContentMainBinding {
   /**
    * Typed as CoordinatorLayout because bind casts the supplied root to that class.
    */
@@ -128,7 +128,7 @@ public final class MainBinding2 {
   /**
    * Private, so instances come only from bind, which has already rejected every null argument.
    */
-  private MainBinding2(@NonNull CoordinatorLayout rootView, @NonNull AdView adView,
+  private ContentMainBinding(@NonNull CoordinatorLayout rootView, @NonNull AdView adView,
       @NonNull FloatingActionButton bottomButtonsAlarm,
       @NonNull FloatingActionButton bottomButtonsFood,
       @NonNull FloatingActionButton bottomButtonsWater, @NonNull TextView currentDate,
@@ -184,7 +184,7 @@ public final class MainBinding2 {
    * renames an id fails here rather than later at first use.
    */
   @NonNull
-  public static MainBinding2 bind(@NonNull View rootView) {
+  public static ContentMainBinding bind(@NonNull View rootView) {
     // Any missing view leaves the block with its id set, to be reported below.
     int id;
     // Only the first missing id is reported, because the views after it are never looked up. A
@@ -389,7 +389,7 @@ public final class MainBinding2 {
 
       // The root is cast only after every child is found. A root that is not a CoordinatorLayout
       // therefore throws ClassCastException, not the missing-view error.
-      return new MainBinding2((CoordinatorLayout) rootView, adView, bottomButtonsAlarm,
+      return new ContentMainBinding((CoordinatorLayout) rootView, adView, bottomButtonsAlarm,
           bottomButtonsFood, bottomButtonsWater, currentDate, currentDateTitle, dropImg, fMain,
           foodCountText, foodImg, mainContent, mealCalories, mealCount, mealCountAbout,
           mealCountProgress, nextBtn, nextDate, nextDateTitle, pager, prevBtn, prevDate,
