@@ -334,8 +334,8 @@ public class WeightPresenterImpl extends BasePresenter implements WeightPresente
      */
     @Override
     public void viewIsReady() {
-        preferences = PreferenceManager.getDefaultSharedPreferences(((WeightView) getView()).getContext());
-        repository = MealDbHelper.getInstance(((WeightView) getView()).getContext());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getView().getContext());
+        repository = MealDbHelper.getInstance(getView().getContext());
     }
 
     public void updateNavigation() {
