@@ -125,11 +125,11 @@ public class WeightPresenterImpl extends BasePresenter implements WeightPresente
      * More than 62 records gives scale 2, 15 to 62 gives 1, and 14 or fewer gives 0. For example,
      * 30 records gives scale 1.
      */
-    private void updateGraphScale(int foodCount) {
+    private void updateGraphScale(int recordCount) {
         int graphType = preferences.getInt("weight_graph", 0);
         int scale;
-        if (foodCount > 14) {
-            if (foodCount > 62) {
+        if (recordCount > 14) {
+            if (recordCount > 62) {
                 scale = 2;
             } else {
                 scale = 1;
@@ -153,7 +153,7 @@ public class WeightPresenterImpl extends BasePresenter implements WeightPresente
     }
 
     /**
-     * Goal ids follow the shown order: id 1 feeds lowGoal and id 0 feeds highGoal. A goal counts
+     * Exercise type 1 feeds height and type 0 feeds goalWeight. A value counts
      * only when the returned record's id is non-zero; otherwise 0 is passed.
      */
     private void showWeightChart() {
@@ -161,26 +161,26 @@ public class WeightPresenterImpl extends BasePresenter implements WeightPresente
         // unit_type_weight is stored as a string, and a non-numeric value throws
         // NumberFormatException.
         int unitType = Integer.parseInt(unit!=null ? unit : "0");
-        WeightRecord weight = repository.getLatestWeight();
-        WeightRecord lastWeight = repository.getProfile();
+        WeightRecord latestRecord = repository.getLatestWeight();
+        WeightRecord earliestRecord = repository.getProfile();
         double w = repository.getLatestProfile().getWeight();
         if (unitType == 1) {
             // 2.2046223302272 is pounds per kilogram, so 70 becomes about 154.32.
             w = w * 2.2046223302272;
         }
-        Exercise wantMinWeight = repository.getLatestExerciseOfType(1);
-        double minWeight = 0;
-        if (wantMinWeight.getId() != 0 ){
-            minWeight = wantMinWeight.getValue();
+        Exercise heightRecord = repository.getLatestExerciseOfType(1);
+        double height = 0;
+        if (heightRecord.getId() != 0 ){
+            height = heightRecord.getValue();
         }
-        Exercise wantMaxWeight = repository.getLatestExerciseOfType(0);
-        double maxWeight = 0;
-        if (wantMaxWeight.getId() != 0 ){
-            maxWeight = wantMaxWeight.getValue();
+        Exercise goalRecord = repository.getLatestExerciseOfType(0);
+        double goalWeight = 0;
+        if (goalRecord.getId() != 0 ){
+            goalWeight = goalRecord.getValue();
         }
-        ((WeightView) getView()).showWeightData(w, minWeight, maxWeight, unitType,
-                getWeightEntries(), getSecondaryEntries(),
-                getTrendEntries(), parseDate(lastWeight.getDate()), parseDate(weight.getDate()));
+        ((WeightView) getView()).showWeightData(w, height, goalWeight, unitType,
+                getWeightEntries(), getGoalWeightEntries(),
+                getIdealWeightEntries(), parseDate(earliestRecord.getDate()), parseDate(latestRecord.getDate()));
     }
 
     /**
@@ -193,19 +193,19 @@ public class WeightPresenterImpl extends BasePresenter implements WeightPresente
         if (unitType == 1) {
             w = w * 2.2046223302272;
         }
-        Exercise wantMinWeight = repository.getLatestExerciseOfType(1);
-        double minWeight = 0;
-        if (wantMinWeight.getId() != 0 ){
-            minWeight = wantMinWeight.getValue();
+        Exercise heightRecord = repository.getLatestExerciseOfType(1);
+        double height = 0;
+        if (heightRecord.getId() != 0 ){
+            height = heightRecord.getValue();
         }
-        Exercise wantMaxWeight = repository.getLatestExerciseOfType(0);
-        double maxWeight = 0;
-        if (wantMaxWeight.getId() != 0 ){
-            maxWeight = wantMaxWeight.getValue();
+        Exercise goalRecord = repository.getLatestExerciseOfType(0);
+        double goalWeight = 0;
+        if (goalRecord.getId() != 0 ){
+            goalWeight = goalRecord.getValue();
         }
-        ((WeightView) getView()).showWeightDataForRange(w, minWeight, maxWeight, unitType,
-                getWeightEntriesForRange(), getSecondaryEntriesForRange(),
-                getTrendEntriesForRange(), parseDate(rangeStart), parseDate(rangeEnd));
+        ((WeightView) getView()).showWeightDataForRange(w, height, goalWeight, unitType,
+                getWeightEntriesForRange(), getGoalWeightEntriesForRange(),
+                getIdealWeightEntriesForRange(), parseDate(rangeStart), parseDate(rangeEnd));
     }
 
     private ArrayList getWeightEntries() {
@@ -241,7 +241,7 @@ public class WeightPresenterImpl extends BasePresenter implements WeightPresente
         return entries;
     }
 
-    private ArrayList getTrendEntries() {
+    private ArrayList getIdealWeightEntries() {
         String unit = preferences.getString("unit_type_weight", "0");
         int unitType = Integer.parseInt(unit!=null ? unit : "0");
         List<Exercise> weightEntries;
@@ -264,7 +264,7 @@ public class WeightPresenterImpl extends BasePresenter implements WeightPresente
         }
     }
 
-    private ArrayList getTrendEntriesForRange() {
+    private ArrayList getIdealWeightEntriesForRange() {
         String unit = preferences.getString("unit_type_weight", "0");
         int unitType = Integer.parseInt(unit!=null ? unit : "0");
         List<Exercise> weightEntries;
@@ -285,7 +285,7 @@ public class WeightPresenterImpl extends BasePresenter implements WeightPresente
         }
     }
 
-    private ArrayList getSecondaryEntries() {
+    private ArrayList getGoalWeightEntries() {
         String unit = preferences.getString("unit_type_weight", "0");
         int unitType = Integer.parseInt(unit!=null ? unit : "0");
         List<Exercise> weightEntries;
@@ -306,7 +306,7 @@ public class WeightPresenterImpl extends BasePresenter implements WeightPresente
         }
     }
 
-    private ArrayList getSecondaryEntriesForRange() {
+    private ArrayList getGoalWeightEntriesForRange() {
         String unit = preferences.getString("unit_type_weight", "0");
         int unitType = Integer.parseInt(unit!=null ? unit : "0");
         List<Exercise> weightEntries;
@@ -371,13 +371,13 @@ public class WeightPresenterImpl extends BasePresenter implements WeightPresente
     public void loadChart() {
         String unit = preferences.getString("unit_type_weight", "0");
         int unitType = Integer.parseInt(unit!=null ? unit : "0");
-        int foodCount = repository.countFoods();
+        int recordCount = repository.countFoods();
         // With no records, no chart is drawn and no scale is set.
-        if (foodCount == 0) {
+        if (recordCount == 0) {
             ((WeightView) getView()).setHasData(false, false, 0, 0, 0, unitType);
         } else {
             ((WeightView) getView()).setHasData(true, false, 0, 0, 0, unitType);
-            updateGraphScale(foodCount);
+            updateGraphScale(recordCount);
             refreshChart();
         }
     }

@@ -10,13 +10,13 @@ public interface WeightView extends MvpView {
     void showDateRangeChanged(String rangeStart, String rangeEnd);
 
     /**
-     * The dates come last, with finish before start, unlike showWeightDataForRange.
+     * The dates come last, start before end, as in showWeightDataForRange.
      */
-    void showWeightData(double weightWant, double lowGoal, double highGoal, int unitType, ArrayList weightEntries, ArrayList weightHighGoalEntries, ArrayList weightLowGoalEntries, Date rangeFinish, Date rangeStart);
+    void showWeightData(double lastWeight, double height, double goalWeight, int unitType, ArrayList weightEntries, ArrayList goalWeightEntries, ArrayList idealWeightEntries, Date startDate, Date endDate);
 
     void showDateRange(String rangeStart, String rangeEnd);
 
-    void showWeightDataForRange(double weightWant, double lowGoal, double highGoal, int unitType, ArrayList weightEntries, ArrayList weightHighGoalEntries, ArrayList weightLowGoalEntries, Date rangeStart, Date rangeEnd);
+    void showWeightDataForRange(double lastWeight, double height, double goalWeight, int unitType, ArrayList weightEntries, ArrayList goalWeightEntries, ArrayList idealWeightEntries, Date startDate, Date endDate);
 
     /**
      * type is a density scale from 0 to 2 set by the record count. graphType is the stored chart
@@ -24,7 +24,7 @@ public interface WeightView extends MvpView {
      */
     void setGraphScale(int type, int graphType);
 
-    void setHasData(boolean hasData, boolean addedExercise, double waterGoal, double waterMinGoa, double waterMaxGoal, int unitType);
+    void setHasData(boolean hasData, boolean hasWeight, double lastWeight, double height, double goalWeight, int unitType);
 
     void setNavigationEnabled(boolean back, boolean forward);
 }
