@@ -131,7 +131,7 @@ public class WaterSettingsPresenterImpl extends BasePresenter implements WaterSe
         // sees the new value.
         edit.apply();
         ((WaterSettingsView) getView()).setWaterOn(enabled);
-        ((WaterSettingsView) getView()).setControlsEnabled(!this.waterHelper.waterFitsMealInterval());
+        ((WaterSettingsView) getView()).setWarningVisible(!this.waterHelper.waterFitsMealInterval());
         // A new DailyChecker is built on every toggle from the view's context and today's value.
         new DailyChecker(((WaterSettingsView) getView()).getContext(), this.waterHelper.getToday()).setEnabled(enabled);
     }
@@ -151,7 +151,7 @@ public class WaterSettingsPresenterImpl extends BasePresenter implements WaterSe
         pushDailyCount();
         pushBeforeBreakfast();
         pushStopAfter100();
-        ((WaterSettingsView) getView()).setControlsEnabled(!this.waterHelper.waterFitsMealInterval());
+        ((WaterSettingsView) getView()).setWarningVisible(!this.waterHelper.waterFitsMealInterval());
     }
 
     @Override // app.water.settings.WaterSettingsPresenter
@@ -159,7 +159,7 @@ public class WaterSettingsPresenterImpl extends BasePresenter implements WaterSe
         SharedPreferences.Editor edit = this.preferences.edit();
         edit.putInt("water_before", minutes);
         edit.apply();
-        ((WaterSettingsView) getView()).setControlsEnabled(!this.waterHelper.waterFitsMealInterval());
+        ((WaterSettingsView) getView()).setWarningVisible(!this.waterHelper.waterFitsMealInterval());
     }
 
     @Override // app.water.settings.WaterSettingsPresenter
@@ -190,6 +190,6 @@ public class WaterSettingsPresenterImpl extends BasePresenter implements WaterSe
         SharedPreferences.Editor edit = this.preferences.edit();
         edit.putInt("water_after", minutes);
         edit.apply();
-        ((WaterSettingsView) getView()).setControlsEnabled(!this.waterHelper.waterFitsMealInterval());
+        ((WaterSettingsView) getView()).setWarningVisible(!this.waterHelper.waterFitsMealInterval());
     }
 }

@@ -9,7 +9,7 @@ public interface WaterSettingsView extends MvpView {
 
     void setBreakfastOption(boolean enabled);
 
-    void setControlsEnabled(boolean enabled);
+    void setWarningVisible(boolean visible);
 
     /**
      * 0 selects the first unit type and any other value the second.

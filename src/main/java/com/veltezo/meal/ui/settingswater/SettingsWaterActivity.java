@@ -136,7 +136,7 @@ public class SettingsWaterActivity extends AppCompatActivity implements WaterSet
     }
 
     @Override
-    public void setControlsEnabled(boolean z) {
+    public void setWarningVisible(boolean z) {
         // INVISIBLE, not GONE, so the row keeps its space and the layout does not shift.
         View view = binding.linearWater;
         if (z) {
