@@ -99,10 +99,10 @@ public class WaterSettingsPresenterImpl extends BasePresenter implements WaterSe
     }
 
     /**
-     * Reads the same water_on key as pushWaterOn but drives the switch's enabled state instead.
+     * Reads the same water_on key as pushWaterOn but sets the switch's checked state instead.
      */
-    private void pushWaterEnabled() {
-        ((WaterSettingsView) getView()).setSwitchEnabled(this.preferences.getBoolean("water_on", true));
+    private void pushSwitchChecked() {
+        ((WaterSettingsView) getView()).setSwitchChecked(this.preferences.getBoolean("water_on", true));
     }
 
     private void pushStopAfter100() {
@@ -143,7 +143,7 @@ public class WaterSettingsPresenterImpl extends BasePresenter implements WaterSe
         this.waterHelper = new UserPrefs(((WaterSettingsView) getView()).getContext());
         this.preferences = PreferenceManager.getDefaultSharedPreferences(((WaterSettingsView) getView()).getContext());
         pushWaterOn();
-        pushWaterEnabled();
+        pushSwitchChecked();
         pushBeforeMinutes();
         pushAfterMinutes();
         pushIntervalMinutes();

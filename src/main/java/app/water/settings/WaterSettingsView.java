@@ -20,7 +20,7 @@ public interface WaterSettingsView extends MvpView {
 
     void setStopAfter100View(boolean enabled);
 
-    void setSwitchEnabled(boolean enabled);
+    void setSwitchChecked(boolean checked);
 
     /**
      * The text is a comma-separated list already formatted for unitType.

@@ -79,7 +79,7 @@ public class SettingsWaterActivity extends AppCompatActivity implements WaterSet
      * previous listener.
      */
     @Override
-    public void setSwitchEnabled(boolean z) {
+    public void setSwitchChecked(boolean z) {
         SwitchCompat switchCompat = binding.waterOff;
         switchCompat.setChecked(z);
         switchCompat.setOnClickListener((View view) -> {
