@@ -133,15 +133,15 @@ public class WaterSettingsPresenterImpl extends BasePresenter implements WaterSe
         ((WaterSettingsView) getView()).setWaterOn(enabled);
         ((WaterSettingsView) getView()).setWarningVisible(!this.waterHelper.waterFitsMealInterval());
         // A new DailyChecker is built on every toggle from the view's context and today's value.
-        new DailyChecker(((WaterSettingsView) getView()).getContext(), this.waterHelper.getToday()).setEnabled(enabled);
+        new DailyChecker(getView().getContext(), this.waterHelper.getToday()).setEnabled(enabled);
     }
 
     @Override
     public void viewIsReady() {
         // Both helpers must exist before the push calls below, because each of them reads
         // preferences.
-        this.waterHelper = new UserPrefs(((WaterSettingsView) getView()).getContext());
-        this.preferences = PreferenceManager.getDefaultSharedPreferences(((WaterSettingsView) getView()).getContext());
+        this.waterHelper = new UserPrefs(getView().getContext());
+        this.preferences = PreferenceManager.getDefaultSharedPreferences(getView().getContext());
         pushWaterOn();
         pushSwitchChecked();
         pushBeforeMinutes();
