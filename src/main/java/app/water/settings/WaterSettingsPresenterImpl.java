@@ -17,7 +17,7 @@ import mvp.BasePresenter;
  */
 public class WaterSettingsPresenterImpl extends BasePresenter implements WaterSettingsPresenter {
     private SharedPreferences preferences;
-    private UserPrefs waterHelper;
+    private UserPrefs userPrefs;
 
     private static String[] splitValues(String value) {
         // Trailing empty parts are dropped, but an empty value still gives one empty part, and
@@ -131,16 +131,16 @@ public class WaterSettingsPresenterImpl extends BasePresenter implements WaterSe
         // sees the new value.
         edit.apply();
         ((WaterSettingsView) getView()).setWaterOn(enabled);
-        ((WaterSettingsView) getView()).setWarningVisible(!this.waterHelper.waterFitsMealInterval());
+        ((WaterSettingsView) getView()).setWarningVisible(!this.userPrefs.waterFitsMealInterval());
         // A new DailyChecker is built on every toggle from the view's context and today's value.
-        new DailyChecker(getView().getContext(), this.waterHelper.getToday()).setEnabled(enabled);
+        new DailyChecker(getView().getContext(), this.userPrefs.getToday()).setEnabled(enabled);
     }
 
     @Override
     public void viewIsReady() {
         // Both helpers must exist before the push calls below, because each of them reads
         // preferences.
-        this.waterHelper = new UserPrefs(getView().getContext());
+        this.userPrefs = new UserPrefs(getView().getContext());
         this.preferences = PreferenceManager.getDefaultSharedPreferences(getView().getContext());
         pushWaterOn();
         pushSwitchChecked();
@@ -151,7 +151,7 @@ public class WaterSettingsPresenterImpl extends BasePresenter implements WaterSe
         pushDailyCount();
         pushBeforeBreakfast();
         pushStopAfter100();
-        ((WaterSettingsView) getView()).setWarningVisible(!this.waterHelper.waterFitsMealInterval());
+        ((WaterSettingsView) getView()).setWarningVisible(!this.userPrefs.waterFitsMealInterval());
     }
 
     @Override // app.water.settings.WaterSettingsPresenter
@@ -159,7 +159,7 @@ public class WaterSettingsPresenterImpl extends BasePresenter implements WaterSe
         SharedPreferences.Editor edit = this.preferences.edit();
         edit.putInt("water_before", minutes);
         edit.apply();
-        ((WaterSettingsView) getView()).setWarningVisible(!this.waterHelper.waterFitsMealInterval());
+        ((WaterSettingsView) getView()).setWarningVisible(!this.userPrefs.waterFitsMealInterval());
     }
 
     @Override // app.water.settings.WaterSettingsPresenter
@@ -190,6 +190,6 @@ public class WaterSettingsPresenterImpl extends BasePresenter implements WaterSe
         SharedPreferences.Editor edit = this.preferences.edit();
         edit.putInt("water_after", minutes);
         edit.apply();
-        ((WaterSettingsView) getView()).setWarningVisible(!this.waterHelper.waterFitsMealInterval());
+        ((WaterSettingsView) getView()).setWarningVisible(!this.userPrefs.waterFitsMealInterval());
     }
 }
