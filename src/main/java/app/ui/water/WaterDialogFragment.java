@@ -43,7 +43,7 @@ public class WaterDialogFragment extends DialogFragment implements WaterDialogHo
     if (context instanceof WaterChangeListener) listener = (WaterChangeListener) context;
     else
       throw new RuntimeException(
-          context.toString() + " must implement OnWeightInsertedListener");
+          context.toString() + " must implement WaterChangeListener");
   }
 
   @Override
