@@ -98,9 +98,8 @@ public class WaterDialogFragment extends DialogFragment implements WaterDialogHo
 
     int i = 0;
     // Saved counts fill the rows in order, one count per row starting at row 0.
-    int savedWaterCountsUpperIndex = savedWaterCounts.length;
     // Saved water value and visibility for dynamic items
-    for (i = 0; i < savedWaterCountsUpperIndex; i++) {
+    for (i = 0; i < savedWaterCounts.length; i++) {
 
       (binding
               .getRoot()
@@ -197,7 +196,7 @@ public class WaterDialogFragment extends DialogFragment implements WaterDialogHo
                         .getIdentifier(editTextId, "id", requireContext().getPackageName())))
         .setText("");
     String layoutId = "water_linear_" + rows;
-    ((LinearLayout)
+    (
             binding
                 .getRoot()
                 .findViewById(
@@ -214,7 +213,7 @@ public class WaterDialogFragment extends DialogFragment implements WaterDialogHo
     for (int r = 0; r < 5; r++) {
       String layoutId = "water_linear_" + r;
       int progressRow =
-          ((LinearLayout)
+          (
                   view.findViewById(
                       getResources().getIdentifier(layoutId, "id", requireContext().getPackageName())))
               .getVisibility();
@@ -251,7 +250,7 @@ public class WaterDialogFragment extends DialogFragment implements WaterDialogHo
     for (int i = 0; i < 5; i++) {
       String layoutId = "water_linear_" + i;
       int progressRow =
-          ((LinearLayout)
+          (
                   dialog.findViewById(
                       getResources().getIdentifier(layoutId, "id", requireContext().getPackageName())))
               .getVisibility();
@@ -322,7 +321,7 @@ public class WaterDialogFragment extends DialogFragment implements WaterDialogHo
         if (!hasVisibleRowFrom(i, binding.getRoot())) {
           // no visible rows follow: hide the last one
           String layoutId = "water_linear_" + j;
-          ((LinearLayout)
+          (
                   binding
                       .getRoot()
                       .findViewById(
@@ -338,8 +337,7 @@ public class WaterDialogFragment extends DialogFragment implements WaterDialogHo
                 .findViewById(
                     getResources()
                         .getIdentifier(editTextId, "id", requireContext().getPackageName()));
-        String waterCount = j + "";
-        String editTextId2 = "water_" + waterCount;
+        String editTextId2 = "water_" + j;
         ((EditText)
                 binding
                     .getRoot()
@@ -361,7 +359,7 @@ public class WaterDialogFragment extends DialogFragment implements WaterDialogHo
     for (int t = index; t < 5; t++) {
       String layoutId = "water_linear_" + t;
       int r =
-          ((LinearLayout)
+          (
                   view.findViewById(
                       getResources().getIdentifier(layoutId, "id", requireContext().getPackageName())))
               .getVisibility();
