@@ -271,15 +271,15 @@ public class WeightPresenterImpl implements WeightPresenter {
             int messageId = R.string.dialog_weight_added;
 
             // Save the weight for today
-            WeightRecord savedWeight = repository.getProfileByName(dateString);
+            WeightRecord savedWeight = repository.getWeightByDate(dateString);
 
             // Id 0 means no record exists for this date yet.
             if (savedWeight.getId() != 0) {
                 savedWeight.setWeight(value);
-                repository.updateProfile(savedWeight);
+                repository.updateWeight(savedWeight);
                 messageId = R.string.dialog_weight_updated;
             } else {
-                repository.saveProfile(new WeightRecord(value, dateString));
+                repository.insertWeight(new WeightRecord(value, dateString));
             }
             //Weight goal
             Exercise savedExercise = repository.getExercise(dateString,0);
@@ -313,7 +313,7 @@ public class WeightPresenterImpl implements WeightPresenter {
         String wantedValue = "";
         String growValue = "";
         try {
-            WeightRecord profile = repository.getLatestProfile();
+            WeightRecord profile = repository.getMaxDateWeight();
             double weightValue;
             if (profile.getId() != 0) {
                 weightValue = profile.getWeight();

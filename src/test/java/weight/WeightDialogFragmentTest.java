@@ -82,7 +82,7 @@ public class WeightDialogFragmentTest {
         AlertDialog dialog = save("70", "65", "175");
 
         assertFalse(dialog.isShowing());
-        assertEquals(70, db.getProfileByName(today).getWeight(), 1e-9);
+        assertEquals(70, db.getWeightByDate(today).getWeight(), 1e-9);
         assertEquals(65, db.getExercise(today, 0).getValue(), 1e-9);
         assertEquals(175, db.getExercise(today, 1).getValue(), 1e-9);
         assertEquals("Last weight", text(activity, R.id.weight_first_time_text));
@@ -107,7 +107,7 @@ public class WeightDialogFragmentTest {
         assertEquals("The value must be more than zero", String.valueOf(weight.getError()));
 
         assertTrue(dialog.isShowing());
-        assertEquals(0, db.countFoods());
+        assertEquals(0, db.countWeightEntries());
         assertEquals("No weight saved yet", text(activity, R.id.weight_first_time_text));
     }
 
@@ -124,6 +124,6 @@ public class WeightDialogFragmentTest {
 
         assertFalse(dialog.isShowing());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("weight", false));
-        assertEquals(80, db.getProfileByName(today).getWeight(), 1e-9);
+        assertEquals(80, db.getWeightByDate(today).getWeight(), 1e-9);
     }
 }

@@ -162,8 +162,8 @@ public class WeightPresenterImpl extends BasePresenter implements WeightPresente
         // NumberFormatException.
         int unitType = Integer.parseInt(unit!=null ? unit : "0");
         WeightRecord latestRecord = repository.getLatestWeight();
-        WeightRecord earliestRecord = repository.getProfile();
-        double w = repository.getLatestProfile().getWeight();
+        WeightRecord earliestRecord = repository.getEarliestWeight();
+        double w = repository.getMaxDateWeight().getWeight();
         if (unitType == 1) {
             // 2.2046223302272 is pounds per kilogram, so 70 becomes about 154.32.
             w = w * 2.2046223302272;
@@ -189,7 +189,7 @@ public class WeightPresenterImpl extends BasePresenter implements WeightPresente
     private void showWeightChartForRange() {
         String unit = preferences.getString("unit_type_weight", "0");
         int unitType = Integer.parseInt(unit!=null ? unit : "0");
-        double w = repository.getLatestProfile().getWeight();
+        double w = repository.getMaxDateWeight().getWeight();
         if (unitType == 1) {
             w = w * 2.2046223302272;
         }
@@ -339,8 +339,8 @@ public class WeightPresenterImpl extends BasePresenter implements WeightPresente
     }
 
     public void updateNavigation() {
-        boolean canGoBack = repository.hasGoalName(rangeStart);
-        boolean canGoForward = repository.hasExerciseName(rangeEnd);
+        boolean canGoBack = repository.hasExerciseBefore(rangeStart);
+        boolean canGoForward = repository.hasExerciseAfter(rangeEnd);
         ((WeightView) getView()).setNavigationEnabled(canGoBack, canGoForward);
     }
 
@@ -371,7 +371,7 @@ public class WeightPresenterImpl extends BasePresenter implements WeightPresente
     public void loadChart() {
         String unit = preferences.getString("unit_type_weight", "0");
         int unitType = Integer.parseInt(unit!=null ? unit : "0");
-        int recordCount = repository.countFoods();
+        int recordCount = repository.countWeightEntries();
         // With no records, no chart is drawn and no scale is set.
         if (recordCount == 0) {
             ((WeightView) getView()).setHasData(false, false, 0, 0, 0, unitType);

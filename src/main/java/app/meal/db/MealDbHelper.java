@@ -85,7 +85,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return instance;
     }
 
-    public void saveProfile(WeightRecord weightRecord) {
+    public void insertWeight(WeightRecord weightRecord) {
         // SQLiteOpenHelper opens the file on the first call and reuses it afterwards, so fetching
         // the database in every method does not reopen it. The first call may run onCreate or
         // onUpgrade, and it throws if the file cannot be opened for writing.
@@ -163,7 +163,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         settingDao.insert(db, mealTime);
     }
 
-    public WeightRecord getProfile() {
+    public WeightRecord getEarliestWeight() {
         SQLiteDatabase db = getReadableDatabase();
         return foodDao.getEarliest(db);
     }
@@ -249,7 +249,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return reminderDao.getByDayOfWeek(db, hour);
     }
 
-    public void updateProfile(WeightRecord weightRecord) {
+    public void updateWeight(WeightRecord weightRecord) {
         SQLiteDatabase db = getWritableDatabase();
         foodDao.update(weightRecord, db);
     }
@@ -335,7 +335,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return photoDao.loadLatestBefore(db, dateBegin);
     }
 
-    public int countFoods() {
+    public int countWeightEntries() {
         SQLiteDatabase db = getReadableDatabase();
         return foodDao.count(db);
     }
@@ -355,9 +355,9 @@ public class MealDbHelper extends SQLiteOpenHelper {
         goalDao.deleteById(db, id);
     }
 
-    public WeightRecord getProfileByName(String name) {
+    public WeightRecord getWeightByDate(String date) {
         SQLiteDatabase db = getReadableDatabase();
-        return foodDao.getByDate(db, name);
+        return foodDao.getByDate(db, date);
     }
 
     public void updateMealDay(DailySummary mealDayCount) {
@@ -610,9 +610,9 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return photoDao.exists(db, name);
     }
 
-    public boolean hasExerciseName(String name) {
+    public boolean hasExerciseAfter(String date) {
         SQLiteDatabase db = getReadableDatabase();
-        return exerciseDao.hasLaterDate(db, name);
+        return exerciseDao.hasLaterDate(db, date);
     }
 
     public Meal getMealByRange(long startDate, long endDate) {
@@ -620,9 +620,9 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return mealDayDao.getLatestMealInRange(db, startDate, endDate);
     }
 
-    public boolean hasGoalName(String name) {
+    public boolean hasExerciseBefore(String date) {
         SQLiteDatabase db = getReadableDatabase();
-        return exerciseDao.hasEarlierDate(db, name);
+        return exerciseDao.hasEarlierDate(db, date);
     }
 
     public MealTemplate getMealPlanAt(int hourBegin) {
@@ -665,7 +665,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         mealItemDao.deleteById(db, hourBegin);
     }
 
-    public WeightRecord getLatestProfile() {
+    public WeightRecord getMaxDateWeight() {
         SQLiteDatabase db = getReadableDatabase();
         return foodDao.getMaxDateWeight(db);
     }

@@ -266,7 +266,7 @@ public class MealPresenter extends BasePresenter implements MainPresenter {
 
     @Override
     public String getStatusText() {
-        WeightRecord latestProfile = database.getLatestProfile();
+        WeightRecord latestProfile = database.getMaxDateWeight();
         return foodTracker.formatWeight(latestProfile);
     }
 

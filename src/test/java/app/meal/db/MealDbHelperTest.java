@@ -182,11 +182,11 @@ public class MealDbHelperTest {
 
     @Test
     public void weightAndWeightLogRoundTrip() {
-        db.saveProfile(new WeightRecord(81.5, "2026-12-15"));
-        db.saveProfile(new WeightRecord(80.9, "2026-12-16"));
-        assertEquals(2, db.countFoods());
-        assertEquals(80.9, db.getLatestProfile().getWeight(), 0.001);
-        assertEquals(81.5, db.getProfileByName("2026-12-15").getWeight(), 0.001);
+        db.insertWeight(new WeightRecord(81.5, "2026-12-15"));
+        db.insertWeight(new WeightRecord(80.9, "2026-12-16"));
+        assertEquals(2, db.countWeightEntries());
+        assertEquals(80.9, db.getMaxDateWeight().getWeight(), 0.001);
+        assertEquals(81.5, db.getWeightByDate("2026-12-15").getWeight(), 0.001);
 
         db.saveExercise(new Exercise(75, "2026-12-16", 0));
         db.saveExercise(new Exercise(180, "2026-12-16", 1));

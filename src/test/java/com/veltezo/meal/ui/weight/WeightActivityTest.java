@@ -85,7 +85,7 @@ public class WeightActivityTest {
         for (int i = 0; i < 70; i++) {
             String date = key.format(day.getTime());
             day.add(Calendar.DATE, -1);
-            db.saveProfile(new WeightRecord(70 + i % 3, date));
+            db.insertWeight(new WeightRecord(70 + i % 3, date));
             db.saveExercise(new Exercise(65, date, 0));
             db.saveExercise(new Exercise(175, date, 1));
         }
@@ -150,7 +150,7 @@ public class WeightActivityTest {
         idle();
 
         String today = key.format(Calendar.getInstance().getTime());
-        assertEquals(70.0, db.getProfileByName(today).getWeight(), 0.01);
+        assertEquals(70.0, db.getWeightByDate(today).getWeight(), 0.01);
         assertEquals(65.0, db.getExercise(today, 0).getValue(), 0.01);
         assertEquals(177.8, db.getExercise(today, 1).getValue(), 0.01);
         // BMI is from kilograms and metres: 70 / 1.778².
