@@ -48,22 +48,22 @@ public class MealPlanStore {
     }
 
     public MealTime getMealTime(int mealType) {
-        return database.getFoodLog(mealType);
+        return database.getWakeUp(mealType);
     }
 
     public MealTime getMealTimeOrDefault(int mealType) {
-        // mealType 0 marks a missing record. The lookup tries planKey, then getFoodLog. The
+        // mealType 0 marks a missing record. The lookup tries planKey, then getWakeUp. The
         // wakeup_log rows of the same weekday hold other dates, so they are not a fallback.
         MealTime mealTime;
-        mealTime = database.getFoodLogByName(planKey);
+        mealTime = database.getWakeUpLogByDay(planKey);
         if (mealTime.getDayOfWeek() == 0) {
-            mealTime = database.getFoodLog(mealType);
+            mealTime = database.getWakeUp(mealType);
         }
         return mealTime;
     }
 
     public boolean hasMealData() {
-        return database.hasProfile();
+        return database.hasWakeUps();
     }
 
     public void saveWeekdayWakeUp(WakeupLog wakeupLog) {
@@ -75,7 +75,7 @@ public class MealPlanStore {
     }
 
     public void updateMealTime(MealTime mealTime) {
-        database.saveFoodLog(mealTime);
+        database.updateWakeUp(mealTime);
     }
 
     public MealPlanStore(Context context, String name) {

@@ -288,12 +288,12 @@ public class TemplateScheduler {
 
     /**
      * Writes today's reminder series for the custom day. The start is the stored time for the
-     * matching Calendar weekday, or 06:00 when getFoodLog returns mealType 0.
+     * matching Calendar weekday, or 06:00 when getWakeUp returns day of week 0.
      */
     private void scheduleTodayMeal(int day) {
         Calendar now = Calendar.getInstance();
         int setDay = toCalendarDay(day);
-        MealTime setting = database.getFoodLog(setDay);
+        MealTime setting = database.getWakeUp(setDay);
         int hour = 6;
         int minute = 0;
         if (setting.getDayOfWeek() != 0) {

@@ -138,9 +138,9 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return mealItemDao.getLatestBeforeDate(db, dateMeal);
     }
 
-    public void saveFoodLog(MealTime foodLog) {
+    public void updateWakeUp(MealTime mealTime) {
         SQLiteDatabase db = getWritableDatabase();
-        settingDao.update(db, foodLog);
+        settingDao.update(db, mealTime);
     }
 
     public List getFoodLogsInRange(long startDate, long endDate) {
@@ -290,12 +290,12 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return weightDao.getById(db, columnName);
     }
 
-    public MealTime getFoodLog(int day) {
+    public MealTime getWakeUp(int day) {
         SQLiteDatabase db = getWritableDatabase();
         return settingDao.loadByDayOfWeek(db, day);
     }
 
-    public MealTime getFoodLogByName(String date) {
+    public MealTime getWakeUpLogByDay(String date) {
         SQLiteDatabase db = getReadableDatabase();
         return mealPlanDao.loadByDay(db, date);
     }
@@ -305,7 +305,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         reminderDao.deleteAll(db);
     }
 
-    public MealTime getFoodLogById(int day) {
+    public MealTime getWakeUpLogByDayOfWeek(int day) {
         SQLiteDatabase db = getReadableDatabase();
         return mealPlanDao.loadByDayOfWeek(db, day);
     }
@@ -483,7 +483,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return mealDayDao.getEarliestDateInRange(db, startDate, endDate);
     }
 
-    public boolean hasProfile() {
+    public boolean hasWakeUps() {
         SQLiteDatabase db = getReadableDatabase();
         return settingDao.exists(db);
     }

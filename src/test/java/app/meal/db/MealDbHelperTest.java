@@ -157,8 +157,8 @@ public class MealDbHelperTest {
         weekday.setHour(6);
         weekday.setMinutes(15);
         db.insertWakeUp(weekday);
-        assertTrue(db.hasProfile());
-        assertEquals(15, db.getFoodLog(2).getMinutes());
+        assertTrue(db.hasWakeUps());
+        assertEquals(15, db.getWakeUp(2).getMinutes());
 
         WakeupLog dated = new WakeupLog();
         dated.setDay("2026-12-17");
@@ -166,7 +166,7 @@ public class MealDbHelperTest {
         dated.setHour(9);
         dated.setMinutes(40);
         db.saveWakeUpLogByDay(dated);
-        MealTime read = db.getFoodLogByName("2026-12-17");
+        MealTime read = db.getWakeUpLogByDay("2026-12-17");
         assertEquals(9, read.getHour());
         assertEquals(40, read.getMinutes());
     }
