@@ -24,9 +24,9 @@ public class DailyChecker {
      * True when water tracking was on for the day.
      */
     public boolean isWaterOn() {
-        Goal goal = database.getGoal(date);
+        Goal goal = database.getWaterOffLog(date);
         if (goal.getId() == 0) {
-            goal = database.getGoalByName(date);
+            goal = database.getLatestWaterOffLogBefore(date);
         }
         // An id of 0 means no switch has been stored on or before the day.
         if (goal.getId() == 0) {
@@ -39,12 +39,12 @@ public class DailyChecker {
      * Stores the water setting for the day, replacing a row stored earlier the same day.
      */
     public void setEnabled(boolean enabled) {
-        if (database.hasExerciseByName(date)) {
-            database.deleteWaterOffLog(database.getGoal(date).getId());
+        if (database.hasWaterOffLog(date)) {
+            database.deleteWaterOffLog(database.getWaterOffLog(date).getId());
         }
         Goal goal = new Goal();
         goal.setStatus(enabled);
         goal.setDate(date);
-        database.saveGoal(goal);
+        database.insertWaterOffLog(goal);
     }
 }

@@ -88,12 +88,12 @@ public class DailyWaterTracker {
                 DayValue newEntry = new DayValue();
                 newEntry.setDate(formatDate());
                 newEntry.setWater(percent);
-                database.saveNote(newEntry);
+                database.saveDayValue(newEntry);
             } else if (percent >= 100.0) {
                 DayValue newEntry = new DayValue();
                 newEntry.setDate(formatDate());
                 newEntry.setWater(percent);
-                database.saveNote(newEntry);
+                database.saveDayValue(newEntry);
                 new StreakTracker(context, formatDate()).toggleDay();
             }
         } else {
@@ -105,12 +105,12 @@ public class DailyWaterTracker {
                     DayValue newEntry = new DayValue();
                     newEntry.setDate(formatDate());
                     newEntry.setWater(percent);
-                    database.saveNote(newEntry);
+                    database.saveDayValue(newEntry);
                     new StreakTracker(context, formatDate()).toggleDay();
                 }
             } else if (percent >= 100.0) {
                 dayValue.setWater(percent);
-                database.saveNote(dayValue);
+                database.saveDayValue(dayValue);
                 new StreakTracker(context, formatDate()).toggleDay();
             }
         }
@@ -193,7 +193,7 @@ public class DailyWaterTracker {
 
     public DayValue getDailySummary() {
         String formationDate = formatDate();
-        return database.getNote(formationDate);
+        return database.getDayValue(formationDate);
     }
 
     public int getFirstIntakeHour() {

@@ -102,7 +102,7 @@ public class StreakTracker {
 	 */
 	private boolean isGoalReached() {
 		// The threshold is inclusive: exactly 100.0 counts as reached.
-		return store.getNote(dateKey).getWater() >= 100.0;
+		return store.getDayValue(dateKey).getWater() >= 100.0;
 	}
 
 	/**

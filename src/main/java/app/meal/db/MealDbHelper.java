@@ -315,7 +315,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         goalDao.deleteByTemplate(db, hourBegin);
     }
 
-    public DayValue getNote(String date) {
+    public DayValue getDayValue(String date) {
         SQLiteDatabase db = getReadableDatabase();
         return profileDao.loadByDate(db, date);
     }
@@ -325,12 +325,12 @@ public class MealDbHelper extends SQLiteOpenHelper {
         noteDao.deleteByDayOfWeek(db, hour);
     }
 
-    public Goal getGoal(String dateBegin) {
+    public Goal getWaterOffLog(String dateBegin) {
         SQLiteDatabase db = getReadableDatabase();
         return photoDao.loadByDate(db, dateBegin);
     }
 
-    public Goal getGoalByName(String dateBegin) {
+    public Goal getLatestWaterOffLogBefore(String dateBegin) {
         SQLiteDatabase db = getReadableDatabase();
         return photoDao.loadLatestBefore(db, dateBegin);
     }
@@ -605,7 +605,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return mealDayDao.getEarliestOtherDateInRange(db, startDate, endDate);
     }
 
-    public boolean hasExerciseByName(String name) {
+    public boolean hasWaterOffLog(String name) {
         SQLiteDatabase db = getReadableDatabase();
         return photoDao.exists(db, name);
     }
@@ -690,7 +690,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return mealDayDao.extractMealBetween(db, startDate, endDate, date);
     }
 
-    public void saveNote(DayValue meal) {
+    public void saveDayValue(DayValue meal) {
         SQLiteDatabase db = getWritableDatabase();
         profileDao.upsert(db, meal);
     }
@@ -705,7 +705,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         foodLogDao.deleteByDate(db, date);
     }
 
-    public void saveGoal(Goal photo) {
+    public void insertWaterOffLog(Goal photo) {
         SQLiteDatabase db = getWritableDatabase();
         photoDao.insert(db, photo);
     }

@@ -176,8 +176,8 @@ public class MealDbHelperTest {
         DayValue value = new DayValue();
         value.setDate("2026-12-16");
         value.setWater(62.5);
-        db.saveNote(value);
-        assertEquals(62.5, db.getNote("2026-12-16").getWater(), 0.001);
+        db.saveDayValue(value);
+        assertEquals(62.5, db.getDayValue("2026-12-16").getWater(), 0.001);
     }
 
     @Test
