@@ -46,7 +46,7 @@ public class DailyWaterTracker {
         cal.set(Calendar.SECOND, 59);
         cal.set(Calendar.MILLISECOND, 999);
         long endMillis = cal.getTimeInMillis();
-        return database.hasFoodLog(startMillis, endMillis, 10);
+        return database.hasMealOfKind(startMillis, endMillis, 10);
     }
 
     public float getDailyWaterGoal() {
@@ -136,7 +136,7 @@ public class DailyWaterTracker {
         cal.set(Calendar.SECOND, 59);
         cal.set(Calendar.MILLISECOND, 999);
         long endMillis = cal.getTimeInMillis();
-        return database.getFoodLogs(startMillis, endMillis, 0);
+        return database.getMealsOfType(startMillis, endMillis, 0);
     }
 
     /**

@@ -156,11 +156,11 @@ public class MealScheduler {
     }
 
     private Meal findNextRecord(long value) {
-        return repository.getMealById(value);
+        return repository.getNextMeal(value);
     }
 
     private Meal findPreviousRecord(long value) {
-        return repository.getMealAt(value);
+        return repository.getPreviousMeal(value);
     }
 
     private boolean hasPlanForToday() {
@@ -285,7 +285,7 @@ public class MealScheduler {
         todayStart.add(Calendar.SECOND, 1);
         long todayStartInMillis = todayStart.getTimeInMillis();
 
-        return repository.hasFoodLog(todayStartInMillis, todayEndInMillis, mealType);
+        return repository.hasMealOfKind(todayStartInMillis, todayEndInMillis, mealType);
     }
 
     private void clearTodayRecords() {
@@ -346,7 +346,7 @@ public class MealScheduler {
 
 
         if (!hasMealOfType(1)) {
-            Meal record = repository.getMealInRange(dayStart, previousMealTime);
+            Meal record = repository.getEarliestMealInRange(dayStart, previousMealTime);
             if (record.getId() != 0) {
                 record.setMine(1);
                 repository.updateMeal(record);
@@ -831,7 +831,7 @@ public class MealScheduler {
      * selectedDate. checkMealReminder skips scheduling on any day that has a type-10 record.
      */
     public void addDefaultRecord() {
-        if (!repository.hasMeals()) {
+        if (!repository.hasSeedRecord()) {
             Calendar calendar = Calendar.getInstance();
             calendar.set(Calendar.HOUR_OF_DAY, 0);
             calendar.set(Calendar.MINUTE, 0);
@@ -879,7 +879,7 @@ public class MealScheduler {
     }
 
     public Meal getRecordById(int id) {
-        return repository.getMealOnDay(id);
+        return repository.getMealById(id);
     }
 
     public DailySummary getDaySummary() {
@@ -948,7 +948,7 @@ public class MealScheduler {
         oneHourLater.add(Calendar.HOUR_OF_DAY, 1);
         long oneHourAfter = oneHourLater.getTimeInMillis();
 
-        return repository.getMeal(oneHourEarlier, oneHourAfter, today0am.getTimeInMillis());
+        return repository.findMealBetween(oneHourEarlier, oneHourAfter, today0am.getTimeInMillis());
     }
 
     /**
@@ -987,7 +987,7 @@ public class MealScheduler {
         endTimeCal.set(Calendar.MILLISECOND, 999);
         long dayEnd = endTimeCal.getTimeInMillis();
 
-        return repository.getFoodLogsInRange(dayStart, dayEnd);
+        return repository.getMealsInRange(dayStart, dayEnd);
     }
 
     /**
@@ -1018,7 +1018,7 @@ public class MealScheduler {
         endTimeCal.set(Calendar.MILLISECOND, 999);
         long dayEnd = endTimeCal.getTimeInMillis();
 
-        return repository.getMealPlans(dayStart, dayEnd, type);
+        return repository.getEatenMealsOfType(dayStart, dayEnd, type);
     }
 
     public DaySchedule getScheduleForDay(int day) {
@@ -1206,7 +1206,7 @@ public class MealScheduler {
         dayEnd = calendar.getTimeInMillis();
 
 
-        Meal record = repository.getMealByRange(dayStart, dayEnd);
+        Meal record = repository.getLatestMealInRange(dayStart, dayEnd);
 
         if (record.getId() == 0) {
 
@@ -1275,7 +1275,7 @@ public class MealScheduler {
         endTimeCal.set(Calendar.SECOND, 59);
         endTimeCal.set(Calendar.MILLISECOND, 999);
         long dayEnd = endTimeCal.getTimeInMillis();
-        return repository.hasFoodLog(dayStart, dayEnd, mealType);
+        return repository.hasMealOfKind(dayStart, dayEnd, mealType);
     }
 
     /**
@@ -1318,7 +1318,7 @@ public class MealScheduler {
 
         previousDay.add(Calendar.DATE, -1);
 
-        return repository.hasMeal(previousDay.getTimeInMillis());
+        return repository.hasMealBefore(previousDay.getTimeInMillis());
     }
 
     /**
@@ -1335,7 +1335,7 @@ public class MealScheduler {
         previousDay.set(Calendar.SECOND, 0);
         previousDay.set(Calendar.MILLISECOND, 0);
 
-        return repository.hasMeal(previousDay.getTimeInMillis());
+        return repository.hasMealBefore(previousDay.getTimeInMillis());
     }
 
     public void saveDailySummary(int summaryNumberOfMeals, int summaryMealsDone, int calories) {
@@ -1364,7 +1364,7 @@ public class MealScheduler {
         previousDay.set(Calendar.SECOND, 59);
         previousDay.set(Calendar.MILLISECOND, 0);
 
-        return repository.hasMeal(previousDay.getTimeInMillis());
+        return repository.hasMealBefore(previousDay.getTimeInMillis());
     }
 
     // Result codes match the reasons shown by describeMealTiming; 1 means on time, 3 means still upcoming
@@ -1498,7 +1498,7 @@ public class MealScheduler {
         endTimeCal.set(Calendar.SECOND, 59);
         endTimeCal.set(Calendar.MILLISECOND, 999);
         long dayEnd = endTimeCal.getTimeInMillis();
-        return repository.countFoodLogs(dayStart, dayEnd);
+        return repository.countMealsInRange(dayStart, dayEnd);
     }
 
     /**
@@ -1636,14 +1636,14 @@ public class MealScheduler {
             int compare = compareDateTime(systemTime, mealTime);
 
             if (compare == 2) {
-                repository.updateMealPlan(mealId, mealTime, 2);
+                repository.updateMealDateAndStatus(mealId, mealTime, 2);
             } else {
-                repository.updateMealPlan(mealId, mealTime, status);
+                repository.updateMealDateAndStatus(mealId, mealTime, status);
             }
             repository.countAndMarkMine(today, mealTime);
 
         } else {
-            repository.updateMealPlan(mealId, mealTime, status);
+            repository.updateMealDateAndStatus(mealId, mealTime, status);
         }
     }
 
@@ -1710,7 +1710,7 @@ public class MealScheduler {
             long dateLong = cl.getTimeInMillis();
             // This lookup needs the meal still in place, so it must stay ahead of
             // deleteMeal(mealId), which takes the same argument.
-            Meal meal = repository.getMealOnDay(mealId);
+            Meal meal = repository.getMealById(mealId);
             cl.setTimeInMillis(meal.getDate());
             cl.add(Calendar.SECOND, -1);
             long oneSecLess = cl.getTimeInMillis();
@@ -1720,16 +1720,16 @@ public class MealScheduler {
                 cl.setTimeInMillis(meal.getDate());
                 cl.add(Calendar.SECOND, 1);
                 oneSecLess = cl.getTimeInMillis();
-                meal = repository.getMealById(oneSecLess);
+                meal = repository.getNextMeal(oneSecLess);
                 int status;
                 cl.setTimeInMillis(meal.getDate());
                 if (meal.getMine() != 2 && meal.getId() != 0) {
                     status = 1;
-                    repository.updateMealPlan(meal.getId(), meal.getDate(), status);
+                    repository.updateMealDateAndStatus(meal.getId(), meal.getDate(), status);
                 }
             }
         }
-        repository.deleteMealDay(mealId);
+        repository.deleteMeal(mealId);
     }
 
     /**

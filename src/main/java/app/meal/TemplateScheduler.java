@@ -86,7 +86,7 @@ public class TemplateScheduler {
         calendar.set(Calendar.SECOND, 59);
         calendar.set(Calendar.MILLISECOND, 999);
         long dayEnd = calendar.getTimeInMillis();
-        return database.hasMealInRange(dayStart, dayEnd);
+        return database.hasEatenMealInRange(dayStart, dayEnd);
     }
 
     private void scheduleWeekdayInBackground(int weekdayMealType) {

@@ -171,7 +171,7 @@ public class WaterReminderScheduler {
     }
 
     private long getStartTime(final long referenceTime) {
-        final Meal meal = records.getMealAtDate(referenceTime);
+        final Meal meal = records.getPreviousWater(referenceTime);
         return meal.getDate();
     }
 
@@ -183,7 +183,7 @@ public class WaterReminderScheduler {
     }
 
     private void adjustNextWater() {
-        final Meal currUser = this.records.getMealAt(this.nextReminder);
+        final Meal currUser = this.records.getPreviousMeal(this.nextReminder);
         // A meal already on the reminder's day pushes the reminder to water_after minutes after
         // that meal.
         if (isSameDay(currUser.getDate(), this.nextReminder)) {
@@ -193,7 +193,7 @@ public class WaterReminderScheduler {
             calendar.add(12, afterMinutes2);
             this.nextReminder = calendar.getTimeInMillis();
         } else {
-            final Meal upcoming = this.records.getMealById(this.nextReminder);
+            final Meal upcoming = this.records.getNextMeal(this.nextReminder);
             final int beforeMinutes2 = preferences.getInt("water_before", 15);
             final Calendar calendar2 = Calendar.getInstance();
             calendar2.setTimeInMillis(this.nextReminder);
@@ -381,7 +381,7 @@ public class WaterReminderScheduler {
         calendar.set(14, 999);
         final long endTime = calendar.getTimeInMillis();
 
-        return records.getFoodLogs(startTime, endTime, 0);
+        return records.getMealsOfType(startTime, endTime, 0);
     }
 
     /**
@@ -562,11 +562,11 @@ public class WaterReminderScheduler {
     }
 
     private Meal getLatestEntry() {
-        return records.getMealAtDate(baseTime);
+        return records.getPreviousWater(baseTime);
     }
 
     private Meal getEntryAt(final long referenceTime) {
-        return records.getMealById(referenceTime);
+        return records.getNextMeal(referenceTime);
     }
 
     private void findNextFoodTime() {
@@ -588,7 +588,7 @@ public class WaterReminderScheduler {
     }
 
     private Meal getCurrentEntry() {
-        return records.getMealAt(baseTime);
+        return records.getPreviousMeal(baseTime);
     }
 
     private boolean isStopAfterGoalEnabled() {

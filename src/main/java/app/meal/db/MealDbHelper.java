@@ -108,7 +108,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         exerciseDao.insert(exercise, db);
     }
 
-    public List getFoodLogs(long startDate, long endDate, int planType) {
+    public List getMealsOfType(long startDate, long endDate, int planType) {
         SQLiteDatabase db = getWritableDatabase();
         return mealDayDao.listMealsByType(db, startDate, endDate, planType);
     }
@@ -143,7 +143,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         settingDao.update(db, mealTime);
     }
 
-    public List getFoodLogsInRange(long startDate, long endDate) {
+    public List getMealsInRange(long startDate, long endDate) {
         SQLiteDatabase db = getWritableDatabase();
         return mealDayDao.listMealsInRange(db, startDate, endDate);
     }
@@ -153,7 +153,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         mealPlanDao.replaceByDay(db, wakeupLog);
     }
 
-    public Meal getMeal(long startDate, long endDate, long date) {
+    public Meal findMealBetween(long startDate, long endDate, long date) {
         SQLiteDatabase db = getWritableDatabase();
         return mealDayDao.findMealBetween(db, startDate, endDate, date);
     }
@@ -178,17 +178,17 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return foodLogDao.getLongestStreak(db);
     }
 
-    public Meal getMealById(long dateMeal) {
+    public Meal getNextMeal(long dateMeal) {
         SQLiteDatabase db = getReadableDatabase();
         return mealDayDao.getNextMealOfType1(db, dateMeal);
     }
 
-    public void updateMealPlan(int id, long date, int status) {
+    public void updateMealDateAndStatus(int id, long date, int status) {
         SQLiteDatabase db = getWritableDatabase();
         mealDayDao.updateDateAndMine(db, id, date, status);
     }
 
-    public int countFoodLogs(long startDate, long endDate) {
+    public int countMealsInRange(long startDate, long endDate) {
         SQLiteDatabase db = getReadableDatabase();
         return mealDayDao.countMealsInRange(db, startDate, endDate);
     }
@@ -219,7 +219,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         goalDao.updateCaloriesAndComment(db, calories, comment, id);
     }
 
-    public List getMealPlans(long startDate, long endDate, int planType) {
+    public List getEatenMealsOfType(long startDate, long endDate, int planType) {
         SQLiteDatabase db = getWritableDatabase();
         return mealDayDao.listMineMealsByType(db, startDate, endDate, planType);
     }
@@ -390,12 +390,12 @@ public class MealDbHelper extends SQLiteOpenHelper {
         mealLogDao.replaceMealLog(db, date);
     }
 
-    public boolean hasMeals() {
+    public boolean hasSeedRecord() {
         SQLiteDatabase db = getWritableDatabase();
         return mealDayDao.hasMealTypeTen(db);
     }
 
-    public boolean hasMeal(long dateBegin) {
+    public boolean hasMealBefore(long dateBegin) {
         SQLiteDatabase db = getWritableDatabase();
         return mealDayDao.hasMealBefore(db, dateBegin);
     }
@@ -405,7 +405,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return mealLogDao.hasMealLog(db, dateMeal);
     }
 
-    public Meal getMealAt(long date) {
+    public Meal getPreviousMeal(long date) {
         SQLiteDatabase db = getReadableDatabase();
         return mealDayDao.getPreviousMealOfType1(db, date);
     }
@@ -423,7 +423,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return goalDao.existsTemplate(db, hourBegin);
     }
 
-    public Meal getMealAtDate(long date) {
+    public Meal getPreviousWater(long date) {
         SQLiteDatabase db = getReadableDatabase();
         return mealDayDao.getPreviousMealOfType0(db, date);
     }
@@ -458,12 +458,12 @@ public class MealDbHelper extends SQLiteOpenHelper {
         mealItemDao.insert(db, dayRecord);
     }
 
-    public Meal getMealInRange(long startDate, long endDate) {
+    public Meal getEarliestMealInRange(long startDate, long endDate) {
         SQLiteDatabase db = getReadableDatabase();
         return mealDayDao.getEarliestMealInRange(db, startDate, endDate);
     }
 
-    public boolean hasFoodLog(long startDate, long endDate, int planType) {
+    public boolean hasMealOfKind(long startDate, long endDate, int planType) {
         SQLiteDatabase db = getWritableDatabase();
         return mealDayDao.hasMealOfKind(db, startDate, endDate, planType);
     }
@@ -473,7 +473,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return mealDayDao.getEarliestDate(db);
     }
 
-    public boolean hasMealInRange(long startDate, long endDate) {
+    public boolean hasEatenMealInRange(long startDate, long endDate) {
         SQLiteDatabase db = getReadableDatabase();
         return mealDayDao.hasMineMealInRange(db, startDate, endDate);
     }
@@ -615,7 +615,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return exerciseDao.hasLaterDate(db, date);
     }
 
-    public Meal getMealByRange(long startDate, long endDate) {
+    public Meal getLatestMealInRange(long startDate, long endDate) {
         SQLiteDatabase db = getReadableDatabase();
         return mealDayDao.getLatestMealInRange(db, startDate, endDate);
     }
@@ -630,9 +630,9 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return goalDao.loadFirstByTemplate(db, hourBegin);
     }
 
-    public void deleteMealDay(int hourBegin) {
+    public void deleteMeal(int id) {
         SQLiteDatabase db = getWritableDatabase();
-        mealDayDao.deleteById(db, hourBegin);
+        mealDayDao.deleteById(db, id);
     }
 
     public void saveSuccessDay(String date) {
@@ -720,9 +720,9 @@ public class MealDbHelper extends SQLiteOpenHelper {
         photoDao.deleteById(db, _id);
     }
 
-    public Meal getMealOnDay(int hourBegin) {
+    public Meal getMealById(int id) {
         SQLiteDatabase db = getReadableDatabase();
-        return mealDayDao.getMealById(db, hourBegin);
+        return mealDayDao.getMealById(db, id);
     }
 
     public void updateFoodById(int hourBegin, DaySchedule waterTemp) {

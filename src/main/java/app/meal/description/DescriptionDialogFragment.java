@@ -145,7 +145,7 @@ public class DescriptionDialogFragment extends DialogFragment {
 		}
 		
 		MealDbHelper db = MealDbHelper.getInstance(requireContext());
-		Meal meal = db.getMealOnDay(mealId);
+		Meal meal = db.getMealById(mealId);
 		
 		// The meal's status follows its time: eaten (2) up to now, planned (1) after now
 		int result = UserPrefs.compareMinutes(meal.getDate());

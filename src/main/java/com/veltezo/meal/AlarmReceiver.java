@@ -111,7 +111,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 int notInterval = prefs.getInt("food_reminder", 10);
                 Calendar later = Calendar.getInstance();
                 later.add(Calendar.MINUTE, notInterval);
-                Meal meal = MealDbHelper.getInstance(context).getMealAt(later.getTimeInMillis());
+                Meal meal = MealDbHelper.getInstance(context).getPreviousMeal(later.getTimeInMillis());
                 if (later.getTimeInMillis() - meal.getDate() < 60 * 60 * 1000)
                     return true;
             } else {

@@ -122,7 +122,7 @@ public class MealWaterReceiver extends BroadcastReceiver {
                 Calendar timeFoodReminderLater = Calendar.getInstance();
                 timeFoodReminderLater.add(Calendar.MINUTE, foodReminder);
                 MealDbHelper dbHelper = MealDbHelper.getInstance(context);
-                Meal meal = dbHelper.getMealAt(timeFoodReminderLater.getTimeInMillis());
+                Meal meal = dbHelper.getPreviousMeal(timeFoodReminderLater.getTimeInMillis());
                 long foodTimeTmp = meal.getDate();
                 // 3600000 ms = 1 hour. Example: now 12:00, reminder 10 gives 12:10. A last meal at
                 // 11:30 is 40 minutes earlier, so the result is true.

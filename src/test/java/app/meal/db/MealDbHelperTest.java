@@ -84,7 +84,7 @@ public class MealDbHelperTest {
         assertTrue(columns(database, "meal_templates_temp").containsAll(List.of("name", "comment", "calories")));
         assertTrue(columns(database, "meal_day_count").contains("calories"));
         assertFalse(columns(database, "meal_per_day").isEmpty());
-        assertEquals(1, db.getMealOnDay(1).getType());
+        assertEquals(1, db.getMealById(1).getType());
     }
 
     @Test
@@ -96,17 +96,17 @@ public class MealDbHelperTest {
         meal.setCalories(450);
         int id = db.insertMeal(meal);
 
-        Meal read = db.getMealOnDay(id);
+        Meal read = db.getMealById(id);
         assertEquals(5000L, read.getDate());
         assertEquals(2, read.getMine());
         assertEquals("Lunch", read.getName());
         assertEquals("soup", read.getComment());
         assertEquals(450, read.getCalories());
-        assertEquals(id, db.getMealAt(6000L).getId());
-        assertEquals(id, db.getMealById(4000L).getId());
+        assertEquals(id, db.getPreviousMeal(6000L).getId());
+        assertEquals(id, db.getNextMeal(4000L).getId());
 
-        db.deleteMealDay(id);
-        assertEquals(0, db.getMealOnDay(id).getId());
+        db.deleteMeal(id);
+        assertEquals(0, db.getMealById(id).getId());
     }
 
     @Test

@@ -69,7 +69,7 @@ public class AlarmReceiverTest {
         AlarmReceiver.scheduleAlarms(app);
         // The 12:00 meal has a name, food and calories, as the description dialog stores them.
         MealDbHelper db = MealDbHelper.getInstance(app);
-        Meal lunch = (Meal) db.getFoodLogsInRange(Host.today(0, 12, 0), Host.today(0, 12, 0)).get(0);
+        Meal lunch = (Meal) db.getMealsInRange(Host.today(0, 12, 0), Host.today(0, 12, 0)).get(0);
         lunch.setName("Lunch");
         lunch.setComment("Soup, bread");
         lunch.setCalories(450);

@@ -30,8 +30,8 @@ public class MealReminderTest {
         AlarmReceiver.scheduleAlarms(app);
         // The description dialog stores food and calories on the planned row, not a name.
         MealDbHelper db = MealDbHelper.getInstance(app);
-        Meal planned = (Meal) db.getFoodLogsInRange(Host.today(0, 15, 0), Host.today(0, 15, 0)).get(0);
-        planned = db.getMealOnDay(planned.getId());
+        Meal planned = (Meal) db.getMealsInRange(Host.today(0, 15, 0), Host.today(0, 15, 0)).get(0);
+        planned = db.getMealById(planned.getId());
         planned.setMine(1);
         planned.setComment("Chicken salad, rice");
         planned.setCalories(450);

@@ -51,12 +51,12 @@ public class MealWaterReceiverTest {
     }
 
     private List<Meal> todaysMeals() {
-        return db.getFoodLogsInRange(Host.today(0, 0, 0), Host.today(1, 0, 0) - 1);
+        return db.getMealsInRange(Host.today(0, 0, 0), Host.today(1, 0, 0) - 1);
     }
 
     @Test
     public void ateLogsTheMealInPlaceOfThePlannedOneAndPlansTheNextFromIt() {
-        Meal lunch = (Meal) db.getFoodLogsInRange(Host.today(0, 12, 0), Host.today(0, 12, 0)).get(0);
+        Meal lunch = (Meal) db.getMealsInRange(Host.today(0, 12, 0), Host.today(0, 12, 0)).get(0);
         lunch.setName("Lunch");
         lunch.setCalories(450);
         db.updateMeal(lunch);

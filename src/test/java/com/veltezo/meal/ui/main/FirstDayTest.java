@@ -57,7 +57,7 @@ public class FirstDayTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        Meal edited = MealDbHelper.getInstance(host.app).getMealOnDay(Integer.parseInt(id));
+        Meal edited = MealDbHelper.getInstance(host.app).getMealById(Integer.parseInt(id));
         assertEquals(Host.today(0, 12, 15), edited.getDate());
         assertEquals(2, edited.getMine());
         assertEquals(id, row(rows, noon).get("Id"));

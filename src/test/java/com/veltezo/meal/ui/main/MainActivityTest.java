@@ -407,7 +407,7 @@ public class MainActivityTest {
         ((EditText) dialog.findViewById(R.id.calories)).getText().replace(0, 4, "250");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        Meal saved = MealDbHelper.getInstance(app).getMealOnDay((int) id);
+        Meal saved = MealDbHelper.getInstance(app).getMealById((int) id);
         assertEquals("Soup", saved.getComment());
         assertEquals(250, saved.getCalories());
     }
