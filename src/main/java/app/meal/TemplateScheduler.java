@@ -241,7 +241,7 @@ public class TemplateScheduler {
 
     /**
      * Passes every template returned by getTemplateMeals(day) to insertDraftMeal with the same day. The
-     * public editors call this before touching a day that has no hasGoalById record.
+     * public editors call this before touching a day that has no draft meals (hasDraftMeals).
      */
     private void refreshMealReminders(int day) {
         List reminders = database.getTemplateMeals(day);
@@ -324,7 +324,7 @@ public class TemplateScheduler {
     }
 
     private void removeMealReminders(int day) {
-        database.deleteMealPlans(day);
+        database.deleteDraftMeals(day);
     }
 
     private void removeMealSchedule(int day) {
@@ -378,7 +378,7 @@ public class TemplateScheduler {
      * refreshMealReminders.
      */
     private int findMealOffset(int offset, int day) {
-        MealTemplate template = database.getMealPlanById(offset);
+        MealTemplate template = database.getTemplateMeal(offset);
         int count = database.findDraftMealId(template.getHourMin(), day);
         return count;
     }
@@ -426,10 +426,10 @@ public class TemplateScheduler {
     public List getMealReminders(int customDay) {
         List result;
         if (hasMealReminders(customDay)) {
-            result = database.getNotes(customDay);
+            result = database.getDraftMeals(customDay);
         } else {
             // Generation depends on hasSavedMeal being false, and the result is then read from
-            // getTemplateMeals rather than getNotes.
+            // getTemplateMeals rather than getDraftMeals.
             if (!hasSavedMeal(customDay)) {
                 scheduleTodayMeal(customDay);
             }
@@ -465,7 +465,7 @@ public class TemplateScheduler {
      * @param customDay the custom weekday index
      */
     public boolean isMealSet(int customDay) {
-        return database.hasGoal(customDay);
+        return database.isDraftMealSet(customDay);
     }
 
     /**
@@ -503,14 +503,14 @@ public class TemplateScheduler {
      * @param customDay the custom weekday index
      */
     public boolean hasMealReminders(int customDay) {
-        return database.hasGoalById(customDay);
+        return database.hasDraftMeals(customDay);
     }
 
     /**
      * @param customDay the custom weekday index
      */
     public boolean hasSavedMeal(int customDay) {
-        return database.hasMealPlan(customDay);
+        return database.hasTemplateMeals(customDay);
     }
 
     /**
@@ -544,11 +544,11 @@ public class TemplateScheduler {
     public void updateReminderCalories(int reminderId, int calories, String comment, int customDay) {
         // When nothing is stored yet, the defaults are stored first and reminderId is translated to
         // the stored row. The translation must come after refreshMealReminders.
-        if (!database.hasGoalById(customDay)) {
+        if (!database.hasDraftMeals(customDay)) {
             refreshMealReminders(customDay);
             reminderId = findMealOffset(reminderId, customDay);
         }
-        database.updateGoal(calories, comment, reminderId);
+        database.updateDraftMealCaloriesAndComment(calories, comment, reminderId);
     }
 
     /**
@@ -562,7 +562,7 @@ public class TemplateScheduler {
     public void updateMealName(int offset, String title, int customDay) {
         // This uses the same translation as updateReminderCalories. Offset is replaced only when the
         // defaults were just stored.
-        if (!database.hasGoalById(customDay)) {
+        if (!database.hasDraftMeals(customDay)) {
             refreshMealReminders(customDay);
             offset = findMealOffset(offset, customDay);
         }
@@ -576,7 +576,7 @@ public class TemplateScheduler {
      * @return the value returned by the database
      */
     public int saveMealEntry(DaySchedule entry) {
-        if (!database.hasGoalById(entry.getDayOfWeek())) {
+        if (!database.hasDraftMeals(entry.getDayOfWeek())) {
             refreshMealReminders(entry.getDayOfWeek());
         }
         return database.insertDraftDay(entry);
@@ -589,7 +589,7 @@ public class TemplateScheduler {
      * @param customDay the custom weekday index
      */
     public void updateReminderTime(int reminderId, int hour, int minute, String timeText, int customDay) {
-        if (!database.hasGoalById(customDay)) {
+        if (!database.hasDraftMeals(customDay)) {
             refreshMealReminders(customDay);
             reminderId = findMealOffset(reminderId, customDay);
         }
@@ -597,7 +597,7 @@ public class TemplateScheduler {
         next.setHour(hour);
         next.setMinute(minute);
         next.setHourMin(timeText);
-        database.updateMealPlanById(next, reminderId);
+        database.updateDraftMealTime(next, reminderId);
     }
 
     /**
@@ -607,11 +607,11 @@ public class TemplateScheduler {
      * @param customDay the custom weekday index
      */
     public void removeReminder(int offset, int customDay) {
-        if (!database.hasGoalById(customDay)) {
+        if (!database.hasDraftMeals(customDay)) {
             refreshMealReminders(customDay);
             offset = findMealOffset(offset, customDay);
         }
-        database.deleteGoal(offset);
+        database.deleteDraftMeal(offset);
     }
 
     /**
@@ -644,11 +644,11 @@ public class TemplateScheduler {
      * @return 1 if a reminder was added on the same day, 0 otherwise
      */
     public int createReminderForMeal(int day) {
-        // The defaults are stored first so getMealPlanAt reads from stored rows.
-        if (!database.hasGoalById(day)) {
+        // The defaults are stored first so getFirstDraftMeal reads from stored rows.
+        if (!database.hasDraftMeals(day)) {
             refreshMealReminders(day);
         }
-        MealTemplate nextEvent = database.getMealPlanAt(day);
+        MealTemplate nextEvent = database.getFirstDraftMeal(day);
         return insertNextReminder(nextEvent, day);
     }
 
@@ -709,7 +709,7 @@ public class TemplateScheduler {
      * {@link #hasReminderOnDay(int)} is false.
      */
     public void resetAllMeals() {
-        database.deleteAllMealPlans();
+        database.deleteAllDraftMeals();
         database.deleteAllFoods();
         // Custom indexes 0 to 6; hasReminderOnDay converts each one to its Calendar weekday.
         for (int day = 0; day < 7; day++) {
@@ -730,10 +730,10 @@ public class TemplateScheduler {
         // This runs before the copy so it cannot act on the rows copied below.
         removeMealSchedule(newDay);
 
-        List notes = database.getNotes(oldDay);
+        List notes = database.getDraftMeals(oldDay);
         for (int i = 0; i < notes.size(); i++) {
             MealTemplate note = (MealTemplate) notes.get(i);
-            database.saveMealPlan(note, newDay);
+            database.insertTemplateMeal(note, newDay);
         }
 
         // Source settings use the same priority as getMealEntry. The meal type is replaced by
@@ -805,7 +805,7 @@ public class TemplateScheduler {
             next.setMinute(reminderMinute);
             next.setHourMin(timeText);
             next.setComment("");
-            database.saveMealPlan(next, day);
+            database.insertTemplateMeal(next, day);
             scheduled.add(Calendar.HOUR_OF_DAY, repeatHour);
             scheduled.add(Calendar.MINUTE, repeatMinute);
         }

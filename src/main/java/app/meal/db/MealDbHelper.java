@@ -214,7 +214,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return exerciseDao.getByTypeBetween(db, String.valueOf(type), startDate, endDate);
     }
 
-    public void updateGoal(int calories, String comment, int id) {
+    public void updateDraftMealCaloriesAndComment(int calories, String comment, int id) {
         SQLiteDatabase db = getWritableDatabase();
         goalDao.updateCaloriesAndComment(db, calories, comment, id);
     }
@@ -224,12 +224,12 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return mealDayDao.listMineMealsByType(db, startDate, endDate, planType);
     }
 
-    public void updateMealPlanById(MealTemplate weight, int _id) {
+    public void updateDraftMealTime(MealTemplate weight, int _id) {
         SQLiteDatabase db = getWritableDatabase();
         goalDao.updateTime(db, weight, _id);
     }
 
-    public List getNotes(int hourBegin) {
+    public List getDraftMeals(int hourBegin) {
         SQLiteDatabase db = getReadableDatabase();
         return goalDao.loadByTemplate(db, hourBegin);
     }
@@ -265,7 +265,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         exerciseDao.update(exercise, db);
     }
 
-    public void deleteAllMealPlans() {
+    public void deleteAllDraftMeals() {
         SQLiteDatabase db = getWritableDatabase();
         goalDao.deleteAll(db);
     }
@@ -285,7 +285,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return noteDao.getByDayOfWeek(db, hourBegin);
     }
 
-    public MealTemplate getMealPlanById(int columnName) {
+    public MealTemplate getTemplateMeal(int columnName) {
         SQLiteDatabase db = getReadableDatabase();
         return weightDao.getById(db, columnName);
     }
@@ -310,7 +310,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return mealPlanDao.loadByDayOfWeek(db, day);
     }
 
-    public void deleteMealPlans(int hourBegin) {
+    public void deleteDraftMeals(int hourBegin) {
         SQLiteDatabase db = getWritableDatabase();
         goalDao.deleteByTemplate(db, hourBegin);
     }
@@ -350,7 +350,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return mealDayDao.insertMeal(meal, db);
     }
 
-    public void deleteGoal(int id) {
+    public void deleteDraftMeal(int id) {
         SQLiteDatabase db = getWritableDatabase();
         goalDao.deleteById(db, id);
     }
@@ -370,7 +370,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return foodDao.getAll(db);
     }
 
-    public boolean hasGoal(int hourBegin) {
+    public boolean isDraftMealSet(int hourBegin) {
         SQLiteDatabase db = getReadableDatabase();
         return goalDao.existsTemplate(db, hourBegin);
     }
@@ -416,9 +416,9 @@ public class MealDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Runs the same query as hasGoal, so both give the same answer for one hourBegin.
+     * Runs the same query as isDraftMealSet, so both give the same answer for one hourBegin.
      */
-    public boolean hasGoalById(int hourBegin) {
+    public boolean hasDraftMeals(int hourBegin) {
         SQLiteDatabase db = getReadableDatabase();
         return goalDao.existsTemplate(db, hourBegin);
     }
@@ -438,7 +438,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return foodLogDao.getAllDates(db);
     }
 
-    public boolean hasMealPlan(int hourBegin) {
+    public boolean hasTemplateMeals(int hourBegin) {
         SQLiteDatabase db = getReadableDatabase();
         return weightDao.existsByTemplate(db, hourBegin);
     }
@@ -625,7 +625,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return exerciseDao.hasEarlierDate(db, date);
     }
 
-    public MealTemplate getMealPlanAt(int hourBegin) {
+    public MealTemplate getFirstDraftMeal(int hourBegin) {
         SQLiteDatabase db = getReadableDatabase();
         return goalDao.loadFirstByTemplate(db, hourBegin);
     }
@@ -675,7 +675,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return mealDayDao.deleteByDateRange(db, startDate, endDate);
     }
 
-    public void saveMealPlan(MealTemplate weight, int _id) {
+    public void insertTemplateMeal(MealTemplate weight, int _id) {
         SQLiteDatabase db = getWritableDatabase();
         weightDao.insert(db, weight, _id);
     }

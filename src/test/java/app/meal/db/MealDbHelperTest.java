@@ -131,7 +131,7 @@ public class MealDbHelperTest {
         template.setMinute(30);
         template.setHourMin("08:30");
         template.setName("Breakfast");
-        db.saveMealPlan(template, 3);
+        db.insertTemplateMeal(template, 3);
         List<MealTemplate> read = db.getTemplateMeals(3);
         assertEquals(1, read.size());
         assertEquals("Breakfast", read.get(0).getName());
