@@ -14,7 +14,7 @@ public interface MainPresenter extends Presenter {
 
     void addMealNow();
 
-    String getStatusText();
+    String getLatestWeightText();
 
     boolean hasMealsOnSelectedDay();
 

@@ -265,7 +265,7 @@ public class MealPresenter extends BasePresenter implements MainPresenter {
     }
 
     @Override
-    public String getStatusText() {
+    public String getLatestWeightText() {
         WeightRecord latestProfile = database.getMaxDateWeight();
         return foodTracker.formatWeight(latestProfile);
     }

@@ -1215,7 +1215,7 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
                     findViewById(R.id.menu_weight);
             try {
                 // If the status text fails, the view shows an empty string instead.
-                statusText.setText(presenter.getStatusText());
+                statusText.setText(presenter.getLatestWeightText());
             } catch (Exception e) {
                 statusText.setText("");
                 e.printStackTrace();
