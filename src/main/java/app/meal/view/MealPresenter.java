@@ -91,7 +91,7 @@ public class MealPresenter extends BasePresenter implements MainPresenter {
         new Thread() {
             @Override
             public void run() {
-                AlarmReceiver.scheduleAlarms(((MealReminderView) MealPresenter.this.getView()).getContext());
+                AlarmReceiver.scheduleAlarms(MealPresenter.this.getView().getContext());
             }
         }.start();
 
@@ -141,7 +141,7 @@ public class MealPresenter extends BasePresenter implements MainPresenter {
             new Thread() {
                 @Override
                 public void run() {
-                    AlarmReceiver.scheduleAlarms(((MealReminderView) MealPresenter.this.getView()).getContext());
+                    AlarmReceiver.scheduleAlarms(MealPresenter.this.getView().getContext());
                 }
             }.start();
 
@@ -163,13 +163,13 @@ public class MealPresenter extends BasePresenter implements MainPresenter {
      * "grade_later" is still in the future.
      */
     private void showGradeDialogIfDue() {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(((MealReminderView) getView()).getContext());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getView().getContext());
         if (!prefs.getBoolean("graded", false)) {
             long currentTime = Calendar.getInstance().getTimeInMillis();
             if (prefs.getLong("grade_later", 0) < currentTime) {
                 // AlarmManager.INTERVAL_DAY is 86,400,000 ms. Integer division keeps whole days,
                 // so 4.9 days gives 4, which is not enough.
-                long daysSinceStart = (currentTime - MealDbHelper.getInstance(((MealReminderView) getView()).getContext()).getEarliestMealDate()) / AlarmManager.INTERVAL_DAY;
+                long daysSinceStart = (currentTime - MealDbHelper.getInstance(getView().getContext()).getEarliestMealDate()) / AlarmManager.INTERVAL_DAY;
                 if (daysSinceStart > 4) {
                     ((MealReminderView) getView()).showGradeRequest();
                 }
@@ -181,7 +181,7 @@ public class MealPresenter extends BasePresenter implements MainPresenter {
         SQLiteDatabase writableDatabase = database.getWritableDatabase();
         database.onCreate(writableDatabase);
 
-        new MealPlanStore(((MealReminderView) getView()).getContext()).initDefaultMeals();
+        new MealPlanStore(getView().getContext()).initDefaultMeals();
     }
 
     private void showNotificationText() {
@@ -191,8 +191,8 @@ public class MealPresenter extends BasePresenter implements MainPresenter {
 
         // Code 0 uses fixed strings. Other codes build resource names at runtime.
         if (manufacturerCode == 0) {
-            title = ((MealReminderView) getView()).getContext().getString(R.string.notification_model_0);
-            text = ((MealReminderView) getView()).getContext().getString(R.string.notification_about_0);
+            title = getView().getContext().getString(R.string.notification_model_0);
+            text = getView().getContext().getString(R.string.notification_about_0);
         } else {
             String stringId = "notification_model_" + manufacturerCode;
             // Codes 7 and 9 reuse the texts of 6 and 8. Code 7 gives notification_model_7 and
@@ -201,14 +201,14 @@ public class MealPresenter extends BasePresenter implements MainPresenter {
                     + (manufacturerCode == 7 ? 6 : (manufacturerCode == 9 ? 8 : manufacturerCode));
             // getIdentifier returns 0 for a missing name, and getString(0) then throws. Each code
             // needs both string resources.
-            int id = ((MealReminderView) getView()).getContext().getResources()
-                    .getIdentifier(stringId, "string", ((MealReminderView) getView()).getContext().getPackageName());
-            int id2 = ((MealReminderView) getView()).getContext().getResources()
-                    .getIdentifier(stringId2, "string", ((MealReminderView) getView()).getContext().getPackageName());
-            title = ((MealReminderView) getView()).getContext().getString(R.string.notification_phone_title,
-                    ((MealReminderView) getView()).getContext().getString(id));
-            text = ((MealReminderView) getView()).getContext().getString(R.string.notification_phone_msg)
-                    + ((MealReminderView) getView()).getContext().getString(id2);
+            int id = getView().getContext().getResources()
+                    .getIdentifier(stringId, "string", getView().getContext().getPackageName());
+            int id2 = getView().getContext().getResources()
+                    .getIdentifier(stringId2, "string", getView().getContext().getPackageName());
+            title = getView().getContext().getString(R.string.notification_phone_title,
+                    getView().getContext().getString(id));
+            text = getView().getContext().getString(R.string.notification_phone_msg)
+                    + getView().getContext().getString(id2);
         }
 
         ((MealReminderView) getView()).showNotification(title, text);
@@ -295,13 +295,13 @@ public class MealPresenter extends BasePresenter implements MainPresenter {
         // A single amount is added at once with no dialog.
         if (splitValues.length == 1) {
             addWater(Double.parseDouble(splitValues[0]));
-            String msg = ((MealReminderView) getView()).getContext().getText(R.string.water_dialog_selected).toString()
+            String msg = getView().getContext().getText(R.string.water_dialog_selected).toString()
                     + " " + (unitType == 0 ? splitValues[0] : String.format(Locale.getDefault(), "%.02f",
                     Double.parseDouble(splitValues[0]) / 1000.0 * 33.333333333333));
             if (unitType == 0) {
-                msg += " " + ((MealReminderView) getView()).getContext().getText(R.string.water_ml);
+                msg += " " + getView().getContext().getText(R.string.water_ml);
             } else {
-                msg += " " + ((MealReminderView) getView()).getContext().getText(R.string.water_oz);
+                msg += " " + getView().getContext().getText(R.string.water_oz);
             }
 
             ((MealReminderView) getView()).showWaterMessage(msg);
@@ -325,7 +325,7 @@ public class MealPresenter extends BasePresenter implements MainPresenter {
     @Override
     public void updateButtonStates() {
         // This fresh scheduler is built without selectedDate and is used only for the comparison.
-        MealScheduler scheduler = new MealScheduler(((MealReminderView) getView()).getContext(), database);
+        MealScheduler scheduler = new MealScheduler(getView().getContext(), database);
         applyButtonStates(scheduler.compareToToday(selectedDate));
     }
 
@@ -345,7 +345,7 @@ public class MealPresenter extends BasePresenter implements MainPresenter {
 
     @Override
     public void saveWakeUpTime(int hour, int minute, String date, int dayOfWeek) {
-        MealPlanStore dbHelper = new MealPlanStore(((MealReminderView) getView()).getContext());
+        MealPlanStore dbHelper = new MealPlanStore(getView().getContext());
         WakeupLog entry = new WakeupLog();
         entry.setDay(date);
         entry.setDayOfWeek(dayOfWeek);
@@ -358,7 +358,7 @@ public class MealPresenter extends BasePresenter implements MainPresenter {
         new Thread() {
             @Override
             public void run() {
-                AlarmReceiver.scheduleAlarms(((MealReminderView) MealPresenter.this.getView()).getContext());
+                AlarmReceiver.scheduleAlarms(MealPresenter.this.getView().getContext());
             }
         }.start();
     }
@@ -445,7 +445,7 @@ public class MealPresenter extends BasePresenter implements MainPresenter {
         // the MealPlanStore and is also passed to the dialog.
         String dateString = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date);
         int dayOfWeek = calendar.get(7);
-        MealPlanStore dbHelper = new MealPlanStore(((MealReminderView) getView()).getContext(), dateString);
+        MealPlanStore dbHelper = new MealPlanStore(getView().getContext(), dateString);
         MealTime entry = dbHelper.getMealTimeOrDefault(dayOfWeek);
 
         ((MealReminderView) getView()).showWakeUpTimeDialog(entry.getHour(), entry.getMinutes(), dateString, dayOfWeek);
@@ -476,12 +476,12 @@ public class MealPresenter extends BasePresenter implements MainPresenter {
             if (!preferences.getBoolean("firstStep", false)) {
                 initDatabase();
 
-                MealScheduler dayRecord = new MealScheduler(((MealReminderView) getView()).getContext(), database);
+                MealScheduler dayRecord = new MealScheduler(getView().getContext(), database);
                 dayRecord.addDefaultRecord();
 
                 // Notification channels exist only from API level 26.
                 if (Build.VERSION.SDK_INT >= 26) {
-                    AlarmReceiver.createNotificationChannels(((MealReminderView) getView()).getContext());
+                    AlarmReceiver.createNotificationChannels(getView().getContext());
                 }
 
                 ((MealReminderView) getView()).showWelcome();
@@ -495,10 +495,10 @@ public class MealPresenter extends BasePresenter implements MainPresenter {
 
     @Override
     public void viewIsReady() {
-        foodTracker = new UserPrefs(((MealReminderView) getView()).getContext());
-        database = MealDbHelper.getInstance(((MealReminderView) getView()).getContext());
-        preferences = PreferenceManager.getDefaultSharedPreferences(((MealReminderView) getView()).getContext());
-        dateFormat = android.text.format.DateFormat.getDateFormat(((MealReminderView) getView()).getContext());
+        foodTracker = new UserPrefs(getView().getContext());
+        database = MealDbHelper.getInstance(getView().getContext());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getView().getContext());
+        dateFormat = android.text.format.DateFormat.getDateFormat(getView().getContext());
         // "EE" gives the short weekday name in the default locale.
         dayFormat = new SimpleDateFormat("EE", Locale.getDefault());
     }
@@ -511,7 +511,7 @@ public class MealPresenter extends BasePresenter implements MainPresenter {
         }
 
         // dayRecord is rebuilt on every call, so it always follows the current selectedDate.
-        dayRecord = new MealScheduler(((MealReminderView) getView()).getContext(), selectedDate,
+        dayRecord = new MealScheduler(getView().getContext(), selectedDate,
                 database);
         return selectedDate;
     }
