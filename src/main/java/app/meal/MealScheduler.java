@@ -1184,7 +1184,7 @@ public class MealScheduler {
      * starts from breakfast. Otherwise it places the next meal one interval after the found
      * record, which is also passed on as the meal to mark done.
      */
-    public int updateBreakfastStatus(boolean isMarkAsDone) {
+    public int addNextMeal(boolean isMarkAsDone) {
 
         long dayStart, dayEnd;
         Calendar calendar;

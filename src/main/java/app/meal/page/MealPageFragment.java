@@ -529,7 +529,7 @@ public class MealPageFragment extends Fragment {
      */
     private void selectMealToday(int do_selected) {
         int res;
-        res = mealScheduler.updateBreakfastStatus(false);
+        res = mealScheduler.addNextMeal(false);
 
         if (res == 1) {
             loadMeals(getContext());
@@ -607,7 +607,7 @@ public class MealPageFragment extends Fragment {
             dialog.setPositiveButton(R.string.list_dialog_ok, null);
             dialog.show();
         } else {
-            res = mealScheduler.updateBreakfastStatus(is_auto);
+            res = mealScheduler.addNextMeal(is_auto);
 
             if (res == 1) {
                 loadMeals(getContext());
