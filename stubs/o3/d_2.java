@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Stand-in for the app-set-ID request (o3.d_2) sent to the app set service, which no registry here
- * serves. It carries two optional strings.
+ * Stand-in for the app-set-ID request (o3.d_2; com.google.android.gms.appset.zza in
+ * play-services-appset) sent to the app set service. It carries two optional strings.
  */
 public final class d_2 implements Parcelable {
   private final String first;

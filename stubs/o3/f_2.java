@@ -3,7 +3,10 @@ package o3;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** Stand-in for the app set service's reply (o3.f_2: ID and scope), which no registry here serves. */
+/**
+ * Stand-in for the app set service's reply (o3.f_2: ID and scope; com.google.android.gms.appset.zzc
+ * in play-services-appset).
+ */
 public final class f_2 {
   public static final Parcelable.Creator<f_2> CREATOR = new Parcelable.Creator<f_2>() {
     @Override

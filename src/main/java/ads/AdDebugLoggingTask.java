@@ -2,8 +2,7 @@ package ads;
 
 import android.content.Context;
 
-import adid.AdIdChecker;
-
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.internal.ads.we0;
@@ -25,7 +24,7 @@ final class AdDebugLoggingTask extends BackgroundTask
         // On any of the caught failures, enabled stays false and the two calls below still run
         // with false.
         try {
-            enabled = AdIdChecker.isAdIdFakeForDebugLogging(this.context);
+            enabled = AdvertisingIdClient.getIsAdIdFakeForDebugLogging(this.context);
         }
         catch (IOException | IllegalStateException | GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException ex) {
             xe0.e("Fail to get isAdIdFakeForDebugLogging", ex);

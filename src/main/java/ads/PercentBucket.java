@@ -1,6 +1,6 @@
 package ads;
 
-import common.ObjectHelper;
+import com.google.android.gms.common.internal.Objects;
 
 public final class PercentBucket
 {
@@ -27,16 +27,16 @@ public final class PercentBucket
             return false;
         }
         final PercentBucket percentBucket = (PercentBucket)o;
-        return ObjectHelper.equal((Object)this.name, (Object)percentBucket.name) && this.maxBound == percentBucket.maxBound && this.minBound == percentBucket.minBound && this.count == percentBucket.count && Double.compare(this.percent, percentBucket.percent) == 0;
+        return Objects.equal(this.name, percentBucket.name) && this.maxBound == percentBucket.maxBound && this.minBound == percentBucket.minBound && this.count == percentBucket.count && Double.compare(this.percent, percentBucket.percent) == 0;
     }
 
     @Override
     public final int hashCode() {
-        return ObjectHelper.hash(new Object[] { this.name, this.maxBound, this.minBound, this.percent, this.count });
+        return Objects.hashCode(this.name, this.maxBound, this.minBound, this.percent, this.count);
     }
 
     @Override
     public final String toString() {
-        return ObjectHelper.toStringHelper((Object)this).add("name", (Object)this.name).add("minBound", (Object)this.minBound).add("maxBound", (Object)this.maxBound).add("percent", (Object)this.percent).add("count", (Object)this.count).toString();
+        return Objects.toStringHelper(this).add("name", this.name).add("minBound", this.minBound).add("maxBound", this.maxBound).add("percent", this.percent).add("count", this.count).toString();
     }
 }

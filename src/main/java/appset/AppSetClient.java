@@ -2,15 +2,18 @@ package appset;
 
 import android.content.Context;
 
+import com.google.android.gms.appset.AppSetIdClient;
+import com.google.android.gms.appset.AppSetIdInfo;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.TaskApiCall;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
-import r3.h_2;
-
-public final class AppSetClient extends GoogleApi implements o3.b_2 {
+public final class AppSetClient extends GoogleApi implements AppSetIdClient {
 
     private static final Api.ClientKey CLIENT_KEY;
 
@@ -20,7 +23,7 @@ public final class AppSetClient extends GoogleApi implements o3.b_2 {
 
     private final Context context;
 
-    private final h_2 availability;
+    private final GoogleApiAvailabilityLight availability;
 
     static {
         CLIENT_KEY = new Api.ClientKey();
@@ -28,20 +31,20 @@ public final class AppSetClient extends GoogleApi implements o3.b_2 {
         API = new Api("AppSet.API", CLIENT_BUILDER, CLIENT_KEY);
     }
 
-    AppSetClient(Context context, h_2 availability) {
+    AppSetClient(Context context, GoogleApiAvailabilityLight availability) {
         super(context, API, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
         this.context = context;
         this.availability = availability;
     }
 
     @Override
-    public final l4.h_2 a() {
+    public final Task<AppSetIdInfo> getAppSetIdInfo() {
         // Only a result of 0 from the availability check lets the remote call go ahead.
-        if (this.availability.h(this.context, 212800000) == 0) {
-            return e(TaskApiCall.a().d(o3.h_2.a).b(new GetIdCaller(this)).c(false).e(27601).a());
+        if (this.availability.isGooglePlayServicesAvailable(this.context, 212800000) == 0) {
+            return doRead(TaskApiCall.builder().setFeatures(o3.h_2.a).run(new GetIdCaller(this)).setAutoResolveMissingFeatures(false).setMethodKey(27601).build());
         }
         // Fails at once with status 17, which AppSetIdManager treats as a reason to use its
         // fallback client.
-        return l4.k_2.d(new ApiException(new Status(17)));
+        return Tasks.forException(new ApiException(new Status(17)));
     }
 }

@@ -4,12 +4,13 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.google.android.gms.common.api.Api;
-
-import t3.h_2;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.ClientSettings;
 
 final class ClientFactory extends Api.AbstractClientBuilder {
     @Override
-    public final Api.Client buildClient(Context context, Looper looper, u3.d_2 clientSettings, Object options, t3.c_2 connectedListener, h_2 onConnectionFailedListener) {
+    public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object options, ConnectionCallbacks connectedListener, OnConnectionFailedListener onConnectionFailedListener) {
         Api.ApiOptions.NoOptions apiOptions = (Api.ApiOptions.NoOptions) options;
         return new MealPlanLoader(context, looper, clientSettings, connectedListener, onConnectionFailedListener);
     }

@@ -1,6 +1,6 @@
 package appset;
 
-import y3.h_2;
+import com.google.android.gms.common.util.DefaultClock;
 
 final class ExpiryChecker implements Runnable {
 
@@ -14,7 +14,7 @@ final class ExpiryChecker implements Runnable {
     public final void run() {
         long expiryTime = this.waterRecordCheck.getExpiryTime();
         // -1 means no expiry is stored; otherwise state resets once the current time passes it.
-        if (expiryTime != -1L && h_2.d().a() > expiryTime) {
+        if (expiryTime != -1L && DefaultClock.getInstance().currentTimeMillis() > expiryTime) {
             WaterRecordCheck.reset(WaterRecordCheck.getState(this.waterRecordCheck));
         }
     }

@@ -1,6 +1,12 @@
 package appset;
 
-public final class GetIdCaller implements t3.i_2 {
+import android.os.RemoteException;
+
+import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.common.internal.GmsClient;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+public final class GetIdCaller implements RemoteCall {
     public final AppSetClient client;
 
     public GetIdCaller(AppSetClient appSetClient) {
@@ -12,10 +18,10 @@ public final class GetIdCaller implements t3.i_2 {
      * as a return value.
      */
     @Override
-    public final void a(Object client, Object taskSource) {
+    public final void accept(Object client, Object taskSource) throws RemoteException {
         AppSetClient appSetClient = this.client;
-        u3.c_2 serviceClient = (MealPlanLoader) client;
-        l4.i_2 completionSource = (l4.i_2) taskSource;
-        ((AppSetServiceProxy) serviceClient.D()).fetchAppSetId(new o3.d_2(null, null), new AppSetIdResultCallback(appSetClient, completionSource));
+        GmsClient serviceClient = (MealPlanLoader) client;
+        TaskCompletionSource completionSource = (TaskCompletionSource) taskSource;
+        ((AppSetServiceProxy) serviceClient.getService()).fetchAppSetId(new o3.d_2(null, null), new AppSetIdResultCallback(appSetClient, completionSource));
     }
 }
