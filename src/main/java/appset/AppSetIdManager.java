@@ -22,7 +22,7 @@ public final class AppSetIdManager implements AppSetIdClient {
     public AppSetIdManager(Context context) {
         GoogleApiAvailabilityLight availability = GoogleApiAvailabilityLight.getInstance();
         this.primary = new AppSetClient(context, availability);
-        this.fallback = WaterRecordCheck.createFallback(context);
+        this.fallback = LocalAppSetIdClient.createFallback(context);
     }
 
     @Override

@@ -4,18 +4,18 @@ import com.google.android.gms.common.util.DefaultClock;
 
 final class ExpiryChecker implements Runnable {
 
-    final WaterRecordCheck waterRecordCheck;
+    final LocalAppSetIdClient localClient;
 
-    ExpiryChecker(WaterRecordCheck waterRecordCheck, TaskState taskState) {
-        this.waterRecordCheck = waterRecordCheck;
+    ExpiryChecker(LocalAppSetIdClient localClient, TaskState taskState) {
+        this.localClient = localClient;
     }
 
     @Override
     public final void run() {
-        long expiryTime = this.waterRecordCheck.getExpiryTime();
+        long expiryTime = this.localClient.getExpiryTime();
         // -1 means no expiry is stored; otherwise state resets once the current time passes it.
         if (expiryTime != -1L && DefaultClock.getInstance().currentTimeMillis() > expiryTime) {
-            WaterRecordCheck.reset(WaterRecordCheck.getState(this.waterRecordCheck));
+            LocalAppSetIdClient.reset(LocalAppSetIdClient.getState(this.localClient));
         }
     }
 }

@@ -11,23 +11,22 @@ import com.google.android.gms.tasks.Tasks;
 import java.util.UUID;
 
 /**
- * Stand-in for the app-set-ID library's local fallback client (named WaterRecordCheck in the first
- * commit; it has nothing to do with the app's water records). The library's own
+ * Stand-in for the app-set-ID library's local fallback client. The library's own
  * (com.google.android.gms.internal.appset.zzl) can only be made from its own package. It keeps an
  * app-scoped ID of its own in shared preferences.
  */
-final class WaterRecordCheck implements AppSetIdClient {
+final class LocalAppSetIdClient implements AppSetIdClient {
   private static final String KEY_ID = "app_set_id";
   private static final String KEY_EXPIRY = "app_set_id_expiry_time";
 
   private final SharedPreferences state;
 
-  private WaterRecordCheck(Context context) {
+  private LocalAppSetIdClient(Context context) {
     this.state = context.getSharedPreferences("app_set_id_storage", Context.MODE_PRIVATE);
   }
 
   static AppSetIdClient createFallback(Context context) {
-    return new WaterRecordCheck(context);
+    return new LocalAppSetIdClient(context);
   }
 
   /** The stored ID, made and stored first when there is none. Scope 1 is the app's own. */
@@ -46,7 +45,7 @@ final class WaterRecordCheck implements AppSetIdClient {
     return state.getLong(KEY_EXPIRY, -1L);
   }
 
-  static SharedPreferences getState(WaterRecordCheck check) {
+  static SharedPreferences getState(LocalAppSetIdClient check) {
     return check.state;
   }
 
