@@ -12,6 +12,6 @@ final class ClientFactory extends Api.AbstractClientBuilder {
     @Override
     public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object options, ConnectionCallbacks connectedListener, OnConnectionFailedListener onConnectionFailedListener) {
         Api.ApiOptions.NoOptions apiOptions = (Api.ApiOptions.NoOptions) options;
-        return new MealPlanLoader(context, looper, clientSettings, connectedListener, onConnectionFailedListener);
+        return new AppSetGmsClient(context, looper, clientSettings, connectedListener, onConnectionFailedListener);
     }
 }

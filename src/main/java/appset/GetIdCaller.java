@@ -20,7 +20,7 @@ public final class GetIdCaller implements RemoteCall {
     @Override
     public final void accept(Object client, Object taskSource) throws RemoteException {
         AppSetClient appSetClient = this.client;
-        GmsClient serviceClient = (MealPlanLoader) client;
+        GmsClient serviceClient = (AppSetGmsClient) client;
         TaskCompletionSource completionSource = (TaskCompletionSource) taskSource;
         ((AppSetServiceProxy) serviceClient.getService()).fetchAppSetId(new o3.d_2(null, null), new AppSetIdResultCallback(appSetClient, completionSource));
     }

@@ -12,13 +12,12 @@ import com.google.android.gms.common.internal.ClientSettings;
 import com.google.android.gms.common.internal.GmsClient;
 
 /**
- * Stand-in for the app-set-ID library's Play services client of IAppSetService (named
- * MealPlanLoader in the first commit; it is not the app's meal plan loader). The library's own
+ * Stand-in for the app-set-ID library's Play services client of IAppSetService. The library's own
  * client (com.google.android.gms.internal.appset.zzd) is final and cannot be made from here, so
  * this is a copy of it.
  */
-final class MealPlanLoader extends GmsClient<IInterface> {
-  MealPlanLoader(Context context, Looper looper, ClientSettings clientSettings,
+final class AppSetGmsClient extends GmsClient<IInterface> {
+  AppSetGmsClient(Context context, Looper looper, ClientSettings clientSettings,
       ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener connectionFailedListener) {
     super(context, looper, 300, clientSettings, connectionCallbacks, connectionFailedListener);
   }
