@@ -77,9 +77,9 @@ public interface AdConfigStore {
     /**
      * CutoutHelper stores cutout rects here. Null means not yet measured and "" means no cutout.
      */
-    void setAdUserAgent(final String value);
+    void setDisplayCutout(final String value);
 
-    String getAdUserAgent();
+    String getDisplayCutout();
 
     String getAppId();
 

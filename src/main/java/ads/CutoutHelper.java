@@ -29,7 +29,7 @@ public class CutoutHelper extends BaseFullscreenHelper
     public final void enableCutoutMode(Activity activity) {
         // Runs only when the flag is on, no cutout value is stored yet, and the activity is not in
         // multi-window mode.
-        if (((Boolean) FlagRegistry.getInstance().getValue(gr.c1)).booleanValue() && AdServiceRegistry.getRuntime().getConfigStore().getAdUserAgent() == null && !activity.isInMultiWindowMode()) {
+        if (((Boolean) FlagRegistry.getInstance().getValue(gr.c1)).booleanValue() && AdServiceRegistry.getRuntime().getConfigStore().getDisplayCutout() == null && !activity.isInMultiWindowMode()) {
             applyCutoutMode(true, activity);
             activity.getWindow().getDecorView().setOnApplyWindowInsetsListener(new CutoutInsetsListener(this, activity));
         }
@@ -40,7 +40,7 @@ public class CutoutHelper extends BaseFullscreenHelper
      * "0,0,1080,80". Locale.US keeps ASCII digits. No cutout stores "".
      */
     static final WindowInsets onApplyInsets(Activity activity, View view, WindowInsets windowInsets) {
-        if (AdServiceRegistry.getRuntime().getConfigStore().getAdUserAgent() == null) {
+        if (AdServiceRegistry.getRuntime().getConfigStore().getDisplayCutout() == null) {
             DisplayCutout displayCutout = windowInsets.getDisplayCutout();
             if (displayCutout != null) {
                 String str = "";
@@ -53,9 +53,9 @@ public class CutoutHelper extends BaseFullscreenHelper
                     }
                     str = str.concat(String.valueOf(format));
                 }
-                h.setAdUserAgent(str);
+                h.setDisplayCutout(str);
             } else {
-                AdServiceRegistry.getRuntime().getConfigStore().setAdUserAgent("");
+                AdServiceRegistry.getRuntime().getConfigStore().setDisplayCutout("");
             }
         }
         // Runs on every insets pass, so the mode returns to off even after the value is stored.
