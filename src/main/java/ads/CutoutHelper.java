@@ -21,8 +21,7 @@ public class CutoutHelper extends BaseFullscreenHelper
 {
     @Override
     public final int getMinMediaVolume(AudioManager audioManager) {
-        // Stream 3 is AudioManager.STREAM_MUSIC.
-        return audioManager.getStreamMinVolume(3);
+        return audioManager.getStreamMinVolume(AudioManager.STREAM_MUSIC);
     }
 
     @Override
@@ -67,8 +66,7 @@ public class CutoutHelper extends BaseFullscreenHelper
         Window window = activity.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         int current_value = attributes.layoutInDisplayCutoutMode;
-        // On gives 1 (SHORT_EDGES) and off gives 2 (NEVER).
-        int desired_value = turning_on ^ true ? 2 : 1;
+        int desired_value = turning_on ? WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES : WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER;
         // Window attributes are pushed only when the mode actually changes.
         if (desired_value != current_value) {
             DisplayCutoutUtil.setLayoutInDisplayCutoutMode(attributes, desired_value);
