@@ -7,5 +7,5 @@ public interface ExecutableFuture extends Future {
     /**
      * Raw Future, so get() results come back as untyped Object.
      */
-    void execute(Runnable runnable, Executor executor);
+    void addListener(Runnable runnable, Executor executor);
 }

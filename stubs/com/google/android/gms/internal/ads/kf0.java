@@ -31,7 +31,7 @@ public final class kf0 {
   private static final class Task extends CompletableFuture implements ExecutableFuture {
     /** Runs the listener on the executor once the task is done. */
     @Override
-    public void execute(Runnable listener, Executor listenerExecutor) {
+    public void addListener(Runnable listener, Executor listenerExecutor) {
       whenCompleteAsync((result, error) -> listener.run(), listenerExecutor);
     }
   }
