@@ -11,7 +11,7 @@ public final class ParcelableValueCreator implements Parcelable.Creator
     public final Object createFromParcel(final Parcel parcel) {
         // Reads fields until the end offset from the object header. Fields absent from the parcel
         // keep null and 0.
-        int end =  SafeParcelReader.validateObjectHeader(parcel);;
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String str = null;
         int intValue = 0;
         while (parcel.dataPosition() < end) {
