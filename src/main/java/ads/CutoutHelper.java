@@ -43,7 +43,7 @@ public class CutoutHelper extends BaseFullscreenHelper
             DisplayCutout displayCutout = windowInsets.getDisplayCutout();
             if (displayCutout != null) {
                 String str = "";
-                AdConfigStore h = AdServiceRegistry.getRuntime().getConfigStore();
+                AdConfigStore configStore = AdServiceRegistry.getRuntime().getConfigStore();
                 for (Rect rect : displayCutout.getBoundingRects()) {
                     String format = String.format(Locale.US, "%d,%d,%d,%d", Integer.valueOf(rect.left), Integer.valueOf(rect.top), Integer.valueOf(rect.right), Integer.valueOf(rect.bottom));
                     // The separator goes only between entries, never in front.
@@ -52,7 +52,7 @@ public class CutoutHelper extends BaseFullscreenHelper
                     }
                     str = str.concat(String.valueOf(format));
                 }
-                h.setDisplayCutout(str);
+                configStore.setDisplayCutout(str);
             } else {
                 AdServiceRegistry.getRuntime().getConfigStore().setDisplayCutout("");
             }
