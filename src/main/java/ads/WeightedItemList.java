@@ -36,9 +36,9 @@ public final class WeightedItemList {
         }
 
         // All three lists take the same index to stay parallel.
-        this.names.add(n, (Object)name);
-        this.primaryKeys.add(n, (Object)primaryKey);
-        this.secondaryKeys.add(n, (Object)secondaryKey);
+        this.names.add(n, name);
+        this.primaryKeys.add(n, primaryKey);
+        this.secondaryKeys.add(n, secondaryKey);
         return this;
     }
 
