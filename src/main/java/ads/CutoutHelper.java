@@ -21,15 +21,14 @@ public class CutoutHelper extends BaseFullscreenHelper
 {
     @Override
     public final int getMinMediaVolume(AudioManager audioManager) {
-        // Stream 3 is AudioManager.STREAM_MUSIC.
-        return audioManager.getStreamMinVolume(3);
+        return audioManager.getStreamMinVolume(AudioManager.STREAM_MUSIC);
     }
 
     @Override
     public final void enableCutoutMode(Activity activity) {
         // Runs only when the flag is on, no cutout value is stored yet, and the activity is not in
         // multi-window mode.
-        if (((Boolean) FlagRegistry.getInstance().getValue(gr.c1)).booleanValue() && AdServiceRegistry.getRuntime().getConfigStore().getAdUserAgent() == null && !activity.isInMultiWindowMode()) {
+        if (((Boolean) FlagRegistry.getInstance().getValue(gr.c1)).booleanValue() && AdServiceRegistry.getRuntime().getConfigStore().getDisplayCutout() == null && !activity.isInMultiWindowMode()) {
             applyCutoutMode(true, activity);
             activity.getWindow().getDecorView().setOnApplyWindowInsetsListener(new CutoutInsetsListener(this, activity));
         }
@@ -40,11 +39,11 @@ public class CutoutHelper extends BaseFullscreenHelper
      * "0,0,1080,80". Locale.US keeps ASCII digits. No cutout stores "".
      */
     static final WindowInsets onApplyInsets(Activity activity, View view, WindowInsets windowInsets) {
-        if (AdServiceRegistry.getRuntime().getConfigStore().getAdUserAgent() == null) {
+        if (AdServiceRegistry.getRuntime().getConfigStore().getDisplayCutout() == null) {
             DisplayCutout displayCutout = windowInsets.getDisplayCutout();
             if (displayCutout != null) {
                 String str = "";
-                AdConfigStore h = AdServiceRegistry.getRuntime().getConfigStore();
+                AdConfigStore configStore = AdServiceRegistry.getRuntime().getConfigStore();
                 for (Rect rect : displayCutout.getBoundingRects()) {
                     String format = String.format(Locale.US, "%d,%d,%d,%d", Integer.valueOf(rect.left), Integer.valueOf(rect.top), Integer.valueOf(rect.right), Integer.valueOf(rect.bottom));
                     // The separator goes only between entries, never in front.
@@ -53,9 +52,9 @@ public class CutoutHelper extends BaseFullscreenHelper
                     }
                     str = str.concat(String.valueOf(format));
                 }
-                h.setAdUserAgent(str);
+                configStore.setDisplayCutout(str);
             } else {
-                AdServiceRegistry.getRuntime().getConfigStore().setAdUserAgent("");
+                AdServiceRegistry.getRuntime().getConfigStore().setDisplayCutout("");
             }
         }
         // Runs on every insets pass, so the mode returns to off even after the value is stored.
@@ -67,8 +66,7 @@ public class CutoutHelper extends BaseFullscreenHelper
         Window window = activity.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         int current_value = attributes.layoutInDisplayCutoutMode;
-        // On gives 1 (SHORT_EDGES) and off gives 2 (NEVER).
-        int desired_value = turning_on ^ true ? 2 : 1;
+        int desired_value = turning_on ? WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES : WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER;
         // Window attributes are pushed only when the mode actually changes.
         if (desired_value != current_value) {
             DisplayCutoutUtil.setLayoutInDisplayCutoutMode(attributes, desired_value);

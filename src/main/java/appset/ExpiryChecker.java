@@ -1,21 +1,21 @@
 package appset;
 
-import y3.h_2;
+import com.google.android.gms.common.util.DefaultClock;
 
 final class ExpiryChecker implements Runnable {
 
-    final WaterRecordCheck waterRecordCheck;
+    final LocalAppSetIdClient localClient;
 
-    ExpiryChecker(WaterRecordCheck waterRecordCheck, TaskState taskState) {
-        this.waterRecordCheck = waterRecordCheck;
+    ExpiryChecker(LocalAppSetIdClient localClient, TaskState taskState) {
+        this.localClient = localClient;
     }
 
     @Override
     public final void run() {
-        long expiryTime = this.waterRecordCheck.getExpiryTime();
+        long expiryTime = this.localClient.getExpiryTime();
         // -1 means no expiry is stored; otherwise state resets once the current time passes it.
-        if (expiryTime != -1L && h_2.d().a() > expiryTime) {
-            WaterRecordCheck.reset(WaterRecordCheck.getState(this.waterRecordCheck));
+        if (expiryTime != -1L && DefaultClock.getInstance().currentTimeMillis() > expiryTime) {
+            LocalAppSetIdClient.reset(LocalAppSetIdClient.getState(this.localClient));
         }
     }
 }
