@@ -428,18 +428,14 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
         Toast.makeText(getApplicationContext(), R.string.alarm_clock_time_set, Toast.LENGTH_SHORT).show();
     }
 
-    /**
-     * Called from showWaterChoices with its arguments swapped in name: values holds the numeric
-     * strings, amounts the labels shown.
-     */
-    private void onWaterAmountSelected(String[] values, CharSequence[] amounts, int index, DialogInterface dialog, int item) {
+    private void onWaterAmountSelected(String[] values, CharSequence[] labels, int unitType, DialogInterface dialog, int item) {
         // values[item] must parse as a number, otherwise NumberFormatException is thrown; item
         // indexes both arrays.
         double selected = Double.parseDouble(values[item]);
-        String chosen =  getText(R.string.water_dialog_selected).toString() + " " + amounts[item].toString();
-        // Index 0 means millilitres, any other value ounces, matching the state in
-        // showWaterChoices; item "250" gives the selected text, then "250", then the ml unit.
-        if (index == 0)
+        String chosen =  getText(R.string.water_dialog_selected).toString() + " " + labels[item].toString();
+        // Unit type 0 means millilitres, any other value ounces, as in showWaterChoices; item
+        // "250" gives the selected text, then "250", then the ml unit.
+        if (unitType == 0)
             chosen += " " + getText(R.string.water_ml);
         else
             chosen += " " + getText(R.string.water_oz);
@@ -1377,23 +1373,22 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
     }
 
     /**
-     * @param state 0 for millilitres, else ounces
-     * @param amounts
+     * @param unitType 0 for millilitres, else ounces
      * @param values
+     * @param labels
      */
     @Override
-    public void showWaterChoices(int state, String[] amounts, CharSequence[] values) {
+    public void showWaterChoices(int unitType, String[] values, CharSequence[] labels) {
         // Title with the unit
         String units = getText(R.string.water_dialog_title).toString();
-        // The state chooses the unit shown in the title: 0 for ml, anything else for oz.
-        if (state == 0)
+        // The unit type chooses the unit shown in the title: 0 for ml, anything else for oz.
+        if (unitType == 0)
             units += " (" + getText(R.string.water_ml) + ")";
         else
             units += " (" + getText(R.string.water_oz) + ")";
         AlertDialog.Builder b = new AlertDialog.Builder(this);
-        // Tapping a row passes amounts and values on swapped in name; see onWaterAmountSelected.
-        b.setTitle(units).setItems(values,
-                (dialog, item) -> onWaterAmountSelected(amounts, values, state, dialog, item));
+        b.setTitle(units).setItems(labels,
+                (dialog, item) -> onWaterAmountSelected(values, labels, unitType, dialog, item));
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.HORIZONTAL);
         layout.setGravity(Gravity.CENTER);
