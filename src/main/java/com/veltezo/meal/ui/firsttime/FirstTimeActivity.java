@@ -34,7 +34,7 @@ import firsttime.FirstTimeView;
 public class FirstTimeActivity extends AppCompatActivity implements FirstTimeView {
 
     private Button nextButton;
-    private Button previousButton;
+    private Button finishButton;
     private ImageView[] indicators;
     private ViewPager pager;
     private int currentPage = 0;
@@ -92,7 +92,7 @@ public class FirstTimeActivity extends AppCompatActivity implements FirstTimeVie
         final SectionsPagerAdapter sectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager(), 1);
         nextButton = binding.nextButton;
         // finishButton is the "done" button and is shown only on the last page.
-        previousButton = binding.finishButton;
+        finishButton = binding.finishButton;
         indicators = new ImageView[]{
                 binding.indicator0,
                 binding.indicator1,
@@ -147,7 +147,7 @@ public class FirstTimeActivity extends AppCompatActivity implements FirstTimeVie
 
                 // Only the last page swaps Next for Done. Skip stays available on every page.
                 nextButton.setVisibility(position == 2 ? View.GONE : View.VISIBLE);
-                previousButton.setVisibility(position == 2 ? View.VISIBLE : View.GONE);
+                finishButton.setVisibility(position == 2 ? View.VISIBLE : View.GONE);
             }
 
             @Override
@@ -157,7 +157,7 @@ public class FirstTimeActivity extends AppCompatActivity implements FirstTimeVie
 
         nextButton.setOnClickListener(this::onNextClick);
         binding.skipButton.setOnClickListener(this::onSkipClick);
-        previousButton.setOnClickListener(this::onDoneClick);
+        finishButton.setOnClickListener(this::onDoneClick);
     }
 
     @Override
