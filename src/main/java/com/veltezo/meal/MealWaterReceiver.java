@@ -47,7 +47,7 @@ public class MealWaterReceiver extends BroadcastReceiver {
      * Logs the water amount at index buttonNumberPressed as a category 0 record from source 1. If
      * the index is past the configured amounts, nothing is stored and "" is returned.
      */
-    private String groupLog(final Context context, final int buttonNumberPressed) {
+    private String logWater(final Context context, final int buttonNumberPressed) {
         String notification_text = "";
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
         // Stored as a string. 0 means millilitres, and any other value shows ounces.
@@ -59,13 +59,13 @@ public class MealWaterReceiver extends BroadcastReceiver {
                 // The record time is truncated to the whole minute.
                 mCalendar.set(Calendar.SECOND, 0);
                 mCalendar.set(Calendar.MILLISECOND, 0);
-                Meal pd = new Meal();
-                pd.setDate(mCalendar.getTimeInMillis());
-                pd.setType(0); // water
-                pd.setCount(Double.parseDouble(waterInMl[i]));
-                pd.setMine(1);
+                Meal meal = new Meal();
+                meal.setDate(mCalendar.getTimeInMillis());
+                meal.setType(0); // water
+                meal.setCount(Double.parseDouble(waterInMl[i]));
+                meal.setMine(1);
                 MealScheduler scheduler = new MealScheduler(context.getApplicationContext());
-                scheduler.addMeal(pd);
+                scheduler.addMeal(meal);
                 notification_text = context.getText(R.string.water_dialog_selected).toString();
 
                 if (prefUnitType == 0) {
@@ -107,7 +107,7 @@ public class MealWaterReceiver extends BroadcastReceiver {
      * before that moment. If the alarm is on the same day, it returns true when the alarm is more
      * than an hour away. Any exception, including a null meal from the lookup, gives false.
      */
-    private boolean laterConditions(Context context) {
+    private boolean canRemindLater(Context context) {
         boolean result = false;
         WaterReminderScheduler reminderScheduler = new WaterReminderScheduler(context);
         long mealAlarmTimeInMillis = reminderScheduler.getFoodReminderTime();
@@ -149,12 +149,12 @@ public class MealWaterReceiver extends BroadcastReceiver {
      * Stores the outcome in "notifications_meal_later" and then reschedules. apply() updates the
      * in-memory preferences at once, before the thread starts.
      */
-    private String disableLaterConditions(Context context) {
+    private String postponeMeal(Context context) {
         String notification_text;
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPref.edit();
 
-        if (laterConditions(context)) {
+        if (canRemindLater(context)) {
             editor.putBoolean("notifications_meal_later", true);
             notification_text = context.getString(R.string.notification_later_ok);
         } else {
@@ -174,7 +174,7 @@ public class MealWaterReceiver extends BroadcastReceiver {
 
     /**
      * Logs a meal (category 1, source 2, amount 0) at the current minute and marks it done. The
-     * note, food name and food id are carried over from a record within the last hour, if there is
+     * note, food name and calories are carried over from a record within the last hour, if there is
      * one.
      */
     private String logMeal(Context context) {
@@ -189,36 +189,36 @@ public class MealWaterReceiver extends BroadcastReceiver {
             notification_text = context.getString(R.string.too_much_meals);
         } else {
             // A null record, or null fields on it, leave the defaults "" and 0 in the new meal.
-            Meal lastStoragePd = scheduler.getRecordInWindow1Hour();
+            Meal recentMeal = scheduler.getRecordInWindow1Hour();
             String note = "";
-            int foodid = 0;
+            int calories = 0;
             String foodname = "";
-            if (lastStoragePd != null) {
-                if (lastStoragePd.getName() != null) {
-                    note = lastStoragePd.getName();
+            if (recentMeal != null) {
+                if (recentMeal.getName() != null) {
+                    note = recentMeal.getName();
                 }
-                if (lastStoragePd.getComment() != null) {
-                    foodname = lastStoragePd.getComment();
+                if (recentMeal.getComment() != null) {
+                    foodname = recentMeal.getComment();
                 }
-                if (lastStoragePd.getCalories() != 0) {
-                    foodid = lastStoragePd.getCalories();
+                if (recentMeal.getCalories() != 0) {
+                    calories = recentMeal.getCalories();
                 }
             }
             mCalendar.set(Calendar.SECOND, 0);
             mCalendar.set(Calendar.MILLISECOND, 0);
             long timeMilli = mCalendar.getTimeInMillis();
 
-            Meal pd = new Meal();
-            pd.setDate(timeMilli);
-            pd.setType(1); // meal
-            pd.setCount(0);
-            pd.setMine(2);
-            pd.setName(note);
-            pd.setComment(foodname);
-            pd.setCalories(foodid);
+            Meal meal = new Meal();
+            meal.setDate(timeMilli);
+            meal.setType(1); // meal
+            meal.setCount(0);
+            meal.setMine(2);
+            meal.setName(note);
+            meal.setComment(foodname);
+            meal.setCalories(calories);
             // The id returned by the insert, with the same truncated time, identifies which meal
             // gets marked done.
-            int insertOrReplaceID = scheduler.addMeal(pd);
+            int insertOrReplaceID = scheduler.addMeal(meal);
             scheduler.markMealAsDone(insertOrReplaceID, timeMilli);
             Thread thread = new Thread() {
                 @Override
@@ -331,17 +331,17 @@ public class MealWaterReceiver extends BroadcastReceiver {
         if (my_action.equals("meal")) {
             notificationText = logMeal(context);
         } else if (my_action.equals("meal_later")) {
-            notificationText = disableLaterConditions(context);
+            notificationText = postponeMeal(context);
         } else if (my_action.equals("water0")) {
             group = 1;
-            notificationText = groupLog(context, 0);
+            notificationText = logWater(context, 0);
         } else if (my_action.equals("water1")) {
             group = 1;
-            notificationText = groupLog(context, 1);
+            notificationText = logWater(context, 1);
 
         } else if (my_action.equals("water2")) {
             group = 1;
-            notificationText = groupLog(context, 2);
+            notificationText = logWater(context, 2);
         } else {
             group = 1;
         }
