@@ -526,8 +526,8 @@ public class WeightActivity extends AppCompatActivity implements WeightView, Wei
                 // Dividing by 100 means height is taken in centimetres and turned into metres
                 // before squaring on the next line. For example, 175 becomes 1.75, and 70 / (1.75
                 // * 1.75) ≈ 22.86, which falls in the imt_about_3 band.
-                double heightSquared = height / 100;
-                double bmi = lastWeight / (heightSquared * heightSquared);
+                double heightMeters = height / 100;
+                double bmi = lastWeight / (heightMeters * heightMeters);
                 imtText.setText(String.format(Locale.getDefault(), "%.02f", bmi));
                 int textId;
                 // Bands are upper-inclusive: up to 16, then 18.5, 24.999, 30, 35 and 40, and
