@@ -88,8 +88,8 @@ public class FirstTimeActivity extends AppCompatActivity implements FirstTimeVie
             getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorNeutral1));
         }
 
-        // behavior 1: only the current fragment is resumed
-        final SectionsPagerAdapter sectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager(), 1);
+        final SectionsPagerAdapter sectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager(),
+                FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         nextButton = binding.nextButton;
         // finishButton is the "done" button and is shown only on the last page.
         finishButton = binding.finishButton;

@@ -40,7 +40,7 @@ public class StatisticActivity extends AppCompatActivity implements MvpView {
         private final int[] titleIds = {R.string.sDay, R.string.sWeek, R.string.sMonth};
 
         public StatisticPagerAdapter(Context context2, FragmentManager fm) {
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
             this.context = context2;
         }
 
@@ -66,12 +66,12 @@ public class StatisticActivity extends AppCompatActivity implements MvpView {
         }
 
         /**
-         * -2 is PagerAdapter.POSITION_NONE, so notifyDataSetChanged rebuilds every page instead of
-         * keeping the old fragments.
+         * POSITION_NONE makes notifyDataSetChanged rebuild every page instead of keeping the old
+         * fragments.
          */
         @Override
         public int getItemPosition(Object object) {
-            return -2;
+            return POSITION_NONE;
         }
 
         @Override
@@ -83,7 +83,7 @@ public class StatisticActivity extends AppCompatActivity implements MvpView {
     @Override
     public void onBackPressed() {
         Intent intent = new Intent();
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         super.onBackPressed();
         finish();
     }
@@ -125,7 +125,7 @@ public class StatisticActivity extends AppCompatActivity implements MvpView {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             Intent intent = new Intent();
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             super.onBackPressed();
             finish();
             return true;

@@ -75,7 +75,7 @@ public class TemplateActivity extends AppCompatActivity implements TemplateFragm
         private final int[] titleIds = {R.string.sMonday, R.string.sTuesday, R.string.sWednesday, R.string.sThursday, R.string.sFriday, R.string.sSaturday, R.string.sSunday};
 
         public TemplatePagerAdapter(Context context2, FragmentManager fm) {
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
             this.context = context2;
         }
 
@@ -95,12 +95,11 @@ public class TemplateActivity extends AppCompatActivity implements TemplateFragm
         }
 
         /**
-         * -2 is PagerAdapter.POSITION_NONE, so every notifyDataSetChanged recreates all day pages
-         * with fresh data.
+         * POSITION_NONE makes every notifyDataSetChanged recreate all day pages with fresh data.
          */
         @Override
         public int getItemPosition(Object object) {
-            return -2;
+            return POSITION_NONE;
         }
 
         @Override
@@ -120,7 +119,7 @@ public class TemplateActivity extends AppCompatActivity implements TemplateFragm
     @Override
     public void onBackPressed() {
         Intent intent = new Intent();
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         super.onBackPressed();
         finish();
     }
@@ -149,7 +148,7 @@ public class TemplateActivity extends AppCompatActivity implements TemplateFragm
         int itemId = item.getItemId();
         if (itemId == android.R.id.home) {
             Intent intent = new Intent();
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             super.onBackPressed();
             finish();
             return true;
