@@ -466,8 +466,8 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
     private void onWaterTutorialStep(String time, String amount, MaterialTapTargetPrompt tutorial, int current) {
         // Prompt states 6 and 3 move on to the next step
         switch (current) {
-            case 6:
-            case 3:
+            case MaterialTapTargetPrompt.STATE_DISMISSED:
+            case MaterialTapTargetPrompt.STATE_FOCAL_PRESSED:
                 // Go to the next step
                 showFoodTutorial(time, amount);
                 break;
@@ -479,8 +479,8 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
      */
     private void onFoodTutorialStep(String time, String amount, MaterialTapTargetPrompt tutorial, int current) {
         switch (current) {
-            case 6:
-            case 3:
+            case MaterialTapTargetPrompt.STATE_DISMISSED:
+            case MaterialTapTargetPrompt.STATE_FOCAL_PRESSED:
                 // Go to the next step
                 showAlarmTutorial(time, amount);
                 break;
@@ -492,8 +492,8 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
      */
     private void onAlarmTutorialStep(String time, String amount, MaterialTapTargetPrompt tutorial, int current) {
         switch (current) {
-            case 6:
-            case 3:
+            case MaterialTapTargetPrompt.STATE_DISMISSED:
+            case MaterialTapTargetPrompt.STATE_FOCAL_PRESSED:
                 // Go to the final step
                 showNotificationDialog(time, amount);
                 break;
