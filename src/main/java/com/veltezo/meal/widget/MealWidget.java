@@ -100,7 +100,7 @@ public class MealWidget extends AppWidgetProvider {
         intentMeal.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         PendingIntent mealPendingIntent;
         // From API 31 a mutability flag is required, so FLAG_IMMUTABLE is added there.
-        if (Build.VERSION.SDK_INT >= 31)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
             mealPendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), appWidgetId, intentMeal, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         else
             mealPendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), appWidgetId, intentMeal, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -133,7 +133,7 @@ public class MealWidget extends AppWidgetProvider {
                 Intent intent = new Intent(context.getApplicationContext(), MealWaterReceiver.class);
                 intent.setAction("water" + k);
                 intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-                if (Build.VERSION.SDK_INT >= 31)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
                     pendingWater = PendingIntent.getBroadcast(context.getApplicationContext(), appWidgetId, intent, PendingIntent.FLAG_IMMUTABLE);
                 else
                     pendingWater = PendingIntent.getBroadcast(context.getApplicationContext(), appWidgetId, intent, 0);
@@ -182,7 +182,7 @@ public class MealWidget extends AppWidgetProvider {
             intentWater.setAction("water_show");
             intentWater.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
             PendingIntent waterPendingIntent;
-            if (Build.VERSION.SDK_INT >= 31)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
                 waterPendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), appWidgetId, intentWater, PendingIntent.FLAG_IMMUTABLE);
             else
                 waterPendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), appWidgetId, intentWater, 0);
@@ -204,7 +204,7 @@ public class MealWidget extends AppWidgetProvider {
         intent.setAction(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE);
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         PendingIntent pendingAddWidgetIntent;
-        if (Build.VERSION.SDK_INT >= 31)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
             pendingAddWidgetIntent = PendingIntent.getActivity(
                     context.getApplicationContext(), appWidgetId, intent, PendingIntent.FLAG_IMMUTABLE);
         else
@@ -223,7 +223,7 @@ public class MealWidget extends AppWidgetProvider {
         intent.setAction(WIDGET_UPDATE);
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] { appWidgetId });
-        if (Build.VERSION.SDK_INT >= 31)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
             pendingAddWidgetIntent = PendingIntent.getBroadcast(
                     context.getApplicationContext(), appWidgetId, intent, PendingIntent.FLAG_IMMUTABLE);
         else
