@@ -33,12 +33,6 @@ import java.util.Locale;
  */
 public class MealWidget extends AppWidgetProvider {
     /**
-     * Same string as AppWidgetManager.ACTION_APPWIDGET_UPDATE. AppWidgetProvider.onReceive handles
-     * it by passing EXTRA_APPWIDGET_IDS to onUpdate.
-     */
-    private static final String WIDGET_UPDATE = "android.appwidget.action.APPWIDGET_UPDATE";
-
-    /**
      * Builds one complete layout for one widget instance. updateAppWidget replaces the previous
      * RemoteViews, so every view state has to be set on each pass.
      */
@@ -220,7 +214,7 @@ public class MealWidget extends AppWidgetProvider {
     private static void bindUpdateClick(Context context, RemoteViews views, int appWidgetId) {
         PendingIntent pendingAddWidgetIntent;
         Intent intent = new Intent(context, MealWidget.class);
-        intent.setAction(WIDGET_UPDATE);
+        intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] { appWidgetId });
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
@@ -306,7 +300,7 @@ public class MealWidget extends AppWidgetProvider {
                 appWidgetManager.updateAppWidget(appWidgetId, views);
             }
         }
-        // Dispatches standard widget broadcasts, including WIDGET_UPDATE, to onUpdate.
+        // Dispatches standard widget broadcasts, including ACTION_APPWIDGET_UPDATE, to onUpdate.
         super.onReceive(context, intent);
     }
 
