@@ -17,6 +17,7 @@ import android.content.pm.PackageManager;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
+import android.text.format.DateUtils;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
@@ -112,12 +113,12 @@ public class AlarmReceiver extends BroadcastReceiver {
                 Calendar later = Calendar.getInstance();
                 later.add(Calendar.MINUTE, notInterval);
                 Meal meal = MealDbHelper.getInstance(context).getMealAt(later.getTimeInMillis());
-                if (later.getTimeInMillis() - meal.getDate() < 60 * 60 * 1000)
+                if (later.getTimeInMillis() - meal.getDate() < DateUtils.HOUR_IN_MILLIS)
                     return true;
             } else {
                 // Same day: later is offered only when the next reminder is over an hour away,
                 // such as 90 minutes.
-                if (timeInMillis - now.getTimeInMillis() > 60 * 60 * 1000) {
+                if (timeInMillis - now.getTimeInMillis() > DateUtils.HOUR_IN_MILLIS) {
                     return true;
                 }
             }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.text.format.DateUtils;
 import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
@@ -126,13 +127,13 @@ public class MealWaterReceiver extends BroadcastReceiver {
                 long foodTimeTmp = meal.getDate();
                 // 3600000 ms = 1 hour. Example: now 12:00, reminder 10 gives 12:10. A last meal at
                 // 11:30 is 40 minutes earlier, so the result is true.
-                if (timeFoodReminderLater.getTimeInMillis() - foodTimeTmp < 3600000) {
+                if (timeFoodReminderLater.getTimeInMillis() - foodTimeTmp < DateUtils.HOUR_IN_MILLIS) {
                     result = true;
                 }
             } else {
                 // Scheduled food alarm is on the same day, so check that it is more than 1 hour away
                 long difference = mealAlarmTimeInMillis - timeNow.getTimeInMillis();
-                if (difference > 3600000) {
+                if (difference > DateUtils.HOUR_IN_MILLIS) {
                     result = true;
                 }
             }

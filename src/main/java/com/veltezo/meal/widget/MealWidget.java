@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.format.DateFormat;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.RemoteViews;
 
@@ -231,7 +232,7 @@ public class MealWidget extends AppWidgetProvider {
      * give 0 or less.
      */
     private static int daysUntil(long time) {
-        return (int) ((time-Calendar.getInstance().getTimeInMillis())/(24*3600000L));
+        return (int) ((time-Calendar.getInstance().getTimeInMillis())/DateUtils.DAY_IN_MILLIS);
     }
 
     /**
@@ -240,8 +241,8 @@ public class MealWidget extends AppWidgetProvider {
      */
     private static String formatRemaining(Context context, long time) {
         final long remainingTime = time - Calendar.getInstance().getTimeInMillis();
-        final long min = remainingTime/(60*1000l) % 60;
-        final long hr = remainingTime/(60*60*1000l) % 24;
+        final long min = remainingTime/DateUtils.MINUTE_IN_MILLIS % 60;
+        final long hr = remainingTime/DateUtils.HOUR_IN_MILLIS % 24;
         final String remainingString;
         if (hr==0)
             remainingString = min + context.getText(R.string.list_meal_m).toString();
