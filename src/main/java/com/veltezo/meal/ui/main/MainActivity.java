@@ -125,7 +125,7 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
     // Share action provider
     private ShareActionProvider shareProvider;
     // Connection client, started in onCreate
-    private InstallReferrerClient reviewManager;
+    private InstallReferrerClient referrerClient;
     // Analytics
     private FirebaseAnalytics analytics;
 
@@ -245,10 +245,10 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
         // Hint about the meal count
         findViewById(R.id.meal_count_about).setOnClickListener(MainActivity::onMealCountAboutClicked);
         // Connect client
-        reviewManager = InstallReferrerClient.newBuilder(this).build();
+        referrerClient = InstallReferrerClient.newBuilder(this).build();
         // Starts the connection; onInstallReferrerServiceDisconnected opens it again and
         // onInstallReferrerSetupFinished reads and closes it.
-        reviewManager.startConnection(this);
+        referrerClient.startConnection(this);
         // Android 12 schedule exact alarms check
         checkExactAlarmPermission(0);
     }
@@ -797,12 +797,12 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
     }
 
     /**
-     * Opens the review connection again with the same client.
+     * Opens the referrer connection again with the same client.
      */
     @Override
     public void onInstallReferrerServiceDisconnected() {
         // Connect again
-        reviewManager.startConnection(this);
+        referrerClient.startConnection(this);
     }
 
     /**
@@ -1327,23 +1327,23 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
     }
 
     @Override
-    public void onInstallReferrerSetupFinished(int step) {
-        // On code 0 read the details; the connection ends whatever the code
-        switch (step) {
-            // Only step 0 is handled; other step codes are ignored and a RemoteException is only
+    public void onInstallReferrerSetupFinished(int responseCode) {
+        // On OK read the details; the connection ends whatever the code
+        switch (responseCode) {
+            // Only OK is handled; other response codes are ignored and a RemoteException is only
             // logged.
-            case 0:
+            case InstallReferrerClient.InstallReferrerResponse.OK:
                 try {
-                    ReferrerDetails request = reviewManager.getInstallReferrer();
-                    request.getInstallReferrer();
-                    request.getReferrerClickTimestampSeconds();
-                    request.getInstallBeginTimestampSeconds();
+                    ReferrerDetails details = referrerClient.getInstallReferrer();
+                    details.getInstallReferrer();
+                    details.getReferrerClickTimestampSeconds();
+                    details.getInstallBeginTimestampSeconds();
                 } catch (RemoteException ex) {
                     ex.printStackTrace();
                 }
                 break;
         }
-        reviewManager.endConnection();
+        referrerClient.endConnection();
     }
 
     @Override
