@@ -89,19 +89,19 @@ public class AboutActivity extends AppCompatActivity {
      * The last parameter receives the tapped view and is not used. All four section wrappers
      * behave the same.
      */
-    private void toggleInfoSection(View desc, View less, View more, View readMore, View ignored) {
+    private void toggleNutritionSection(View desc, View less, View more, View readMore, View ignored) {
         toggleViewPair(desc, less, more, readMore);
     }
 
-    private void toggleLicenseSection(View desc, View less, View more, View readMore, View ignored) {
+    private void toggleAttitudeSection(View desc, View less, View more, View readMore, View ignored) {
         toggleViewPair(desc, less, more, readMore);
     }
 
-    private void toggleContactSection(View desc, View less, View more, View readMore, View ignored) {
+    private void toggleWeightLossSection(View desc, View less, View more, View readMore, View ignored) {
         toggleViewPair(desc, less, more, readMore);
     }
 
-    private void toggleSupportSection(View desc, View less, View more, View readMore, View ignored) {
+    private void toggleTipsSection(View desc, View less, View more, View readMore, View ignored) {
         toggleViewPair(desc, less, more, readMore);
     }
 
@@ -189,7 +189,7 @@ public class AboutActivity extends AppCompatActivity {
         final View more0 = binding.theoriesOfProperNutritionMore;
         final View less0 = binding.theoriesOfProperNutritionLess;
         final View readMore0 = binding.theoriesOfProperNutritionReadMore;
-        layout0.setOnClickListener(v -> toggleInfoSection(desc0, less0, more0, readMore0, v));
+        layout0.setOnClickListener(v -> toggleNutritionSection(desc0, less0, more0, readMore0, v));
 
         // second section
         final View layout1 = binding.ourAttitudeLayout;
@@ -198,7 +198,7 @@ public class AboutActivity extends AppCompatActivity {
         final View more1 = binding.ourAttitudeMore;
         final View less1 = binding.ourAttitudeLess;
         final View readMore1 = binding.ourAttitudeReadMore;
-        layout1.setOnClickListener(v -> toggleLicenseSection(desc1, less1, more1, readMore1, v));
+        layout1.setOnClickListener(v -> toggleAttitudeSection(desc1, less1, more1, readMore1, v));
 
         // third section
         final View layout2 = binding.fundamentalPrincipleOfWeightLossLayout;
@@ -207,7 +207,7 @@ public class AboutActivity extends AppCompatActivity {
         final View more2 = binding.fundamentalPrincipleOfWeightLossMore;
         final View less2 = binding.fundamentalPrincipleOfWeightLossLess;
         final View readMore2 = binding.fundamentalPrincipleOfWeightLossReadMore;
-        layout2.setOnClickListener(v -> toggleContactSection(desc2, less2, more2, readMore2, v));
+        layout2.setOnClickListener(v -> toggleWeightLossSection(desc2, less2, more2, readMore2, v));
 
         // fourth section
         final View layout3 = binding.encouragingTipsLayout;
@@ -216,7 +216,7 @@ public class AboutActivity extends AppCompatActivity {
         final View more3 = binding.encouragingTipsMore;
         final View less3 = binding.encouragingTipsLess;
         final View readMore3 = binding.encouragingTipsReadMore;
-        layout3.setOnClickListener(v -> toggleSupportSection(desc3, less3, more3, readMore3, v));
+        layout3.setOnClickListener(v -> toggleTipsSection(desc3, less3, more3, readMore3, v));
 
         // Alarm info
         String title = getIntent().getStringExtra("IsAlarm");
