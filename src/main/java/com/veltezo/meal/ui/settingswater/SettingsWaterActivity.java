@@ -37,7 +37,7 @@ public class SettingsWaterActivity extends AppCompatActivity implements WaterSet
     /**
      * Reads the switch state after the click, so the presenter gets the new value.
      */
-    private void onNotificationToggled(SwitchCompat switchCompat, View view) {
+    private void onBeforeBreakfastToggled(SwitchCompat switchCompat, View view) {
         presenter.setBeforeBreakfast(switchCompat.isChecked());
     }
 
@@ -45,11 +45,11 @@ public class SettingsWaterActivity extends AppCompatActivity implements WaterSet
         new WaterDialogFragment().show(getSupportFragmentManager(), "dialogWaterCount");
     }
 
-    private void onAutoToggled(SwitchCompat switchCompat, View view) {
+    private void onWaterOnToggled(SwitchCompat switchCompat, View view) {
         presenter.setWaterEnabled(switchCompat.isChecked());
     }
 
-    private void onRemindToggled(SwitchCompat switchCompat, View view) {
+    private void onStopAfter100Toggled(SwitchCompat switchCompat, View view) {
         presenter.setStopAfter100(switchCompat.isChecked());
     }
 
@@ -83,7 +83,7 @@ public class SettingsWaterActivity extends AppCompatActivity implements WaterSet
         SwitchCompat switchCompat = binding.waterOff;
         switchCompat.setChecked(z);
         switchCompat.setOnClickListener((View view) -> {
-            SettingsWaterActivity.this.onAutoToggled(switchCompat, view);
+            SettingsWaterActivity.this.onWaterOnToggled(switchCompat, view);
         });
     }
 
@@ -92,7 +92,7 @@ public class SettingsWaterActivity extends AppCompatActivity implements WaterSet
         SwitchCompat switchCompat = binding.waterBeforeBreakfast;
         switchCompat.setChecked(z);
         switchCompat.setOnClickListener((View view) -> {
-            SettingsWaterActivity.this.onNotificationToggled(switchCompat, view);
+            SettingsWaterActivity.this.onBeforeBreakfastToggled(switchCompat, view);
         });
     }
 
@@ -279,7 +279,7 @@ public class SettingsWaterActivity extends AppCompatActivity implements WaterSet
         SwitchCompat switchCompat = binding.waterStopAfter100;
         switchCompat.setChecked(stop);
         switchCompat.setOnClickListener((View view) -> {
-            SettingsWaterActivity.this.onRemindToggled(switchCompat, view);
+            SettingsWaterActivity.this.onStopAfter100Toggled(switchCompat, view);
         });
     }
 
