@@ -56,8 +56,8 @@ public class WeightActivity extends AppCompatActivity implements WeightView, Wei
     private TextView periodDatesText;
 
     private LinearLayout imtCategoryLayout;
-    private LinearLayout secondaryLayout;
-    private LinearLayout tertiaryLayout;
+    private LinearLayout heightLayout;
+    private LinearLayout desiredWeightLayout;
     private ImageView nextButton;
     private ImageView previousButton;
     private LinearLayout periodLayout;
@@ -84,8 +84,8 @@ public class WeightActivity extends AppCompatActivity implements WeightView, Wei
         imtCategoryLayout = binding.IMT;
         imtText = binding.IMTValue;
         imtCategoryText = binding.IMTAbout;
-        secondaryLayout = binding.layoutGrow;
-        tertiaryLayout = binding.layoutWishWeight;
+        heightLayout = binding.layoutGrow;
+        desiredWeightLayout = binding.layoutWishWeight;
 
         periodLayout = binding.weightPeriod;
         periodOptionLayout = binding.weightPeriodSelect;
@@ -552,26 +552,26 @@ public class WeightActivity extends AppCompatActivity implements WeightView, Wei
                 imtCategoryText.setText(textId);
                 imtCategoryLayout.setVisibility(View.VISIBLE);
                 if (height == 0) {
-                    secondaryLayout.setVisibility(View.GONE);
+                    heightLayout.setVisibility(View.GONE);
                 } else {
-                    secondaryLayout.setVisibility(View.VISIBLE);
+                    heightLayout.setVisibility(View.VISIBLE);
                 }
                 if (desiredWeight == 0) {
-                    tertiaryLayout.setVisibility(View.GONE);
+                    desiredWeightLayout.setVisibility(View.GONE);
                 } else {
-                    tertiaryLayout.setVisibility(View.VISIBLE);
+                    desiredWeightLayout.setVisibility(View.VISIBLE);
                 }
             } else {
                 imtCategoryLayout.setVisibility(View.GONE);
                 if (height == 0) {
-                    secondaryLayout.setVisibility(View.GONE);
+                    heightLayout.setVisibility(View.GONE);
                 } else {
-                    secondaryLayout.setVisibility(View.VISIBLE);
+                    heightLayout.setVisibility(View.VISIBLE);
                 }
                 if (desiredWeight == 0) {
-                    tertiaryLayout.setVisibility(View.GONE);
+                    desiredWeightLayout.setVisibility(View.GONE);
                 } else {
-                    tertiaryLayout.setVisibility(View.VISIBLE);
+                    desiredWeightLayout.setVisibility(View.VISIBLE);
                 }
             }
         }
