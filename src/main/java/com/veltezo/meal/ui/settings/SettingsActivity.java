@@ -115,7 +115,7 @@ public class SettingsActivity extends AppCompatActivity implements MvpView, Pref
         if (key.equals("notifications_new_message")) {
             // Rescheduling runs on a separate thread so the preference change callback returns
             // without waiting for it.
-            new NotificationTestThread(this).start();
+            new MealNotificationAlarmThread(this).start();
         }
     }
 

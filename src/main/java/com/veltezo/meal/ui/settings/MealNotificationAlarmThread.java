@@ -5,11 +5,11 @@ import com.veltezo.meal.AlarmReceiver;
 /**
  * Calls AlarmReceiver.scheduleAlarms with the application context instead of the activity.
  */
-class NotificationTestThread extends Thread {
+class MealNotificationAlarmThread extends Thread {
 
     private final SettingsActivity activity;
 
-    NotificationTestThread(final SettingsActivity activity) {
+    MealNotificationAlarmThread(final SettingsActivity activity) {
         super();
         this.activity = activity;
     }
