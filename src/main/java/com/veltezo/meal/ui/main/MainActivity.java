@@ -463,13 +463,13 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
      * Tutorial chain: water, then food, then alarm, then the final dialog. Only states 6 and 3
      * advance; any other state stops the chain.
      */
-    private void onWaterTutorialStep(String time, String amount, MaterialTapTargetPrompt tutorial, int current) {
+    private void onWaterTutorialStep(String title, String message, MaterialTapTargetPrompt tutorial, int state) {
         // Prompt states 6 and 3 move on to the next step
-        switch (current) {
+        switch (state) {
             case MaterialTapTargetPrompt.STATE_DISMISSED:
             case MaterialTapTargetPrompt.STATE_FOCAL_PRESSED:
                 // Go to the next step
-                showFoodTutorial(time, amount);
+                showFoodTutorial(title, message);
                 break;
         }
     }
@@ -477,12 +477,12 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
     /**
      * Same rule as the water step: only states 6 and 3 lead to the alarm step.
      */
-    private void onFoodTutorialStep(String time, String amount, MaterialTapTargetPrompt tutorial, int current) {
-        switch (current) {
+    private void onFoodTutorialStep(String title, String message, MaterialTapTargetPrompt tutorial, int state) {
+        switch (state) {
             case MaterialTapTargetPrompt.STATE_DISMISSED:
             case MaterialTapTargetPrompt.STATE_FOCAL_PRESSED:
                 // Go to the next step
-                showAlarmTutorial(time, amount);
+                showAlarmTutorial(title, message);
                 break;
         }
     }
@@ -490,12 +490,12 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
     /**
      * Last tutorial step; states 6 and 3 open the final dialog, other states end here.
      */
-    private void onAlarmTutorialStep(String time, String amount, MaterialTapTargetPrompt tutorial, int current) {
-        switch (current) {
+    private void onAlarmTutorialStep(String title, String message, MaterialTapTargetPrompt tutorial, int state) {
+        switch (state) {
             case MaterialTapTargetPrompt.STATE_DISMISSED:
             case MaterialTapTargetPrompt.STATE_FOCAL_PRESSED:
                 // Go to the final step
-                showNotificationDialog(time, amount);
+                showNotificationDialog(title, message);
                 break;
         }
     }
@@ -570,39 +570,39 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
     /**
      * Tutorial step for the food button.
      */
-    private void showFoodTutorial(final String time, final String amount) {
-        // Second tutorial step, anchored on the food button; time and amount are carried through
+    private void showFoodTutorial(final String title, final String message) {
+        // Second tutorial step, anchored on the food button; title and message are carried through
         // to the final dialog.
         new MaterialTapTargetPrompt.Builder(this)
                 .setTarget(R.id.bottomButtonsFood)
                 .setPrimaryText(R.string.tutorial_meal_title)
                 .setSecondaryText(R.string.tutorial_meal_text)
-                .setPromptStateChangeListener((tutorial, current) -> onFoodTutorialStep(time, amount, tutorial, current))
+                .setPromptStateChangeListener((tutorial, state) -> onFoodTutorialStep(title, message, tutorial, state))
                 .show();
     }
 
     /**
      * Tutorial step for the alarm button.
      */
-    private void showAlarmTutorial(final String time, final String amount) {
+    private void showAlarmTutorial(final String title, final String message) {
         // Third tutorial step, anchored on the alarm button.
         new MaterialTapTargetPrompt.Builder(this)
                 .setTarget(R.id.bottomButtonsAlarm)
                 .setPrimaryText(R.string.tutorial_alarm_title)
                 .setSecondaryText(R.string.tutorial_alarm_text)
-                .setPromptStateChangeListener((tutorial, current) -> onAlarmTutorialStep(time, amount, tutorial, current))
+                .setPromptStateChangeListener((tutorial, state) -> onAlarmTutorialStep(title, message, tutorial, state))
                 .show();
     }
 
     /**
      * Generic info dialog logic. Dismiss and reload data.
      */
-    private void showNotificationDialog(final String time, final String amount) {
+    private void showNotificationDialog(final String title, final String message) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this, R.style.CustomAlertDialog);
         // Inflated with no parent; the dialog supplies the container.
         View dialogRoot = View.inflate(getContext(), R.layout.dialog_notification, null);
-        ((TextView) dialogRoot.findViewById(R.id.title)).setText(time);
-        ((TextView) dialogRoot.findViewById(R.id.about)).setText(amount);
+        ((TextView) dialogRoot.findViewById(R.id.title)).setText(title);
+        ((TextView) dialogRoot.findViewById(R.id.about)).setText(message);
         // Not cancelable, so only OK closes it, and that path also reloads the center page.
         dialog.setView(dialogRoot).setCancelable(false).setPositiveButton(R.string.list_dialog_ok,
                 (dialog1, which) ->
@@ -806,16 +806,16 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
     }
 
     /**
-     * First step of the tutorial chain, anchored on the water button; time and amount end up in
+     * First step of the tutorial chain, anchored on the water button; title and message end up in
      * the final dialog.
      */
     @Override
-    public void showNotification(String time, String amount) {
+    public void showNotification(String title, String message) {
         new MaterialTapTargetPrompt.Builder(this)
                 .setTarget(R.id.bottomButtonsWater)
                 .setPrimaryText(R.string.tutorial_water_title)
                 .setSecondaryText(R.string.tutorial_water_text)
-                .setPromptStateChangeListener((tutorial, which) -> onWaterTutorialStep(time, amount, tutorial, which))
+                .setPromptStateChangeListener((tutorial, state) -> onWaterTutorialStep(title, message, tutorial, state))
                 .show();
     }
 
