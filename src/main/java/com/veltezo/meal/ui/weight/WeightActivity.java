@@ -24,7 +24,6 @@ import java.util.Locale;
 
 import com.github.mikephil.charting.components.XAxis;
 
-import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 
@@ -48,7 +47,7 @@ public class WeightActivity extends AppCompatActivity implements WeightView, Wei
     private WeightPresenter presenter;
     private WeightBinding binding;
     private TextView titleText;
-    private List periodValues = null;
+    private List<String> periodValues = null;
     private TextView imtText;
     private TextView imtCategoryText;
     private TextView weightText;
@@ -177,10 +176,8 @@ public class WeightActivity extends AppCompatActivity implements WeightView, Wei
      */
     @Override
     public void showWeightData(double lastWeight, double height, double desiredWeight, int units, ArrayList dataSeriesMain, ArrayList dataSeriesTertiary, ArrayList dataSeriesSecondary, Date startDate, Date endDate) {
-        TextView titleText = ((TextView)findViewById(R.id.weight_first_time_text));
         titleText.setText(R.string.weight_last_weight);
 
-        ImageView weightIcon = ((ImageView)findViewById(R.id.imageView2));
         weightIcon.setVisibility(View.VISIBLE);
         if(units == 1) {
             weightIcon.setImageResource(R.drawable.ic_weight_pound);
@@ -190,7 +187,7 @@ public class WeightActivity extends AppCompatActivity implements WeightView, Wei
         weightText.setVisibility(View.VISIBLE);
 
 
-        LineChart mChart = (LineChart) findViewById(R.id.chart);
+        LineChart mChart = findViewById(R.id.chart);
 
         // enable scaling and dragging
         mChart.setTouchEnabled(true);
@@ -269,11 +266,11 @@ public class WeightActivity extends AppCompatActivity implements WeightView, Wei
             // The series are added as main, tertiary, secondary. The update branch reaches them by
             // positions 0, 1 and 2 in that same order, so reordering these calls would send each
             // list to the wrong line.
-            ChartData data = new LineData();
+            LineData data = new LineData();
             data.addDataSet(dataSet);
             data.addDataSet(dataSet2);
             data.addDataSet(dataSet3);
-            mChart.setData((LineData) data);
+            mChart.setData(data);
         }
 
         // lastWeight is in pounds when units == 1; the BMI needs kilograms.
@@ -291,10 +288,8 @@ public class WeightActivity extends AppCompatActivity implements WeightView, Wei
      */
     @Override
     public void showWeightDataForRange(double lastWeight, double height, double desiredWeight, int units, ArrayList dataSeriesMain, ArrayList dataSeriesTertiary, ArrayList dataSeriesSecondary, Date startDate, Date endDate) {
-        TextView titleText = ((TextView)findViewById(R.id.weight_first_time_text));
         titleText.setText(R.string.weight_last_weight);
 
-        ImageView weightIcon = ((ImageView)findViewById(R.id.imageView2));
         weightIcon.setVisibility(View.VISIBLE);
         if(units == 1) {
             weightIcon.setImageResource(R.drawable.ic_weight_pound);
@@ -304,7 +299,7 @@ public class WeightActivity extends AppCompatActivity implements WeightView, Wei
         weightText.setVisibility(View.VISIBLE);
 
 
-        LineChart mChart = (LineChart) findViewById(R.id.chart);
+        LineChart mChart = findViewById(R.id.chart);
 
         // enable scaling and dragging
         mChart.setTouchEnabled(true);
@@ -371,11 +366,11 @@ public class WeightActivity extends AppCompatActivity implements WeightView, Wei
             dataSet3.setFormLineWidth(1f);
             dataSet3.setFormSize(15.f);
 
-            ChartData data = new LineData();
+            LineData data = new LineData();
             data.addDataSet(dataSet);
             data.addDataSet(dataSet2);
             data.addDataSet(dataSet3);
-            mChart.setData((LineData) data);
+            mChart.setData(data);
         }
 
         // lastWeight is in pounds when units == 1; the BMI needs kilograms.
@@ -432,7 +427,7 @@ public class WeightActivity extends AppCompatActivity implements WeightView, Wei
                     @Override
                     public void onItemSelected(AdapterView parent, View view, int position, long id) {
                         int position_spinner = parent.getSelectedItemPosition();
-                        String periodValue = (String) periodValues.get(position_spinner);
+                        String periodValue = periodValues.get(position_spinner);
                         presenter.setGraphType(Integer.parseInt(periodValue));
 
                         // Period value "0" hides the option row; every other value shows it.
