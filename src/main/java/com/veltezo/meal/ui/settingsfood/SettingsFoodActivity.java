@@ -292,14 +292,13 @@ public class SettingsFoodActivity extends AppCompatActivity implements SettingsF
     private void onWaterWarningEnabledClicked(View v) {
         //Shows the water warning dialog
         WaterWarningDialog dialog = new WaterWarningDialog();
-        // getContext returns this activity, so the cast always succeeds. Both water warning views
-        // open the same dialog under the tag "dialogWaterWarning".
-        dialog.show(((AppCompatActivity) getContext()).getSupportFragmentManager(), "dialogWaterWarning");
+        // Both water warning views open the same dialog under the tag "dialogWaterWarning".
+        dialog.show(getSupportFragmentManager(), "dialogWaterWarning");
     }
 
     private void onWaterWarningMinutesClicked(View v) {
         //Shows the water warning dialog
         WaterWarningDialog dialog = new WaterWarningDialog();
-        dialog.show(((AppCompatActivity) getContext()).getSupportFragmentManager(), "dialogWaterWarning");
+        dialog.show(getSupportFragmentManager(), "dialogWaterWarning");
     }
 }

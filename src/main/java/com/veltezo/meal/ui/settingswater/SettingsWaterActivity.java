@@ -53,15 +53,12 @@ public class SettingsWaterActivity extends AppCompatActivity implements WaterSet
         presenter.setStopAfter100(switchCompat.isChecked());
     }
 
-    /**
-     * getContext() returns this activity, so the cast to AppCompatActivity always holds.
-     */
     private void onWarningClicked(View view) {
-        new WaterWarningDialog().show(((AppCompatActivity) getContext()).getSupportFragmentManager(), "dialogWaterWarning");
+        new WaterWarningDialog().show(getSupportFragmentManager(), "dialogWaterWarning");
     }
 
     private void onWarningInfoClicked(View view) {
-        new WaterWarningDialog().show(((AppCompatActivity) getContext()).getSupportFragmentManager(), "dialogWaterWarning");
+        new WaterWarningDialog().show(getSupportFragmentManager(), "dialogWaterWarning");
     }
 
     private void setupListeners() {
