@@ -541,14 +541,14 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
      */
     private void bindViews() {
         // Days count
-        daysCountLayout = (LinearLayout) findViewById(R.id.water_days_count);
+        daysCountLayout = findViewById(R.id.water_days_count);
         // Date labels
-        currentDateText = (TextView) findViewById(R.id.current_date);
-        currentDateTitle = (TextView) findViewById(R.id.current_date_title);
-        nextDateText = (TextView) findViewById(R.id.next_date);
-        nextDateTitle = (TextView) findViewById(R.id.next_date_title);
-        prevDateText = (TextView) findViewById(R.id.prev_date);
-        prevDateTitle = (TextView) findViewById(R.id.prev_date_title);
+        currentDateText = findViewById(R.id.current_date);
+        currentDateTitle = findViewById(R.id.current_date_title);
+        nextDateText = findViewById(R.id.next_date);
+        nextDateTitle = findViewById(R.id.next_date_title);
+        prevDateText = findViewById(R.id.prev_date);
+        prevDateTitle = findViewById(R.id.prev_date_title);
         // Alarm button
         alarmButton = findViewById(R.id.bottomButtonsAlarm);
         alarmButton.setOnClickListener(MainActivity.this::onAlarmButtonClicked);
@@ -559,7 +559,7 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
         waterButton = findViewById(R.id.bottomButtonsWater);
         waterButton.setOnClickListener(MainActivity.this::onWaterButtonClicked);
         // Previous date button
-        prevButton = (ImageView) findViewById(R.id.prev_btn);
+        prevButton = findViewById(R.id.prev_btn);
         prevButton.setOnClickListener(MainActivity.this::onPrevDateClicked);
         // Next date button
         binding.contentMain.contentMain.nextBtn.setOnClickListener(MainActivity.this::onNextDateClicked);
@@ -786,7 +786,7 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
     @Override
     public void setWeightChecked(boolean checked) {
         // Weight switch
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         View menuItemView = navigationView.
                 getMenu().findItem(R.id.nav_weight).getActionView();
@@ -904,7 +904,7 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
      */
     public void setupPager() {
         // Locate the ViewPager in activity_main.xml
-        pager = (CustomViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         // Binds the Adapter to the ViewPager
         pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
         // Page 0 is the previous day, 1 the selected day and 2 the next day.
