@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.format.DateFormat;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.RemoteViews;
 
@@ -32,12 +33,6 @@ import java.util.Locale;
  * Implementation of App Widget functionality.
  */
 public class MealWidget extends AppWidgetProvider {
-    /**
-     * Same string as AppWidgetManager.ACTION_APPWIDGET_UPDATE. AppWidgetProvider.onReceive handles
-     * it by passing EXTRA_APPWIDGET_IDS to onUpdate.
-     */
-    private static final String WIDGET_UPDATE = "android.appwidget.action.APPWIDGET_UPDATE";
-
     /**
      * Builds one complete layout for one widget instance. updateAppWidget replaces the previous
      * RemoteViews, so every view state has to be set on each pass.
@@ -100,7 +95,7 @@ public class MealWidget extends AppWidgetProvider {
         intentMeal.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         PendingIntent mealPendingIntent;
         // From API 31 a mutability flag is required, so FLAG_IMMUTABLE is added there.
-        if (Build.VERSION.SDK_INT >= 31)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
             mealPendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), appWidgetId, intentMeal, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         else
             mealPendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), appWidgetId, intentMeal, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -133,7 +128,7 @@ public class MealWidget extends AppWidgetProvider {
                 Intent intent = new Intent(context.getApplicationContext(), MealWaterReceiver.class);
                 intent.setAction("water" + k);
                 intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-                if (Build.VERSION.SDK_INT >= 31)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
                     pendingWater = PendingIntent.getBroadcast(context.getApplicationContext(), appWidgetId, intent, PendingIntent.FLAG_IMMUTABLE);
                 else
                     pendingWater = PendingIntent.getBroadcast(context.getApplicationContext(), appWidgetId, intent, 0);
@@ -182,7 +177,7 @@ public class MealWidget extends AppWidgetProvider {
             intentWater.setAction("water_show");
             intentWater.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
             PendingIntent waterPendingIntent;
-            if (Build.VERSION.SDK_INT >= 31)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
                 waterPendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), appWidgetId, intentWater, PendingIntent.FLAG_IMMUTABLE);
             else
                 waterPendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), appWidgetId, intentWater, 0);
@@ -204,7 +199,7 @@ public class MealWidget extends AppWidgetProvider {
         intent.setAction(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE);
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         PendingIntent pendingAddWidgetIntent;
-        if (Build.VERSION.SDK_INT >= 31)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
             pendingAddWidgetIntent = PendingIntent.getActivity(
                     context.getApplicationContext(), appWidgetId, intent, PendingIntent.FLAG_IMMUTABLE);
         else
@@ -220,10 +215,10 @@ public class MealWidget extends AppWidgetProvider {
     private static void bindUpdateClick(Context context, RemoteViews views, int appWidgetId) {
         PendingIntent pendingAddWidgetIntent;
         Intent intent = new Intent(context, MealWidget.class);
-        intent.setAction(WIDGET_UPDATE);
+        intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] { appWidgetId });
-        if (Build.VERSION.SDK_INT >= 31)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
             pendingAddWidgetIntent = PendingIntent.getBroadcast(
                     context.getApplicationContext(), appWidgetId, intent, PendingIntent.FLAG_IMMUTABLE);
         else
@@ -237,7 +232,7 @@ public class MealWidget extends AppWidgetProvider {
      * give 0 or less.
      */
     private static int daysUntil(long time) {
-        return (int) ((time-Calendar.getInstance().getTimeInMillis())/(24*3600000L));
+        return (int) ((time-Calendar.getInstance().getTimeInMillis())/DateUtils.DAY_IN_MILLIS);
     }
 
     /**
@@ -246,8 +241,8 @@ public class MealWidget extends AppWidgetProvider {
      */
     private static String formatRemaining(Context context, long time) {
         final long remainingTime = time - Calendar.getInstance().getTimeInMillis();
-        final long min = remainingTime/(60*1000l) % 60;
-        final long hr = remainingTime/(60*60*1000l) % 24;
+        final long min = remainingTime/DateUtils.MINUTE_IN_MILLIS % 60;
+        final long hr = remainingTime/DateUtils.HOUR_IN_MILLIS % 24;
         final String remainingString;
         if (hr==0)
             remainingString = min + context.getText(R.string.list_meal_m).toString();
@@ -306,7 +301,7 @@ public class MealWidget extends AppWidgetProvider {
                 appWidgetManager.updateAppWidget(appWidgetId, views);
             }
         }
-        // Dispatches standard widget broadcasts, including WIDGET_UPDATE, to onUpdate.
+        // Dispatches standard widget broadcasts, including ACTION_APPWIDGET_UPDATE, to onUpdate.
         super.onReceive(context, intent);
     }
 

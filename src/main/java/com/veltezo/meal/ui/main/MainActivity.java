@@ -125,7 +125,7 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
     // Share action provider
     private ShareActionProvider shareProvider;
     // Connection client, started in onCreate
-    private InstallReferrerClient reviewManager;
+    private InstallReferrerClient referrerClient;
     // Analytics
     private FirebaseAnalytics analytics;
 
@@ -245,10 +245,10 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
         // Hint about the meal count
         findViewById(R.id.meal_count_about).setOnClickListener(MainActivity::onMealCountAboutClicked);
         // Connect client
-        reviewManager = InstallReferrerClient.newBuilder(this).build();
+        referrerClient = InstallReferrerClient.newBuilder(this).build();
         // Starts the connection; onInstallReferrerServiceDisconnected opens it again and
         // onInstallReferrerSetupFinished reads and closes it.
-        reviewManager.startConnection(this);
+        referrerClient.startConnection(this);
         // Android 12 schedule exact alarms check
         checkExactAlarmPermission(0);
     }
@@ -427,18 +427,14 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
         Toast.makeText(getApplicationContext(), R.string.alarm_clock_time_set, Toast.LENGTH_SHORT).show();
     }
 
-    /**
-     * Called from showWaterChoices with its arguments swapped in name: values holds the numeric
-     * strings, amounts the labels shown.
-     */
-    private void onWaterAmountSelected(String[] values, CharSequence[] amounts, int index, DialogInterface dialog, int item) {
+    private void onWaterAmountSelected(String[] values, CharSequence[] labels, int unitType, DialogInterface dialog, int item) {
         // values[item] must parse as a number, otherwise NumberFormatException is thrown; item
         // indexes both arrays.
         double selected = Double.parseDouble(values[item]);
-        String chosen =  getText(R.string.water_dialog_selected).toString() + " " + amounts[item].toString();
-        // Index 0 means millilitres, any other value ounces, matching the state in
-        // showWaterChoices; item "250" gives the selected text, then "250", then the ml unit.
-        if (index == 0)
+        String chosen =  getText(R.string.water_dialog_selected).toString() + " " + labels[item].toString();
+        // Unit type 0 means millilitres, any other value ounces, as in showWaterChoices; item
+        // "250" gives the selected text, then "250", then the ml unit.
+        if (unitType == 0)
             chosen += " " + getText(R.string.water_ml);
         else
             chosen += " " + getText(R.string.water_oz);
@@ -466,13 +462,13 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
      * Tutorial chain: water, then food, then alarm, then the final dialog. Only states 6 and 3
      * advance; any other state stops the chain.
      */
-    private void onWaterTutorialStep(String time, String amount, MaterialTapTargetPrompt tutorial, int current) {
+    private void onWaterTutorialStep(String title, String message, MaterialTapTargetPrompt tutorial, int state) {
         // Prompt states 6 and 3 move on to the next step
-        switch (current) {
-            case 6:
-            case 3:
+        switch (state) {
+            case MaterialTapTargetPrompt.STATE_DISMISSED:
+            case MaterialTapTargetPrompt.STATE_FOCAL_PRESSED:
                 // Go to the next step
-                showFoodTutorial(time, amount);
+                showFoodTutorial(title, message);
                 break;
         }
     }
@@ -480,12 +476,12 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
     /**
      * Same rule as the water step: only states 6 and 3 lead to the alarm step.
      */
-    private void onFoodTutorialStep(String time, String amount, MaterialTapTargetPrompt tutorial, int current) {
-        switch (current) {
-            case 6:
-            case 3:
+    private void onFoodTutorialStep(String title, String message, MaterialTapTargetPrompt tutorial, int state) {
+        switch (state) {
+            case MaterialTapTargetPrompt.STATE_DISMISSED:
+            case MaterialTapTargetPrompt.STATE_FOCAL_PRESSED:
                 // Go to the next step
-                showAlarmTutorial(time, amount);
+                showAlarmTutorial(title, message);
                 break;
         }
     }
@@ -493,12 +489,12 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
     /**
      * Last tutorial step; states 6 and 3 open the final dialog, other states end here.
      */
-    private void onAlarmTutorialStep(String time, String amount, MaterialTapTargetPrompt tutorial, int current) {
-        switch (current) {
-            case 6:
-            case 3:
+    private void onAlarmTutorialStep(String title, String message, MaterialTapTargetPrompt tutorial, int state) {
+        switch (state) {
+            case MaterialTapTargetPrompt.STATE_DISMISSED:
+            case MaterialTapTargetPrompt.STATE_FOCAL_PRESSED:
                 // Go to the final step
-                showNotificationDialog(time, amount);
+                showNotificationDialog(title, message);
                 break;
         }
     }
@@ -544,14 +540,14 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
      */
     private void bindViews() {
         // Days count
-        daysCountLayout = (LinearLayout) findViewById(R.id.water_days_count);
+        daysCountLayout = findViewById(R.id.water_days_count);
         // Date labels
-        currentDateText = (TextView) findViewById(R.id.current_date);
-        currentDateTitle = (TextView) findViewById(R.id.current_date_title);
-        nextDateText = (TextView) findViewById(R.id.next_date);
-        nextDateTitle = (TextView) findViewById(R.id.next_date_title);
-        prevDateText = (TextView) findViewById(R.id.prev_date);
-        prevDateTitle = (TextView) findViewById(R.id.prev_date_title);
+        currentDateText = findViewById(R.id.current_date);
+        currentDateTitle = findViewById(R.id.current_date_title);
+        nextDateText = findViewById(R.id.next_date);
+        nextDateTitle = findViewById(R.id.next_date_title);
+        prevDateText = findViewById(R.id.prev_date);
+        prevDateTitle = findViewById(R.id.prev_date_title);
         // Alarm button
         alarmButton = findViewById(R.id.bottomButtonsAlarm);
         alarmButton.setOnClickListener(MainActivity.this::onAlarmButtonClicked);
@@ -562,7 +558,7 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
         waterButton = findViewById(R.id.bottomButtonsWater);
         waterButton.setOnClickListener(MainActivity.this::onWaterButtonClicked);
         // Previous date button
-        prevButton = (ImageView) findViewById(R.id.prev_btn);
+        prevButton = findViewById(R.id.prev_btn);
         prevButton.setOnClickListener(MainActivity.this::onPrevDateClicked);
         // Next date button
         binding.contentMain.contentMain.nextBtn.setOnClickListener(MainActivity.this::onNextDateClicked);
@@ -573,39 +569,39 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
     /**
      * Tutorial step for the food button.
      */
-    private void showFoodTutorial(final String time, final String amount) {
-        // Second tutorial step, anchored on the food button; time and amount are carried through
+    private void showFoodTutorial(final String title, final String message) {
+        // Second tutorial step, anchored on the food button; title and message are carried through
         // to the final dialog.
         new MaterialTapTargetPrompt.Builder(this)
                 .setTarget(R.id.bottomButtonsFood)
                 .setPrimaryText(R.string.tutorial_meal_title)
                 .setSecondaryText(R.string.tutorial_meal_text)
-                .setPromptStateChangeListener((tutorial, current) -> onFoodTutorialStep(time, amount, tutorial, current))
+                .setPromptStateChangeListener((tutorial, state) -> onFoodTutorialStep(title, message, tutorial, state))
                 .show();
     }
 
     /**
      * Tutorial step for the alarm button.
      */
-    private void showAlarmTutorial(final String time, final String amount) {
+    private void showAlarmTutorial(final String title, final String message) {
         // Third tutorial step, anchored on the alarm button.
         new MaterialTapTargetPrompt.Builder(this)
                 .setTarget(R.id.bottomButtonsAlarm)
                 .setPrimaryText(R.string.tutorial_alarm_title)
                 .setSecondaryText(R.string.tutorial_alarm_text)
-                .setPromptStateChangeListener((tutorial, current) -> onAlarmTutorialStep(time, amount, tutorial, current))
+                .setPromptStateChangeListener((tutorial, state) -> onAlarmTutorialStep(title, message, tutorial, state))
                 .show();
     }
 
     /**
      * Generic info dialog logic. Dismiss and reload data.
      */
-    private void showNotificationDialog(final String time, final String amount) {
+    private void showNotificationDialog(final String title, final String message) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this, R.style.CustomAlertDialog);
         // Inflated with no parent; the dialog supplies the container.
         View dialogRoot = View.inflate(getContext(), R.layout.dialog_notification, null);
-        ((TextView) dialogRoot.findViewById(R.id.title)).setText(time);
-        ((TextView) dialogRoot.findViewById(R.id.about)).setText(amount);
+        ((TextView) dialogRoot.findViewById(R.id.title)).setText(title);
+        ((TextView) dialogRoot.findViewById(R.id.about)).setText(message);
         // Not cancelable, so only OK closes it, and that path also reloads the center page.
         dialog.setView(dialogRoot).setCancelable(false).setPositiveButton(R.string.list_dialog_ok,
                 (dialog1, which) ->
@@ -789,7 +785,7 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
     @Override
     public void setWeightChecked(boolean checked) {
         // Weight switch
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         View menuItemView = navigationView.
                 getMenu().findItem(R.id.nav_weight).getActionView();
@@ -800,25 +796,25 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
     }
 
     /**
-     * Opens the review connection again with the same client.
+     * Opens the referrer connection again with the same client.
      */
     @Override
     public void onInstallReferrerServiceDisconnected() {
         // Connect again
-        reviewManager.startConnection(this);
+        referrerClient.startConnection(this);
     }
 
     /**
-     * First step of the tutorial chain, anchored on the water button; time and amount end up in
+     * First step of the tutorial chain, anchored on the water button; title and message end up in
      * the final dialog.
      */
     @Override
-    public void showNotification(String time, String amount) {
+    public void showNotification(String title, String message) {
         new MaterialTapTargetPrompt.Builder(this)
                 .setTarget(R.id.bottomButtonsWater)
                 .setPrimaryText(R.string.tutorial_water_title)
                 .setSecondaryText(R.string.tutorial_water_text)
-                .setPromptStateChangeListener((tutorial, which) -> onWaterTutorialStep(time, amount, tutorial, which))
+                .setPromptStateChangeListener((tutorial, state) -> onWaterTutorialStep(title, message, tutorial, state))
                 .show();
     }
 
@@ -906,7 +902,7 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
      */
     public void setupPager() {
         // Locate the ViewPager in activity_main.xml
-        pager = (CustomViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         // Binds the Adapter to the ViewPager
         pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
         // Page 0 is the previous day, 1 the selected day and 2 the next day.
@@ -1329,23 +1325,23 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
     }
 
     @Override
-    public void onInstallReferrerSetupFinished(int step) {
-        // On code 0 read the details; the connection ends whatever the code
-        switch (step) {
-            // Only step 0 is handled; other step codes are ignored and a RemoteException is only
+    public void onInstallReferrerSetupFinished(int responseCode) {
+        // On OK read the details; the connection ends whatever the code
+        switch (responseCode) {
+            // Only OK is handled; other response codes are ignored and a RemoteException is only
             // logged.
-            case 0:
+            case InstallReferrerClient.InstallReferrerResponse.OK:
                 try {
-                    ReferrerDetails request = reviewManager.getInstallReferrer();
-                    request.getInstallReferrer();
-                    request.getReferrerClickTimestampSeconds();
-                    request.getInstallBeginTimestampSeconds();
+                    ReferrerDetails details = referrerClient.getInstallReferrer();
+                    details.getInstallReferrer();
+                    details.getReferrerClickTimestampSeconds();
+                    details.getInstallBeginTimestampSeconds();
                 } catch (RemoteException ex) {
                     ex.printStackTrace();
                 }
                 break;
         }
-        reviewManager.endConnection();
+        referrerClient.endConnection();
     }
 
     @Override
@@ -1375,23 +1371,22 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
     }
 
     /**
-     * @param state 0 for millilitres, else ounces
-     * @param amounts
+     * @param unitType 0 for millilitres, else ounces
      * @param values
+     * @param labels
      */
     @Override
-    public void showWaterChoices(int state, String[] amounts, CharSequence[] values) {
+    public void showWaterChoices(int unitType, String[] values, CharSequence[] labels) {
         // Title with the unit
         String units = getText(R.string.water_dialog_title).toString();
-        // The state chooses the unit shown in the title: 0 for ml, anything else for oz.
-        if (state == 0)
+        // The unit type chooses the unit shown in the title: 0 for ml, anything else for oz.
+        if (unitType == 0)
             units += " (" + getText(R.string.water_ml) + ")";
         else
             units += " (" + getText(R.string.water_oz) + ")";
         AlertDialog.Builder b = new AlertDialog.Builder(this);
-        // Tapping a row passes amounts and values on swapped in name; see onWaterAmountSelected.
-        b.setTitle(units).setItems(values,
-                (dialog, item) -> onWaterAmountSelected(amounts, values, state, dialog, item));
+        b.setTitle(units).setItems(labels,
+                (dialog, item) -> onWaterAmountSelected(values, labels, unitType, dialog, item));
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.HORIZONTAL);
         layout.setGravity(Gravity.CENTER);
@@ -1426,7 +1421,7 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
     public class MainPagerAdapter extends FragmentStatePagerAdapter {
 
         public MainPagerAdapter(FragmentManager fm) {
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @Override
