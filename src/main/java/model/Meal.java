@@ -8,7 +8,7 @@ public class Meal {
     private int type;
     private long date;
     private double count;
-    private int mine;
+    private int status;
     private String name = "";
     private String comment = "";
     private int calories;
@@ -53,12 +53,12 @@ public class Meal {
         this.count = count;
     }
 
-    public int getMine() {
-        return mine;
+    public int getStatus() {
+        return status;
     }
 
-    public void setMine(int mine) {
-        this.mine = mine;
+    public void setStatus(int status) {
+        this.status = status;
     }
 
     public String getName() {

@@ -348,7 +348,7 @@ public class MealScheduler {
         if (!hasMealOfType(1)) {
             Meal record = repository.getEarliestMealInRange(dayStart, previousMealTime);
             if (record.getId() != 0) {
-                record.setMine(1);
+                record.setStatus(1);
                 repository.updateMeal(record);
             }
         }
@@ -390,7 +390,7 @@ public class MealScheduler {
             calendar.set(Calendar.SECOND, 0);
             calendar.set(Calendar.MILLISECOND, 0);
             Meal meal = new Meal(1, calendar.getTimeInMillis());
-            meal.setMine(1);
+            meal.setStatus(1);
             meal.setName(mealTimes.get(i).getName());
             meal.setCalories(mealTimes.get(i).getCalories());
             meal.setComment(mealTimes.get(i).getComment());
@@ -487,7 +487,7 @@ public class MealScheduler {
                 // Calendar.set at 360 does not touch MILLISECOND, which still holds the value from
                 // Calendar.getInstance().
                 meal = new Meal(1, toMillis(sameDate_Year, sameDate_Month, sameDate_Day, hour, minute));
-                meal.setMine(0);
+                meal.setStatus(0);
                 repository.insertMeal(meal);
                 calendar.add(Calendar.HOUR_OF_DAY, incrementHour);
                 calendar.add(Calendar.MINUTE, incrementMinute);
@@ -616,7 +616,7 @@ public class MealScheduler {
             int hourCal = calendar.get(Calendar.HOUR_OF_DAY);
             int minuteCal = calendar.get(Calendar.MINUTE);
             meal = new Meal(1, toMillis(year, month, day, hourCal, minuteCal));
-            meal.setMine(status);
+            meal.setStatus(status);
             if (isMarkAsDone && compareDate != 1) {
                 // This runs before insertRecord, so the hasMealOfType(1) check inside
                 // markLatestMealDone sees the day without the meal being added here.
@@ -841,7 +841,7 @@ public class MealScheduler {
             meal.setType(10);
             meal.setDate(calendar.getTimeInMillis());
             meal.setCount(0.0);
-            meal.setMine(0);
+            meal.setStatus(0);
             repository.insertMeal(meal);
         }
     }
@@ -1168,12 +1168,12 @@ public class MealScheduler {
 
                 Meal record = mealRecords.get(i);
                 if (record.getId() == mealId) {
-                    classifyMeal(record.getDate(), previousMealTime, record.getMine(), previousMealType, fixedSchedule);
+                    classifyMeal(record.getDate(), previousMealTime, record.getStatus(), previousMealType, fixedSchedule);
                     scheduleNextReminder(i, record, numberOfMealsSchedule);
                     break;
                 }
                 previousMealTime = record.getDate();
-                previousMealType = record.getMine();
+                previousMealType = record.getStatus();
             }
         }
     }
@@ -1526,17 +1526,17 @@ public class MealScheduler {
         numberOfMeals = mealRecords.size();
         for (int i = 0; i < numberOfMeals; i++) {
             Meal record = mealRecords.get(i);
-            if (record.getMine() == 2) {
+            if (record.getStatus() == 2) {
                 calories = calories + record.getCalories();
             }
             lastMealCal.setTimeInMillis(record.getDate());
-            type = classifyMeal(record.getDate(), mealTime, record.getMine(), status, fixedSchedule);
+            type = classifyMeal(record.getDate(), mealTime, record.getStatus(), status, fixedSchedule);
 
             if (record.getName() == null) record.setName("");
             if (type == 1) {
                 mealsDone += 1;
             }
-            status = record.getMine();
+            status = record.getStatus();
             mealTime = record.getDate();
         }
         saveDailySummary(numberOfMeals, mealsDone, calories);
@@ -1723,7 +1723,7 @@ public class MealScheduler {
                 meal = repository.getNextMeal(oneSecLess);
                 int status;
                 cl.setTimeInMillis(meal.getDate());
-                if (meal.getMine() != 2 && meal.getId() != 0) {
+                if (meal.getStatus() != 2 && meal.getId() != 0) {
                     status = 1;
                     repository.updateMealDateAndStatus(meal.getId(), meal.getDate(), status);
                 }

@@ -76,7 +76,7 @@ public class MealSchedulerTest {
         setWakeUp(at(2, 12, 0), 7, 15);
         List<Meal> plan = new MealScheduler(context, at(2, 12, 0)).getTodayRecords();
         assertEquals(Arrays.asList("07:15", "09:45", "12:15", "14:45"), times(plan));
-        assertEquals(0, plan.get(0).getMine());
+        assertEquals(0, plan.get(0).getStatus());
 
         // A date's own wake-up time (as the main screen stores it) wins over its weekday's, for
         // that date only.
@@ -101,7 +101,7 @@ public class MealSchedulerTest {
         Meal eaten = new Meal();
         eaten.setDate(at(2, 8, 30));
         eaten.setType(1);
-        eaten.setMine(2);
+        eaten.setStatus(2);
         int id = day.addMeal(eaten);
         day.markMealAsDone(id, at(2, 8, 30));
 

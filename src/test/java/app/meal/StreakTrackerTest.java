@@ -34,13 +34,13 @@ public class StreakTrackerTest {
         MealScheduler day = new MealScheduler(context, at(days, 12, 0));
         for (int hour = 8; hour <= 20; hour += 3) {
             Meal meal = new Meal(1, at(days, hour, 0));
-            meal.setMine(2);
+            meal.setStatus(2);
             meal.setCalories(100);
             day.addMeal(meal);
         }
         Meal glass = new Meal(0, at(days, 9, 0));
         glass.setCount(water);
-        glass.setMine(1);
+        glass.setStatus(1);
         day.addMeal(glass);
         double percent = new DailyWaterTracker(context, at(days, 12, 0)).recordWaterPercent(true);
         day.updateDailySummary();

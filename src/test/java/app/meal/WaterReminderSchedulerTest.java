@@ -42,7 +42,7 @@ public class WaterReminderSchedulerTest {
         new MealPlanStore(context).initDefaultMeals();
 
         Meal eaten = new Meal(1, at(0, 0, 0));
-        eaten.setMine(2);
+        eaten.setStatus(2);
         new MealScheduler(context, at(0, 0, 0)).addMeal(eaten);
 
         Calendar tomorrow = Calendar.getInstance();

@@ -53,7 +53,7 @@ public class MealDao {
 		values.put("type", m.getType());
 		values.put("date_meal", m.getDate());
 		values.put("count", m.getCount());
-		values.put("mine", m.getMine());
+		values.put("mine", m.getStatus());
 		values.put("name", m.getName());
 		values.put("comment", m.getComment());
 		values.put("calories", m.getCalories());
@@ -73,7 +73,7 @@ public class MealDao {
 		values.put("type", m.getType());
 		values.put("date_meal", m.getDate());
 		values.put("count", m.getCount());
-		values.put("mine", m.getMine());
+		values.put("mine", m.getStatus());
 		values.put("name", m.getName());
 		values.put("comment", m.getComment());
 		values.put("calories", m.getCalories());
@@ -105,7 +105,7 @@ public class MealDao {
 					m.setId(c.getInt(0));
 					m.setType(c.getInt(1));
 					m.setDate(c.getLong(2));
-					m.setMine(c.getInt(3));
+					m.setStatus(c.getInt(3));
 					m.setName(c.getString(4));
 					m.setComment(c.getString(5));
 					m.setCalories(c.getInt(6));
@@ -140,7 +140,7 @@ public class MealDao {
 					m.setId(c.getInt(0));
 					m.setType(c.getInt(1));
 					m.setDate(c.getLong(2));
-					m.setMine(c.getInt(3));
+					m.setStatus(c.getInt(3));
 					m.setName(c.getString(4));
 					m.setComment(c.getString(5));
 					m.setCalories(c.getInt(6));
@@ -264,7 +264,7 @@ public class MealDao {
 				m.setId(c.getInt(0));
 				m.setType(c.getInt(1));
 				m.setDate(c.getLong(2));
-				m.setMine(c.getInt(3));
+				m.setStatus(c.getInt(3));
 				m.setName(c.getString(4));
 				m.setComment(c.getString(5));
 				m.setCalories(c.getInt(6));
@@ -294,7 +294,7 @@ public class MealDao {
 				m.setId(c.getInt(0));
 				m.setType(c.getInt(1));
 				m.setDate(c.getLong(2));
-				m.setMine(c.getInt(3));
+				m.setStatus(c.getInt(3));
 				m.setName(c.getString(4));
 				m.setComment(c.getString(5));
 				m.setCalories(c.getInt(6));
@@ -324,7 +324,7 @@ public class MealDao {
 				m.setId(c.getInt(0));
 				m.setType(c.getInt(1));
 				m.setDate(c.getLong(2));
-				m.setMine(c.getInt(3));
+				m.setStatus(c.getInt(3));
 				m.setName(c.getString(4));
 				m.setComment(c.getString(5));
 				m.setCalories(c.getInt(6));
@@ -610,7 +610,7 @@ public class MealDao {
 				meal.setId(c.getInt(0));
 				meal.setType(c.getInt(1));
 				meal.setDate(c.getLong(2));
-				meal.setMine(c.getInt(3));
+				meal.setStatus(c.getInt(3));
 				meal.setName(c.getString(4));
 				meal.setComment(c.getString(5));
 				meal.setCalories(c.getInt(6));

@@ -150,9 +150,9 @@ public class DescriptionDialogFragment extends DialogFragment {
 		// The meal's status follows its time: eaten (2) up to now, planned (1) after now
 		int result = UserPrefs.compareMinutes(meal.getDate());
 		if (result == 0 || result == 2) {
-			meal.setMine(2);
+			meal.setStatus(2);
 		} else {
-			meal.setMine(1);
+			meal.setStatus(1);
 		}
 		
 		meal.setCalories(calories);

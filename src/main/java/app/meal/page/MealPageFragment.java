@@ -359,7 +359,7 @@ public class MealPageFragment extends Fragment {
             Meal meal = (Meal) meals.get(i);
 
             // Only type 2 meals add to the calorie total, while all meals count toward size.
-            if (meal.getMine() == 2)
+            if (meal.getStatus() == 2)
                 total_calories += meal.getCalories();
 
             HashMap hm = new HashMap<>();
@@ -375,7 +375,7 @@ public class MealPageFragment extends Fragment {
             // shows the A icon.
             if (meal.getDate() > calendarCurrent.getTimeInMillis()) {
                 hm.put("active", "1");
-                if (meal.getMine() == 0) {
+                if (meal.getStatus() == 0) {
                     hm.put("canChange", "0");
                 } else {
                     hm.put("canChange", "1");
@@ -392,7 +392,7 @@ public class MealPageFragment extends Fragment {
             // Classification compares each meal with the previous row, so rows must be processed
             // in list order. For the first row the previous time and type are still 0.
             final int meal_timing = mealScheduler.classifyMeal(meal.getDate(),
-                    previousMealTime, meal.getMine(), previousMealType, allow_auto_schedule);
+                    previousMealTime, meal.getStatus(), previousMealType, allow_auto_schedule);
             // A null note is replaced with "" on the Meal itself so that the equals checks below
             // cannot throw.
             if (meal.getName() == null) {
@@ -417,7 +417,7 @@ public class MealPageFragment extends Fragment {
                 case 5:
                 case 6:
                 case 9:
-                    if (meal.getMine() == 2)
+                    if (meal.getStatus() == 2)
                         hm.put("short_desc_color", "4");
                     else
                         hm.put("short_desc_color", "2");
@@ -431,7 +431,7 @@ public class MealPageFragment extends Fragment {
                     break;
                 default:
                     int first_meal_timing = mealScheduler.classifyFirstMeal(meal.getDate(),
-                            previousMealTime, meal.getMine(), previousMealType, allow_auto_schedule);
+                            previousMealTime, meal.getStatus(), previousMealType, allow_auto_schedule);
                     String text;
                     if (meal.getName().equals("")) {
                         text = getText(R.string.list_meal_scheduled).toString();
@@ -476,7 +476,7 @@ public class MealPageFragment extends Fragment {
             items.add(hm);
 
             previousMealTime = meal.getDate();
-            previousMealType = meal.getMine();
+            previousMealType = meal.getStatus();
         }
 
         mealScheduler.saveDailySummary(size, on_time_meals, total_calories);
@@ -730,7 +730,7 @@ public class MealPageFragment extends Fragment {
             schedule_type = 0;
             Meal meal = (Meal) meals.get(i);
 
-            if (meal.getMine() == 2)
+            if (meal.getStatus() == 2)
                 total_calories += meal.getCalories();
 
             HashMap hm = new HashMap();
@@ -743,7 +743,7 @@ public class MealPageFragment extends Fragment {
             hm.put("Minutes", Integer.toString(calendarMealRecord.get(Calendar.MINUTE)));
             if (meal.getDate() > calendarCurrent.getTimeInMillis()) {
                 hm.put("active", "1");
-                if (meal.getMine() == 0) {
+                if (meal.getStatus() == 0) {
                     hm.put("canChange", "0");
                 } else {
                     hm.put("canChange", "1");
@@ -756,7 +756,7 @@ public class MealPageFragment extends Fragment {
             hm.put("listview_title", iTimeFormat.format(meal.getDate()));
 
             final int meal_timing = mealScheduler.classifyMeal(meal.getDate(),
-                    previousMealTime, meal.getMine(), previousMealType, allow_auto_schedule);
+                    previousMealTime, meal.getStatus(), previousMealType, allow_auto_schedule);
             if (meal.getName() == null) {
                 meal.setName("");
             }
@@ -775,7 +775,7 @@ public class MealPageFragment extends Fragment {
                 case 5:
                 case 6:
                 case 9:
-                    if (meal.getMine() == 2)
+                    if (meal.getStatus() == 2)
                         hm.put("short_desc_color", "4");
                     else
                         hm.put("short_desc_color", "2");
@@ -789,7 +789,7 @@ public class MealPageFragment extends Fragment {
                     break;
                 default:
                     int first_meal_timing = mealScheduler.classifyFirstMeal(meal.getDate(),
-                            previousMealTime, meal.getMine(), previousMealType, allow_auto_schedule);
+                            previousMealTime, meal.getStatus(), previousMealType, allow_auto_schedule);
                     String text;
                     if (meal.getName().equals("")) {
                         text = getText(R.string.list_meal_scheduled).toString();
@@ -825,7 +825,7 @@ public class MealPageFragment extends Fragment {
             items.add(hm);
 
             previousMealTime = meal.getDate();
-            previousMealType = meal.getMine();
+            previousMealType = meal.getStatus();
         }
 
         mealScheduler.saveDailySummary(size, on_time_meals, total_calories);

@@ -78,7 +78,7 @@ public class MealPresenter extends BasePresenter implements MainPresenter {
         newMeal.setDate(timeInMillis);
         newMeal.setType(1);
         newMeal.setCount(0);
-        newMeal.setMine(2);
+        newMeal.setStatus(2);
         newMeal.setName(progressText);
         newMeal.setComment(waterCount);
         newMeal.setCalories(energyLevel);
@@ -130,7 +130,7 @@ public class MealPresenter extends BasePresenter implements MainPresenter {
             newMeal.setDate(timeInMillis);
             newMeal.setType(1);
             newMeal.setCount(0);
-            newMeal.setMine(2);
+            newMeal.setStatus(2);
             newMeal.setName(progressText);
             newMeal.setComment(waterCount);
             newMeal.setCalories(energyLevel);
@@ -339,7 +339,7 @@ public class MealPresenter extends BasePresenter implements MainPresenter {
         meal.setDate(calendar.getTimeInMillis());
         meal.setType(0);
         meal.setCount(waterAmount);
-        meal.setMine(1);
+        meal.setStatus(1);
         dayRecord.addMeal(meal);
     }
 

@@ -64,7 +64,7 @@ public class MealWaterReceiver extends BroadcastReceiver {
                 meal.setDate(mCalendar.getTimeInMillis());
                 meal.setType(0); // water
                 meal.setCount(Double.parseDouble(waterInMl[i]));
-                meal.setMine(1);
+                meal.setStatus(1);
                 MealScheduler scheduler = new MealScheduler(context.getApplicationContext());
                 scheduler.addMeal(meal);
                 notification_text = context.getText(R.string.water_dialog_selected).toString();
@@ -213,7 +213,7 @@ public class MealWaterReceiver extends BroadcastReceiver {
             meal.setDate(timeMilli);
             meal.setType(1); // meal
             meal.setCount(0);
-            meal.setMine(2);
+            meal.setStatus(2);
             meal.setName(note);
             meal.setComment(foodname);
             meal.setCalories(calories);

@@ -90,7 +90,7 @@ public class MealDbHelperTest {
     @Test
     public void mealRoundTrip() {
         Meal meal = new Meal(1, 5000L);
-        meal.setMine(2);
+        meal.setStatus(2);
         meal.setName("Lunch");
         meal.setComment("soup");
         meal.setCalories(450);
@@ -98,7 +98,7 @@ public class MealDbHelperTest {
 
         Meal read = db.getMealById(id);
         assertEquals(5000L, read.getDate());
-        assertEquals(2, read.getMine());
+        assertEquals(2, read.getStatus());
         assertEquals("Lunch", read.getName());
         assertEquals("soup", read.getComment());
         assertEquals(450, read.getCalories());

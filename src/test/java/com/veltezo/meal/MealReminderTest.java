@@ -32,7 +32,7 @@ public class MealReminderTest {
         MealDbHelper db = MealDbHelper.getInstance(app);
         Meal planned = (Meal) db.getMealsInRange(Host.today(0, 15, 0), Host.today(0, 15, 0)).get(0);
         planned = db.getMealById(planned.getId());
-        planned.setMine(1);
+        planned.setStatus(1);
         planned.setComment("Chicken salad, rice");
         planned.setCalories(450);
         db.updateMeal(planned);

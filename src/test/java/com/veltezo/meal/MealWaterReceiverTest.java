@@ -67,7 +67,7 @@ public class MealWaterReceiverTest {
         Meal eaten = null;
         for (Meal meal : todaysMeals()) {
             assertNotEquals("planned 12:00 meal replaced", lunch.getDate(), meal.getDate());
-            eaten = meal.getMine() == 2 ? meal : eaten;
+            eaten = meal.getStatus() == 2 ? meal : eaten;
         }
         assertEquals("Lunch", eaten.getName());
         assertEquals(450, eaten.getCalories());

@@ -59,7 +59,7 @@ public class FirstDayTest {
 
         Meal edited = MealDbHelper.getInstance(host.app).getMealById(Integer.parseInt(id));
         assertEquals(Host.today(0, 12, 15), edited.getDate());
-        assertEquals(2, edited.getMine());
+        assertEquals(2, edited.getStatus());
         assertEquals(id, row(rows, noon).get("Id"));
         assertEquals("15", row(rows, noon).get("Minutes"));
     }

@@ -201,13 +201,13 @@ public class MainActivityTest {
         MealScheduler yesterday = new MealScheduler(app, day(-1));
         for (int hour = 8; hour <= 17; hour += 3) {
             Meal meal = new Meal(1, day(-1) + hour * 3600000L);
-            meal.setMine(2);
+            meal.setStatus(2);
             yesterday.addMeal(meal);
         }
         prefs.edit().putString("water_count_daily", "2").apply();
         Meal glass = new Meal(0, day(-1) + 9 * 3600000L);
         glass.setCount(2000);
-        glass.setMine(1);
+        glass.setStatus(1);
         yesterday.addMeal(glass);
         new DailyWaterTracker(app, day(-1)).recordWaterPercent(true);
         start();

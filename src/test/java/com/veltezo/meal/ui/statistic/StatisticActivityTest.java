@@ -71,7 +71,7 @@ public class StatisticActivityTest {
         meal.setDate(time);
         meal.setType(0);
         meal.setCount(ml);
-        meal.setMine(1);
+        meal.setStatus(1);
         new MealScheduler(app).addMeal(meal);
     }
 
@@ -80,7 +80,7 @@ public class StatisticActivityTest {
         Meal meal = new Meal();
         meal.setDate(time);
         meal.setType(1);
-        meal.setMine(2);
+        meal.setStatus(2);
         meal.setCalories(calories);
         MealScheduler scheduler = new MealScheduler(app, time);
         scheduler.markMealAsDone(scheduler.addMeal(meal), time);
