@@ -26,10 +26,10 @@ import app.binding.WeightDialogBinding;
  * Dialog for the current weight, goal weight and height. The context passed to onAttach must implement
  * OnWeightSavedListener.
  */
-public class WeightDialogFragment extends DialogFragment implements WeightView {
+public class WeightDialogFragment extends DialogFragment implements WeightDialogView {
 
     private OnWeightSavedListener savedListener;
-    private WeightPresenter presenter;
+    private WeightDialogPresenter presenter;
     WeightDialogBinding binding;
 
     private EditText weightField;
@@ -54,7 +54,7 @@ public class WeightDialogFragment extends DialogFragment implements WeightView {
         super.onCreate(savedInstanceState);
         // onCreateDialog calls presenter.loadWeights, so the presenter must already exist and be attached by
         // then.
-        presenter = new WeightPresenterImpl();
+        presenter = new WeightDialogPresenterImpl();
         presenter.attachView(this);
     }
 

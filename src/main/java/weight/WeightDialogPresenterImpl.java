@@ -22,10 +22,10 @@ import java.util.regex.Pattern;
  * Validates the dialog text, converts it to kilograms and centimeters, and stores one set of
  * records per day, keyed by the date string.
  */
-public class WeightPresenterImpl implements WeightPresenter {
+public class WeightDialogPresenterImpl implements WeightDialogPresenter {
 
     private MealDbHelper repository;
-    private WeightView view;
+    private WeightDialogView view;
     private SharedPreferences preferences;
 
     /**
@@ -203,7 +203,7 @@ public class WeightPresenterImpl implements WeightPresenter {
 
 
     @Override
-    public void attachView(WeightView weightView) {
+    public void attachView(WeightDialogView weightView) {
         view = weightView;
         // Both need the view's context, which is why attachView has to come first.
         repository = MealDbHelper.getInstance(view.hostContext());

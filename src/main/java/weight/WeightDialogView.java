@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * The presenter reads resources and the database context through hostContext.
  */
-public interface WeightView {
+public interface WeightDialogView {
     Context hostContext();
     void showWeightError(String error);
     void showAltWeightError(String error);
