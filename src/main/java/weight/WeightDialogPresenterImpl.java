@@ -33,7 +33,7 @@ public class WeightDialogPresenterImpl implements WeightDialogPresenter {
      * @param value The field string value
      * @param type The measure unit selected
      */
-    private double parseWeight(String value, int type) {
+    private double parseGrowth(String value, int type) {
         String feet = "0";
         String inches = "0";
         double wValue;
@@ -242,12 +242,12 @@ public class WeightDialogPresenterImpl implements WeightDialogPresenter {
 
             int growthType = Integer.parseInt(preferences.getString("unit_type_grow", "0"));
             if (growthType == 1) {
-                grow = parseWeight(growthInput, 1);
+                grow = parseGrowth(growthInput, 1);
             } else {
                 // Only centimeters take a comma as the decimal separator. The feet format has no
                 // decimals.
                 growthInput = growthInput.replace(',', '.');
-                grow = parseWeight(growthInput, 0);
+                grow = parseGrowth(growthInput, 0);
             }
             if (grow == -1) saved = false;
         }
