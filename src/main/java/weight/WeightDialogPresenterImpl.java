@@ -367,10 +367,10 @@ public class WeightDialogPresenterImpl implements WeightDialogPresenter {
             feet = 0;
             inches = 0;
         } else {
-            double idoubleValue = growth / 2.54;
+            double totalInches = growth / 2.54;
 
-            feet = (int) Math.floor(idoubleValue / 12.0);
-            inches = (int) Math.floor(idoubleValue - (feet * 12));
+            feet = (int) Math.floor(totalInches / 12.0);
+            inches = (int) Math.floor(totalInches - (feet * 12));
         }
         return String.format(Locale.getDefault(), "%d'%d''", feet, inches);
     }
