@@ -21,9 +21,7 @@ public class CaloriesPresenterImpl implements CaloriesPresenter {
 
     model.updateReminderCalories(elementId, calories, description, position);
 
-    final Bundle bundle = new Bundle();
-
     // The view is notified right after the model call returns. The bundle carries no values.
-    view.onSaveComplete(bundle);
+    view.onSaveComplete(new Bundle());
   }
 }
