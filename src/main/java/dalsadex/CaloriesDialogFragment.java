@@ -46,7 +46,7 @@ public class CaloriesDialogFragment extends DialogFragment implements CaloriesVi
       listener = (OnCaloriesListener) context;
     } else {
       throw new RuntimeException(context.toString()
-          + " must implement OnDialogCaloriesListener");
+          + " must implement OnCaloriesListener");
     }
   }
 

@@ -44,7 +44,7 @@ public class WeightDialogFragment extends DialogFragment implements WeightDialog
         if (context instanceof OnWeightSavedListener) {
             savedListener = (OnWeightSavedListener) context;
         } else {
-            throw new RuntimeException(context.toString() + " must implement OnWeightInsertedListener");
+            throw new RuntimeException(context.toString() + " must implement OnWeightSavedListener");
         }
 
     }
