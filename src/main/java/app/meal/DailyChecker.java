@@ -3,7 +3,7 @@ package app.meal;
 import android.content.Context;
 
 import app.meal.db.MealDbHelper;
-import model.Goal;
+import model.WaterSwitch;
 
 /**
  * Whether water tracking was on for one day ("yyyy-MM-dd"), kept in water_off_log. Each switch of
@@ -24,7 +24,7 @@ public class DailyChecker {
      * True when water tracking was on for the day.
      */
     public boolean isWaterOn() {
-        Goal goal = database.getWaterOffLog(date);
+        WaterSwitch goal = database.getWaterOffLog(date);
         if (goal.getId() == 0) {
             goal = database.getLatestWaterOffLogBefore(date);
         }
@@ -32,7 +32,7 @@ public class DailyChecker {
         if (goal.getId() == 0) {
             return true;
         }
-        return goal.isStatus();
+        return goal.isOn();
     }
 
     /**
@@ -42,8 +42,8 @@ public class DailyChecker {
         if (database.hasWaterOffLog(date)) {
             database.deleteWaterOffLog(database.getWaterOffLog(date).getId());
         }
-        Goal goal = new Goal();
-        goal.setStatus(enabled);
+        WaterSwitch goal = new WaterSwitch();
+        goal.setOn(enabled);
         goal.setDate(date);
         database.insertWaterOffLog(goal);
     }

@@ -10,7 +10,7 @@ import model.DayRecord;
 import model.DaySchedule;
 import model.DayValue;
 import model.Exercise;
-import model.Goal;
+import model.WaterSwitch;
 import model.Meal;
 import model.MealTemplate;
 import model.MealTime;
@@ -325,12 +325,12 @@ public class MealDbHelper extends SQLiteOpenHelper {
         noteDao.deleteByDayOfWeek(db, hour);
     }
 
-    public Goal getWaterOffLog(String dateBegin) {
+    public WaterSwitch getWaterOffLog(String dateBegin) {
         SQLiteDatabase db = getReadableDatabase();
         return photoDao.loadByDate(db, dateBegin);
     }
 
-    public Goal getLatestWaterOffLogBefore(String dateBegin) {
+    public WaterSwitch getLatestWaterOffLogBefore(String dateBegin) {
         SQLiteDatabase db = getReadableDatabase();
         return photoDao.loadLatestBefore(db, dateBegin);
     }
@@ -705,7 +705,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         foodLogDao.deleteByDate(db, date);
     }
 
-    public void insertWaterOffLog(Goal photo) {
+    public void insertWaterOffLog(WaterSwitch photo) {
         SQLiteDatabase db = getWritableDatabase();
         photoDao.insert(db, photo);
     }

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
-import model.Goal;
+import model.WaterSwitch;
 
 public class WaterOffLogTable {
     public String createTableSql() {
@@ -16,9 +16,9 @@ public class WaterOffLogTable {
      * status is stored as 1 or 0 and read back as true for any non-zero value. Nothing here
      * prevents a second row for the same date.
      */
-    public void insert(SQLiteDatabase database, Goal goal){
+    public void insert(SQLiteDatabase database, WaterSwitch goal){
         ContentValues values = new ContentValues();
-        values.put("status",goal.isStatus() ? 1 : 0);
+        values.put("status",goal.isOn() ? 1 : 0);
         values.put("date_on_off", goal.getDate());
         try {
             database.insert("water_off_log", null, values);
@@ -71,15 +71,15 @@ public class WaterOffLogTable {
         return result;
     }
 
-    public Goal loadByDate(SQLiteDatabase database, String date) {
-        Goal goal = new Goal();
+    public WaterSwitch loadByDate(SQLiteDatabase database, String date) {
+        WaterSwitch goal = new WaterSwitch();
 
         Cursor cursor = null;
 
         try {
 
             // LIMIT 1 returns one row even if the date was inserted more than once. With no match,
-            // the Goal keeps its defaults.
+            // the WaterSwitch keeps its defaults.
             cursor = database.query("water_off_log", new String[]{"_id", "status", "date_on_off"}, "date_on_off = ?", new String[]{date}, null, null, null, "1");
 
             if (cursor != null) {
@@ -88,7 +88,7 @@ public class WaterOffLogTable {
 
             if (cursor.getCount() > 0) {
                 goal.setId(cursor.getInt(0));
-                goal.setStatus(cursor.getInt(1) != 0);
+                goal.setOn(cursor.getInt(1) != 0);
                 goal.setDate(cursor.getString(2));
             }
 
@@ -111,8 +111,8 @@ public class WaterOffLogTable {
      * Returns the entry with the greatest date_on_off strictly before date. The comparison and MAX
      * work on text, so all dates must share a sortable fixed-width format.
      */
-    public Goal loadLatestBefore(SQLiteDatabase database, String date) {
-        Goal goal = new Goal();
+    public WaterSwitch loadLatestBefore(SQLiteDatabase database, String date) {
+        WaterSwitch goal = new WaterSwitch();
 
         Cursor cursor = null;
 
@@ -128,7 +128,7 @@ public class WaterOffLogTable {
 
             if (cursor.getCount() > 0) {
                 goal.setId(cursor.getInt(0));
-                goal.setStatus(cursor.getInt(1) != 0);
+                goal.setOn(cursor.getInt(1) != 0);
                 goal.setDate(cursor.getString(2));
             }
 

@@ -3,9 +3,9 @@ package model;
 /**
  * Water reminders switched on or off on a date (table water_off_log).
  */
-public class Goal {
+public class WaterSwitch {
     private int id;
-    private boolean status;
+    private boolean on;
     private String date;
 
     public int getId() {
@@ -16,12 +16,12 @@ public class Goal {
         this.id = id;
     }
 
-    public boolean isStatus() {
-        return status;
+    public boolean isOn() {
+        return on;
     }
 
-    public void setStatus(boolean status) {
-        this.status = status;
+    public void setOn(boolean on) {
+        this.on = on;
     }
 
     public String getDate() {
