@@ -1,7 +1,7 @@
 package weight;
 
 import model.WeightRecord;
-import model.Exercise;
+import model.BodyValue;
 
 import android.content.SharedPreferences;
 
@@ -282,22 +282,22 @@ public class WeightDialogPresenterImpl implements WeightDialogPresenter {
                 repository.insertWeight(new WeightRecord(value, dateString));
             }
             //Weight goal
-            Exercise savedExercise = repository.getExercise(dateString,0);
+            BodyValue savedExercise = repository.getBodyValue(dateString,0);
 
             if (savedExercise.getId() != 0) {
                 savedExercise.setValue(wantedValue);
-                repository.updateExercise(savedExercise);
+                repository.updateBodyValue(savedExercise);
             } else {
-                repository.saveExercise(new Exercise(wantedValue, dateString,0));
+                repository.saveBodyValue(new BodyValue(wantedValue, dateString,0));
             }
 
-            Exercise exercise2 = repository.getExercise(dateString,1);
+            BodyValue exercise2 = repository.getBodyValue(dateString,1);
 
             if (exercise2.getId() != 0) {
                 exercise2.setValue(grow);
-                repository.updateExercise(exercise2);
+                repository.updateBodyValue(exercise2);
             } else {
-                repository.saveExercise(new Exercise(grow, dateString,1));
+                repository.saveBodyValue(new BodyValue(grow, dateString,1));
             }
             view.showSavedMessage(messageId);
         }
@@ -326,7 +326,7 @@ public class WeightDialogPresenterImpl implements WeightDialogPresenter {
             }
 
             // Weight Goal
-            Exercise exercise = repository.getLatestExerciseOfType(0);
+            BodyValue exercise = repository.getLatestBodyValueOfType(0);
             // A stored 0 means the field was left empty, so it is shown empty.
             if (exercise.getId() != 0 && (exercise.getValue() != 0)) {
                 weightValue = exercise.getValue();
@@ -337,7 +337,7 @@ public class WeightDialogPresenterImpl implements WeightDialogPresenter {
             }
 
 
-            Exercise exercise2 = repository.getLatestExerciseOfType(1);
+            BodyValue exercise2 = repository.getLatestBodyValueOfType(1);
             if (exercise2.getId() != 0 && exercise2.getValue() != 0) {
                 weightValue = exercise2.getValue();
                 if (growType == 1) {

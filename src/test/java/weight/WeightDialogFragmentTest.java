@@ -83,8 +83,8 @@ public class WeightDialogFragmentTest {
 
         assertFalse(dialog.isShowing());
         assertEquals(70, db.getWeightByDate(today).getWeight(), 1e-9);
-        assertEquals(65, db.getExercise(today, 0).getValue(), 1e-9);
-        assertEquals(175, db.getExercise(today, 1).getValue(), 1e-9);
+        assertEquals(65, db.getBodyValue(today, 0).getValue(), 1e-9);
+        assertEquals(175, db.getBodyValue(today, 1).getValue(), 1e-9);
         assertEquals("Last weight", text(activity, R.id.weight_first_time_text));
         assertEquals("70.00", text(activity, R.id.weight_first_time_weight));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.IMT).getVisibility());

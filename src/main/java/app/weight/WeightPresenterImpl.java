@@ -1,7 +1,7 @@
 package app.weight;
 
 import model.WeightRecord;
-import model.Exercise;
+import model.BodyValue;
 
 import android.content.SharedPreferences;
 
@@ -153,7 +153,7 @@ public class WeightPresenterImpl extends BasePresenter implements WeightPresente
     }
 
     /**
-     * Exercise type 1 feeds height and type 0 feeds goalWeight. A value counts
+     * BodyValue type 1 feeds height and type 0 feeds goalWeight. A value counts
      * only when the returned record's id is non-zero; otherwise 0 is passed.
      */
     private void showWeightChart() {
@@ -168,12 +168,12 @@ public class WeightPresenterImpl extends BasePresenter implements WeightPresente
             // 2.2046223302272 is pounds per kilogram, so 70 becomes about 154.32.
             w = w * 2.2046223302272;
         }
-        Exercise heightRecord = repository.getLatestExerciseOfType(1);
+        BodyValue heightRecord = repository.getLatestBodyValueOfType(1);
         double height = 0;
         if (heightRecord.getId() != 0 ){
             height = heightRecord.getValue();
         }
-        Exercise goalRecord = repository.getLatestExerciseOfType(0);
+        BodyValue goalRecord = repository.getLatestBodyValueOfType(0);
         double goalWeight = 0;
         if (goalRecord.getId() != 0 ){
             goalWeight = goalRecord.getValue();
@@ -193,12 +193,12 @@ public class WeightPresenterImpl extends BasePresenter implements WeightPresente
         if (unitType == 1) {
             w = w * 2.2046223302272;
         }
-        Exercise heightRecord = repository.getLatestExerciseOfType(1);
+        BodyValue heightRecord = repository.getLatestBodyValueOfType(1);
         double height = 0;
         if (heightRecord.getId() != 0 ){
             height = heightRecord.getValue();
         }
-        Exercise goalRecord = repository.getLatestExerciseOfType(0);
+        BodyValue goalRecord = repository.getLatestBodyValueOfType(0);
         double goalWeight = 0;
         if (goalRecord.getId() != 0 ){
             goalWeight = goalRecord.getValue();
@@ -244,11 +244,11 @@ public class WeightPresenterImpl extends BasePresenter implements WeightPresente
     private ArrayList getIdealWeightEntries() {
         String unit = preferences.getString("unit_type_weight", "0");
         int unitType = Integer.parseInt(unit!=null ? unit : "0");
-        List<Exercise> weightEntries;
-        weightEntries = repository.getExercisesOfType(1);
+        List<BodyValue> weightEntries;
+        weightEntries = repository.getBodyValuesOfType(1);
         if (weightEntries.size() != 0) {
             ArrayList<Entry> entries = new ArrayList<>();
-            for (Exercise weight : weightEntries) {
+            for (BodyValue weight : weightEntries) {
                 Date date = parseDate(weight.getDate());
                 // For example, 170 gives |60 × 1.15| = 69 and 100 gives 11.5. The abs keeps values
                 // below 110 positive.
@@ -267,11 +267,11 @@ public class WeightPresenterImpl extends BasePresenter implements WeightPresente
     private ArrayList getIdealWeightEntriesForRange() {
         String unit = preferences.getString("unit_type_weight", "0");
         int unitType = Integer.parseInt(unit!=null ? unit : "0");
-        List<Exercise> weightEntries;
-        weightEntries = repository.getExercises(1, rangeStart, rangeEnd);
+        List<BodyValue> weightEntries;
+        weightEntries = repository.getBodyValues(1, rangeStart, rangeEnd);
         if (weightEntries.size() != 0) {
             ArrayList<Entry> entries = new ArrayList<>();
-            for (Exercise weight : weightEntries) {
+            for (BodyValue weight : weightEntries) {
                 Date date = parseDate(weight.getDate());
                 double w = Math.abs((weight.getValue() - 110) * 1.15);
                 if (unitType == 1) {
@@ -288,11 +288,11 @@ public class WeightPresenterImpl extends BasePresenter implements WeightPresente
     private ArrayList getGoalWeightEntries() {
         String unit = preferences.getString("unit_type_weight", "0");
         int unitType = Integer.parseInt(unit!=null ? unit : "0");
-        List<Exercise> weightEntries;
-        weightEntries = repository.getExercisesOfType(0);
+        List<BodyValue> weightEntries;
+        weightEntries = repository.getBodyValuesOfType(0);
         if (weightEntries.size() != 0) {
             ArrayList<Entry> entries = new ArrayList<>();
-            for (Exercise weight : weightEntries) {
+            for (BodyValue weight : weightEntries) {
                 Date date = parseDate(weight.getDate());
                 double w = weight.getValue();
                 if (unitType == 1) {
@@ -309,11 +309,11 @@ public class WeightPresenterImpl extends BasePresenter implements WeightPresente
     private ArrayList getGoalWeightEntriesForRange() {
         String unit = preferences.getString("unit_type_weight", "0");
         int unitType = Integer.parseInt(unit!=null ? unit : "0");
-        List<Exercise> weightEntries;
-        weightEntries = repository.getExercises(0, rangeStart, rangeEnd);
+        List<BodyValue> weightEntries;
+        weightEntries = repository.getBodyValues(0, rangeStart, rangeEnd);
         if (weightEntries.size() != 0) {
             ArrayList<Entry> entries = new ArrayList<>();
-            for (Exercise weight : weightEntries) {
+            for (BodyValue weight : weightEntries) {
                 Date date = parseDate(weight.getDate());
                 double w = weight.getValue();
                 if (unitType == 1) {
@@ -339,8 +339,8 @@ public class WeightPresenterImpl extends BasePresenter implements WeightPresente
     }
 
     public void updateNavigation() {
-        boolean canGoBack = repository.hasExerciseBefore(rangeStart);
-        boolean canGoForward = repository.hasExerciseAfter(rangeEnd);
+        boolean canGoBack = repository.hasBodyValueBefore(rangeStart);
+        boolean canGoForward = repository.hasBodyValueAfter(rangeEnd);
         ((WeightView) getView()).setNavigationEnabled(canGoBack, canGoForward);
     }
 

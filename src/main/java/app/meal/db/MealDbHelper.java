@@ -9,7 +9,7 @@ import model.DailySummary;
 import model.DayRecord;
 import model.DaySchedule;
 import model.DayValue;
-import model.Exercise;
+import model.BodyValue;
 import model.WaterSwitch;
 import model.Meal;
 import model.MealTemplate;
@@ -103,7 +103,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return reminderDao.insert(db, waterScheduleTemp);
     }
 
-    public void saveExercise(Exercise exercise) {
+    public void saveBodyValue(BodyValue exercise) {
         SQLiteDatabase db = getWritableDatabase();
         exerciseDao.insert(exercise, db);
     }
@@ -208,7 +208,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         reminderDao.deleteByDayOfWeek(db, dayOfWeek);
     }
 
-    public List getExercises(int type, String startDate, String endDate) {
+    public List getBodyValues(int type, String startDate, String endDate) {
         SQLiteDatabase db = getReadableDatabase();
         // Query arguments are text, so the type is sent as its decimal string, e.g. 3 as "3".
         return exerciseDao.getByTypeBetween(db, String.valueOf(type), startDate, endDate);
@@ -260,7 +260,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return goalDao.findIdByHourMinAndTemplate(db, hourMin, template);
     }
 
-    public void updateExercise(Exercise exercise) {
+    public void updateBodyValue(BodyValue exercise) {
         SQLiteDatabase db = getWritableDatabase();
         exerciseDao.update(exercise, db);
     }
@@ -340,7 +340,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return foodDao.count(db);
     }
 
-    public Exercise getExercise(String date, int type) {
+    public BodyValue getBodyValue(String date, int type) {
         SQLiteDatabase db = getReadableDatabase();
         return exerciseDao.getByDateAndType(db, date, String.valueOf(type));
     }
@@ -375,7 +375,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return goalDao.existsTemplate(db, hourBegin);
     }
 
-    public List getExercisesOfType(int type) {
+    public List getBodyValuesOfType(int type) {
         SQLiteDatabase db = getReadableDatabase();
         return exerciseDao.getAllByType(db, String.valueOf(type));
     }
@@ -610,7 +610,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return photoDao.exists(db, name);
     }
 
-    public boolean hasExerciseAfter(String date) {
+    public boolean hasBodyValueAfter(String date) {
         SQLiteDatabase db = getReadableDatabase();
         return exerciseDao.hasLaterDate(db, date);
     }
@@ -620,7 +620,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return mealDayDao.getLatestMealInRange(db, startDate, endDate);
     }
 
-    public boolean hasExerciseBefore(String date) {
+    public boolean hasBodyValueBefore(String date) {
         SQLiteDatabase db = getReadableDatabase();
         return exerciseDao.hasEarlierDate(db, date);
     }
@@ -680,7 +680,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         weightDao.insert(db, weight, _id);
     }
 
-    public Exercise getLatestExerciseOfType(int type) {
+    public BodyValue getLatestBodyValueOfType(int type) {
         SQLiteDatabase db = getReadableDatabase();
         return exerciseDao.getLatestByType(db, String.valueOf(type));
     }

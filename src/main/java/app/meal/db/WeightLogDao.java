@@ -5,17 +5,17 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
-import model.Exercise;
+import model.BodyValue;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Data access for weight_log, whose rows are read into Exercise objects. Cursors are closed in
+ * Data access for weight_log, whose rows are read into BodyValue objects. Cursors are closed in
  * finally blocks, while the database stays open for the caller.
  */
 public class WeightLogDao {
-    public void insert(Exercise exercise, SQLiteDatabase database) {
+    public void insert(BodyValue exercise, SQLiteDatabase database) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("value", exercise.getValue());
         contentValues.put("date", exercise.getDate());
@@ -29,8 +29,8 @@ public class WeightLogDao {
             throw e;
         }
     }
-    public List<Exercise> getAllByType(SQLiteDatabase database, String type) {
-        List<Exercise> exerciseList = new ArrayList<Exercise>();
+    public List<BodyValue> getAllByType(SQLiteDatabase database, String type) {
+        List<BodyValue> exerciseList = new ArrayList<BodyValue>();
         Cursor cursor = null;
 
         // The "0" argument meets REAL affinity and is compared as the number 0, so rows with value
@@ -47,7 +47,7 @@ public class WeightLogDao {
             if (cursor.moveToFirst()) {
 
                 do {
-                    Exercise exercise = new Exercise();
+                    BodyValue exercise = new BodyValue();
                     exercise.setId(cursor.getInt(0));
                     exercise.setValue(Double.parseDouble(cursor.getString(1)));
                     exercise.setDate(cursor.getString(2));
@@ -66,8 +66,8 @@ public class WeightLogDao {
         return exerciseList;
     }
 
-    public List<Exercise> getByTypeBetween(SQLiteDatabase database, String type, String startDate, String endDate) {
-        List<Exercise> exerciseList = new ArrayList<Exercise>();
+    public List<BodyValue> getByTypeBetween(SQLiteDatabase database, String type, String startDate, String endDate) {
+        List<BodyValue> exerciseList = new ArrayList<BodyValue>();
         Cursor cursor = null;
         // Same filter as getAllByType, with both date bounds inclusive. The type and date
         // arguments are converted to numbers when they look numeric.
@@ -84,7 +84,7 @@ public class WeightLogDao {
             if (cursor.moveToFirst()) {
 
                 do {
-                    Exercise exercise = new Exercise();
+                    BodyValue exercise = new BodyValue();
                     exercise.setId(cursor.getInt(0));
                     exercise.setValue(Double.parseDouble(cursor.getString(1)));
                     exercise.setDate(cursor.getString(2));
@@ -118,10 +118,10 @@ public class WeightLogDao {
     /**
      * The bare _id, value and type come from the row with the greatest date for that type. On ties
      * SQLite picks one of them. Unlike the list queries, rows whose value is 0 are included. With
-     * no match, the Exercise is returned with no setter called.
+     * no match, the BodyValue is returned with no setter called.
      */
-    public Exercise getLatestByType(SQLiteDatabase database, String type) {
-        Exercise latest = new Exercise();
+    public BodyValue getLatestByType(SQLiteDatabase database, String type) {
+        BodyValue latest = new BodyValue();
         Cursor cursor = null;
 
         String[] projection = {
@@ -169,8 +169,8 @@ public class WeightLogDao {
     /**
      * If a type has several entries on one date, the limit keeps one of them in no defined order.
      */
-    public Exercise getByDateAndType(SQLiteDatabase database, String date, String type) {
-        Exercise exercise = new Exercise();
+    public BodyValue getByDateAndType(SQLiteDatabase database, String date, String type) {
+        BodyValue exercise = new BodyValue();
         Cursor cursor = null;
 
         String[] projection = {
@@ -284,7 +284,7 @@ public class WeightLogDao {
      * Rewrites value, date and type of the row with this id. An unmatched id changes nothing and
      * raises no error.
      */
-    public void update(Exercise exercise, SQLiteDatabase database) {
+    public void update(BodyValue exercise, SQLiteDatabase database) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("value", exercise.getValue());
         contentValues.put("date", exercise.getDate());

@@ -14,7 +14,7 @@ import java.util.List;
 import model.DailySummary;
 import model.DaySchedule;
 import model.DayValue;
-import model.Exercise;
+import model.BodyValue;
 import model.Meal;
 import model.MealTemplate;
 import model.MealTime;
@@ -188,9 +188,9 @@ public class MealDbHelperTest {
         assertEquals(80.9, db.getMaxDateWeight().getWeight(), 0.001);
         assertEquals(81.5, db.getWeightByDate("2026-12-15").getWeight(), 0.001);
 
-        db.saveExercise(new Exercise(75, "2026-12-16", 0));
-        db.saveExercise(new Exercise(180, "2026-12-16", 1));
-        assertEquals(180, db.getExercise("2026-12-16", 1).getValue(), 0.001);
-        assertEquals(75, db.getLatestExerciseOfType(0).getValue(), 0.001);
+        db.saveBodyValue(new BodyValue(75, "2026-12-16", 0));
+        db.saveBodyValue(new BodyValue(180, "2026-12-16", 1));
+        assertEquals(180, db.getBodyValue("2026-12-16", 1).getValue(), 0.001);
+        assertEquals(75, db.getLatestBodyValueOfType(0).getValue(), 0.001);
     }
 }

@@ -24,7 +24,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import app.meal.db.MealDbHelper;
-import model.Exercise;
+import model.BodyValue;
 import model.WeightRecord;
 
 import org.junit.After;
@@ -86,8 +86,8 @@ public class WeightActivityTest {
             String date = key.format(day.getTime());
             day.add(Calendar.DATE, -1);
             db.insertWeight(new WeightRecord(70 + i % 3, date));
-            db.saveExercise(new Exercise(65, date, 0));
-            db.saveExercise(new Exercise(175, date, 1));
+            db.saveBodyValue(new BodyValue(65, date, 0));
+            db.saveBodyValue(new BodyValue(175, date, 1));
         }
         WeightActivity activity = Robolectric.buildActivity(WeightActivity.class).setup().get();
         idle();
@@ -151,8 +151,8 @@ public class WeightActivityTest {
 
         String today = key.format(Calendar.getInstance().getTime());
         assertEquals(70.0, db.getWeightByDate(today).getWeight(), 0.01);
-        assertEquals(65.0, db.getExercise(today, 0).getValue(), 0.01);
-        assertEquals(177.8, db.getExercise(today, 1).getValue(), 0.01);
+        assertEquals(65.0, db.getBodyValue(today, 0).getValue(), 0.01);
+        assertEquals(177.8, db.getBodyValue(today, 1).getValue(), 0.01);
         // BMI is from kilograms and metres: 70 / 1.778².
         assertEquals("154.32", text(activity, R.id.weight_first_time_weight));
         assertEquals("22.14", text(activity, R.id.IMT_value));

@@ -3,16 +3,16 @@ package model;
 /**
  * A dated body value (table weight_log): type 0 is the goal weight, type 1 the height in cm.
  */
-public class Exercise {
+public class BodyValue {
     private int id;
     private double value;
     private String date;
     private int type;
 
-    public Exercise() {
+    public BodyValue() {
     }
 
-    public Exercise(double value, String date, int type) {
+    public BodyValue(double value, String date, int type) {
         this.value = value;
         this.date = date;
         this.type = type;
