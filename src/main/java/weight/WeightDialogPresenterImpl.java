@@ -282,20 +282,20 @@ public class WeightDialogPresenterImpl implements WeightDialogPresenter {
                 repository.insertWeight(new WeightRecord(value, dateString));
             }
             //Weight goal
-            BodyValue savedExercise = repository.getBodyValue(dateString,0);
+            BodyValue savedGoal = repository.getBodyValue(dateString,0);
 
-            if (savedExercise.getId() != 0) {
-                savedExercise.setValue(wantedValue);
-                repository.updateBodyValue(savedExercise);
+            if (savedGoal.getId() != 0) {
+                savedGoal.setValue(wantedValue);
+                repository.updateBodyValue(savedGoal);
             } else {
                 repository.saveBodyValue(new BodyValue(wantedValue, dateString,0));
             }
 
-            BodyValue exercise2 = repository.getBodyValue(dateString,1);
+            BodyValue savedGrowth = repository.getBodyValue(dateString,1);
 
-            if (exercise2.getId() != 0) {
-                exercise2.setValue(grow);
-                repository.updateBodyValue(exercise2);
+            if (savedGrowth.getId() != 0) {
+                savedGrowth.setValue(grow);
+                repository.updateBodyValue(savedGrowth);
             } else {
                 repository.saveBodyValue(new BodyValue(grow, dateString,1));
             }
@@ -326,20 +326,20 @@ public class WeightDialogPresenterImpl implements WeightDialogPresenter {
             }
 
             // Weight Goal
-            BodyValue exercise = repository.getLatestBodyValueOfType(0);
+            BodyValue goalRecord = repository.getLatestBodyValueOfType(0);
             // A stored 0 means the field was left empty, so it is shown empty.
-            if (exercise.getId() != 0 && (exercise.getValue() != 0)) {
-                weightValue = exercise.getValue();
+            if (goalRecord.getId() != 0 && (goalRecord.getValue() != 0)) {
+                weightValue = goalRecord.getValue();
                 if (unitType == 1) {
-                    weightValue = exercise.getValue() * 2.20462233022720;
+                    weightValue = goalRecord.getValue() * 2.20462233022720;
                 }
                 wantedValue = String.format(Locale.getDefault(), "%.02f", weightValue);
             }
 
 
-            BodyValue exercise2 = repository.getLatestBodyValueOfType(1);
-            if (exercise2.getId() != 0 && exercise2.getValue() != 0) {
-                weightValue = exercise2.getValue();
+            BodyValue growthRecord = repository.getLatestBodyValueOfType(1);
+            if (growthRecord.getId() != 0 && growthRecord.getValue() != 0) {
+                weightValue = growthRecord.getValue();
                 if (growType == 1) {
                     growValue = formatFeetInches(weightValue);
                 } else {
