@@ -4,9 +4,11 @@ import android.content.Context;
 
 import com.google.android.gms.appset.AppSetIdClient;
 import com.google.android.gms.appset.AppSetIdInfo;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.TaskApiCall;
@@ -40,11 +42,11 @@ public final class AppSetClient extends GoogleApi implements AppSetIdClient {
     @Override
     public final Task<AppSetIdInfo> getAppSetIdInfo() {
         // Only a result of 0 from the availability check lets the remote call go ahead.
-        if (this.availability.isGooglePlayServicesAvailable(this.context, 212800000) == 0) {
+        if (this.availability.isGooglePlayServicesAvailable(this.context, 212800000) == ConnectionResult.SUCCESS) {
             return doRead(TaskApiCall.builder().setFeatures(o3.h_2.a).run(new GetIdCaller(this)).setAutoResolveMissingFeatures(false).setMethodKey(27601).build());
         }
         // Fails at once with status 17, which AppSetIdManager treats as a reason to use its
         // fallback client.
-        return Tasks.forException(new ApiException(new Status(17)));
+        return Tasks.forException(new ApiException(new Status(CommonStatusCodes.API_NOT_CONNECTED)));
     }
 }

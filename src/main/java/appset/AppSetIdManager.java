@@ -6,6 +6,7 @@ import com.google.android.gms.appset.AppSetIdClient;
 import com.google.android.gms.appset.AppSetIdInfo;
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
@@ -40,13 +41,13 @@ public final class AppSetIdManager implements AppSetIdClient {
             }
             int statusCode = ((ApiException) exception).getStatusCode();
             // These status codes are served by the fallback client instead.
-            if (statusCode != 43001 && statusCode != 43002 && statusCode != 43003 && statusCode != 17) {
+            if (statusCode != 43001 && statusCode != 43002 && statusCode != 43003 && statusCode != CommonStatusCodes.API_NOT_CONNECTED) {
                 // Code 43000 and code 15 become plain exceptions with readable messages. Any other
                 // code returns the original failed task.
                 if (statusCode == 43000) {
                     return Tasks.forException(new Exception("Failed to get app set ID due to an internal error. Please try again later."));
                 }
-                return statusCode == 15 ? Tasks.forException(new Exception("The operation to get app set ID timed out. Please try again later.")) : task;
+                return statusCode == CommonStatusCodes.TIMEOUT ? Tasks.forException(new Exception("The operation to get app set ID timed out. Please try again later.")) : task;
             }
             // The fallback's task replaces the primary result entirely.
             return appSetIdManager.fallback.getAppSetIdInfo();
