@@ -8,7 +8,7 @@ import java.util.Calendar;
 import app.meal.MealPlanStore;
 import app.meal.MealScheduler;
 
-import model.MealTime;
+import model.WakeupTime;
 
 import mvp.BasePresenter;
 
@@ -41,10 +41,10 @@ public class AlarmPresenterImpl extends BasePresenter implements AlarmPresenter 
     @Override
     public void loadAlarms() {
         for (int day : WEEK) {
-            MealTime mealTime = store.getMealTime(day);
+            WakeupTime wakeUpTime = store.getWakeUpTime(day);
             boolean disabled = scheduler.getScheduleForDay(day).getId() != 0;
-            view().setDayAlarm(day, mealTime.getHour(), mealTime.getMinutes(),
-                    formatTime(mealTime.getHour(), mealTime.getMinutes()), disabled);
+            view().setDayAlarm(day, wakeUpTime.getHour(), wakeUpTime.getMinutes(),
+                    formatTime(wakeUpTime.getHour(), wakeUpTime.getMinutes()), disabled);
         }
     }
 
@@ -53,10 +53,10 @@ public class AlarmPresenterImpl extends BasePresenter implements AlarmPresenter 
      */
     @Override
     public void setAlarmTime(int day, int hour, int minute) {
-        MealTime mealTime = store.getMealTime(day);
-        mealTime.setHour(hour);
-        mealTime.setMinutes(minute);
-        store.updateMealTime(mealTime);
+        WakeupTime wakeUpTime = store.getWakeUpTime(day);
+        wakeUpTime.setHour(hour);
+        wakeUpTime.setMinutes(minute);
+        store.updateWakeUpTime(wakeUpTime);
         view().setDayAlarm(day, hour, minute, formatTime(hour, minute), false);
     }
 

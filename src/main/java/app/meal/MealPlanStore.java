@@ -3,7 +3,7 @@ package app.meal;
 import android.content.Context;
 
 import app.meal.db.MealDbHelper;
-import model.MealTime;
+import model.WakeupTime;
 import model.WakeupLog;
 
 /**
@@ -21,12 +21,12 @@ public class MealPlanStore {
     }
 
     /**
-     * Runs only when hasMealData is false. One MealTime is reused: types 2 to 6 get 06:00, and the
+     * Runs only when hasMealData is false. One WakeupTime is reused: types 2 to 6 get 06:00, and the
      * hour is changed to 9 before type 7 and never reset, so types 7 and 1 get 09:00.
      */
     public void initDefaultMeals() {
         if (!hasMealData()) {
-            MealTime mealTime = new MealTime();
+            WakeupTime mealTime = new WakeupTime();
             mealTime.setDayOfWeek(2);
             mealTime.setHour(6);
             mealTime.setMinutes(0);
@@ -47,17 +47,17 @@ public class MealPlanStore {
         }
     }
 
-    public MealTime getMealTime(int mealType) {
-        return database.getWakeUp(mealType);
+    public WakeupTime getWakeUpTime(int dayOfWeek) {
+        return database.getWakeUp(dayOfWeek);
     }
 
-    public MealTime getMealTimeOrDefault(int mealType) {
-        // mealType 0 marks a missing record. The lookup tries planKey, then getWakeUp. The
+    public WakeupTime getWakeUpTimeOrDefault(int dayOfWeek) {
+        // dayOfWeek 0 marks a missing record. The lookup tries planKey, then getWakeUp. The
         // wakeup_log rows of the same weekday hold other dates, so they are not a fallback.
-        MealTime mealTime;
+        WakeupTime mealTime;
         mealTime = database.getWakeUpLogByDay(planKey);
         if (mealTime.getDayOfWeek() == 0) {
-            mealTime = database.getWakeUp(mealType);
+            mealTime = database.getWakeUp(dayOfWeek);
         }
         return mealTime;
     }
@@ -74,7 +74,7 @@ public class MealPlanStore {
         database.saveWakeUpLogByDay(wakeupLog);
     }
 
-    public void updateMealTime(MealTime mealTime) {
+    public void updateWakeUpTime(WakeupTime mealTime) {
         database.updateWakeUp(mealTime);
     }
 

@@ -7,7 +7,7 @@ import model.DaySchedule;
 import model.DayValue;
 import model.Meal;
 import model.MealTemplate;
-import model.MealTime;
+import model.WakeupTime;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -524,7 +524,7 @@ public class MealScheduler {
         int dayWeek = calendar.get(Calendar.DAY_OF_WEEK);
 
         MealPlanStore query = new MealPlanStore(context, mealDateString);
-        MealTime mealTimes = query.getMealTimeOrDefault(dayWeek);
+        WakeupTime mealTimes = query.getWakeUpTimeOrDefault(dayWeek);
         int hour = 6;
         int minute = 0;
         if (mealTimes.getId() != 0) {
@@ -640,7 +640,7 @@ public class MealScheduler {
 
         int dayWeek = calendar.get(Calendar.DAY_OF_WEEK);
         MealPlanStore query = new MealPlanStore(context, mealDateString);
-        MealTime mealTimes = query.getMealTimeOrDefault(dayWeek);
+        WakeupTime mealTimes = query.getWakeUpTimeOrDefault(dayWeek);
         int hour = 6;
         int minute = 0;
         if (mealTimes.getId() != 0) {
@@ -1121,7 +1121,7 @@ public class MealScheduler {
                 int dayWeek = calendar.get(Calendar.DAY_OF_WEEK);
 
                 MealPlanStore query = new MealPlanStore(context, mealDateString);
-                MealTime mealTimes = query.getMealTimeOrDefault(dayWeek);
+                WakeupTime mealTimes = query.getWakeUpTimeOrDefault(dayWeek);
                 int hour = 6;
                 int minute = 0;
                 if (mealTimes.getId() != 0) {

@@ -11,7 +11,7 @@ import com.veltezo.meal.R;
 import app.meal.db.MealDbHelper;
 import model.DaySchedule;
 import model.MealTemplate;
-import model.MealTime;
+import model.WakeupTime;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -293,7 +293,7 @@ public class TemplateScheduler {
     private void scheduleTodayMeal(int day) {
         Calendar now = Calendar.getInstance();
         int setDay = toCalendarDay(day);
-        MealTime setting = database.getWakeUp(setDay);
+        WakeupTime setting = database.getWakeUp(setDay);
         int hour = 6;
         int minute = 0;
         if (setting.getDayOfWeek() != 0) {

@@ -14,7 +14,7 @@ import java.util.Locale;
 
 import model.DaySchedule;
 import model.Meal;
-import model.MealTime;
+import model.WakeupTime;
 import app.meal.db.MealDbHelper;
 
 public class WaterReminderScheduler {
@@ -645,7 +645,7 @@ public class WaterReminderScheduler {
                     final String dateString = sdf.format(date);
                     final int dayOfWeek = calendar.get(7);
                     final MealPlanStore mealPlanStore = new MealPlanStore(context, dateString);
-                    final MealTime meal = mealPlanStore.getMealTimeOrDefault(dayOfWeek);
+                    final WakeupTime meal = mealPlanStore.getWakeUpTimeOrDefault(dayOfWeek);
                     // 06:00 is used when no wake-up time is stored; 5 minutes are added
                     // below.
                     int hour = 6;

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Locale;
 
 import model.Meal;
-import model.MealTime;
+import model.WakeupTime;
 import model.WakeupLog;
 
 import org.junit.Before;
@@ -63,10 +63,10 @@ public class MealSchedulerTest {
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(date);
         MealPlanStore store = new MealPlanStore(context);
-        MealTime wakeUp = store.getMealTime(cal.get(Calendar.DAY_OF_WEEK));
+        WakeupTime wakeUp = store.getWakeUpTime(cal.get(Calendar.DAY_OF_WEEK));
         wakeUp.setHour(hour);
         wakeUp.setMinutes(minute);
-        store.updateMealTime(wakeUp);
+        store.updateWakeUpTime(wakeUp);
     }
 
     @Test

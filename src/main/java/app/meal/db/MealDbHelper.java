@@ -13,7 +13,7 @@ import model.BodyValue;
 import model.WaterSwitch;
 import model.Meal;
 import model.MealTemplate;
-import model.MealTime;
+import model.WakeupTime;
 import model.WakeupLog;
 import model.WeightRecord;
 
@@ -138,7 +138,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return mealItemDao.getLatestBeforeDate(db, dateMeal);
     }
 
-    public void updateWakeUp(MealTime mealTime) {
+    public void updateWakeUp(WakeupTime mealTime) {
         SQLiteDatabase db = getWritableDatabase();
         settingDao.update(db, mealTime);
     }
@@ -158,7 +158,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return mealDayDao.findMealBetween(db, startDate, endDate, date);
     }
 
-    public void insertWakeUp(MealTime mealTime) {
+    public void insertWakeUp(WakeupTime mealTime) {
         SQLiteDatabase db = getWritableDatabase();
         settingDao.insert(db, mealTime);
     }
@@ -290,12 +290,12 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return weightDao.getById(db, columnName);
     }
 
-    public MealTime getWakeUp(int day) {
+    public WakeupTime getWakeUp(int day) {
         SQLiteDatabase db = getWritableDatabase();
         return settingDao.loadByDayOfWeek(db, day);
     }
 
-    public MealTime getWakeUpLogByDay(String date) {
+    public WakeupTime getWakeUpLogByDay(String date) {
         SQLiteDatabase db = getReadableDatabase();
         return mealPlanDao.loadByDay(db, date);
     }
@@ -305,7 +305,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         reminderDao.deleteAll(db);
     }
 
-    public MealTime getWakeUpLogByDayOfWeek(int day) {
+    public WakeupTime getWakeUpLogByDayOfWeek(int day) {
         SQLiteDatabase db = getReadableDatabase();
         return mealPlanDao.loadByDayOfWeek(db, day);
     }

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
-import model.MealTime;
+import model.WakeupTime;
 import model.WakeupLog;
 
 /**
@@ -23,11 +23,11 @@ public class WakeupLogTable {
     }
 
     /**
-     * Returns the first row whose day equals currentDate, or a MealTime at its defaults when none
+     * Returns the first row whose day equals currentDate, or a WakeupTime at its defaults when none
      * matches. recount is not read.
      */
-    public MealTime loadByDay(SQLiteDatabase database, String currentDate){
-        MealTime mealTime = new MealTime();
+    public WakeupTime loadByDay(SQLiteDatabase database, String currentDate){
+        WakeupTime mealTime = new WakeupTime();
         Cursor cursor = null;
         try {
             String[] projection = {"_id", "day_of_week", "hour", "minutes"};
@@ -65,9 +65,9 @@ public class WakeupLogTable {
      * Matches day_of_week on any row, dated or undated, so it may return a dated entry instead of
      * the weekday row.
      */
-    public MealTime loadByDayOfWeek(SQLiteDatabase database, int dayOfWeek) {
+    public WakeupTime loadByDayOfWeek(SQLiteDatabase database, int dayOfWeek) {
 
-        MealTime mealTime = new MealTime();
+        WakeupTime mealTime = new WakeupTime();
         Cursor cursor = null;
         try {
             String[] projection = {"_id", "day_of_week", "hour", "minutes"};

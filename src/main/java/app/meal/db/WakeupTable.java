@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
-import model.MealTime;
+import model.WakeupTime;
 
 /**
  * Stores a wake-up hour and minutes for each dayOfWeek.
@@ -21,11 +21,11 @@ public class WakeupTable {
     }
 
     /**
-     * Returns the first row for the weekday, or a MealTime left at its defaults when there is
+     * Returns the first row for the weekday, or a WakeupTime left at its defaults when there is
      * none.
      */
-    public MealTime loadByDayOfWeek(SQLiteDatabase database, int dayOfWeek){
-        MealTime mealTime = new MealTime();
+    public WakeupTime loadByDayOfWeek(SQLiteDatabase database, int dayOfWeek){
+        WakeupTime mealTime = new WakeupTime();
         Cursor cursor = null;
         try {
 
@@ -104,7 +104,7 @@ public class WakeupTable {
      * Nothing here checks dayOfWeek, so inserting twice for one weekday leaves two rows, and
      * loadByDayOfWeek returns only one of them.
      */
-    public void insert(SQLiteDatabase database, MealTime mealTime) {
+    public void insert(SQLiteDatabase database, WakeupTime mealTime) {
 
         ContentValues values = new ContentValues();
         values.put("dayOfWeek", mealTime.getDayOfWeek());
@@ -122,7 +122,7 @@ public class WakeupTable {
      * Only hour and minutes change. dayOfWeek stays as stored, and the row is found by mealTime's
      * id.
      */
-    public void update(SQLiteDatabase database, MealTime mealTime) {
+    public void update(SQLiteDatabase database, WakeupTime mealTime) {
 
         ContentValues values = new ContentValues();
         values.put("hour", mealTime.getHour());

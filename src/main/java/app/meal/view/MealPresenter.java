@@ -2,7 +2,7 @@ package app.meal.view;
 
 import model.DaySchedule;
 import model.Meal;
-import model.MealTime;
+import model.WakeupTime;
 import model.WakeupLog;
 import model.WeightRecord;
 
@@ -446,7 +446,7 @@ public class MealPresenter extends BasePresenter implements MainPresenter {
         String dateString = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date);
         int dayOfWeek = calendar.get(7);
         MealPlanStore dbHelper = new MealPlanStore(getView().getContext(), dateString);
-        MealTime entry = dbHelper.getMealTimeOrDefault(dayOfWeek);
+        WakeupTime entry = dbHelper.getWakeUpTimeOrDefault(dayOfWeek);
 
         ((MealReminderView) getView()).showWakeUpTimeDialog(entry.getHour(), entry.getMinutes(), dateString, dayOfWeek);
     }

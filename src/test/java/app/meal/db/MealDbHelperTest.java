@@ -17,7 +17,7 @@ import model.DayValue;
 import model.BodyValue;
 import model.Meal;
 import model.MealTemplate;
-import model.MealTime;
+import model.WakeupTime;
 import model.WakeupLog;
 import model.WeightRecord;
 
@@ -152,7 +152,7 @@ public class MealDbHelperTest {
 
     @Test
     public void wakeUpTimesRoundTrip() {
-        MealTime weekday = new MealTime();
+        WakeupTime weekday = new WakeupTime();
         weekday.setDayOfWeek(2);
         weekday.setHour(6);
         weekday.setMinutes(15);
@@ -166,7 +166,7 @@ public class MealDbHelperTest {
         dated.setHour(9);
         dated.setMinutes(40);
         db.saveWakeUpLogByDay(dated);
-        MealTime read = db.getWakeUpLogByDay("2026-12-17");
+        WakeupTime read = db.getWakeUpLogByDay("2026-12-17");
         assertEquals(9, read.getHour());
         assertEquals(40, read.getMinutes());
     }

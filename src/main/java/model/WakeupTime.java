@@ -3,7 +3,7 @@ package model;
 /**
  * A wake-up time: of a weekday (table wakeup) or of a date (table wakeup_log).
  */
-public class MealTime {
+public class WakeupTime {
     private int id;
     private int dayOfWeek;
     private int hour;
