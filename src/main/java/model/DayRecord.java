@@ -6,8 +6,8 @@ package model;
 public class DayRecord {
     private int id;
     private int mealCount;
-    private int hour;
-    private int minute;
+    private int intervalHour;
+    private int intervalMinute;
     private String dateStart;
 
     public int getId() {
@@ -26,20 +26,20 @@ public class DayRecord {
         this.mealCount = mealCount;
     }
 
-    public int getHour() {
-        return hour;
+    public int getIntervalHour() {
+        return intervalHour;
     }
 
-    public void setHour(int hour) {
-        this.hour = hour;
+    public void setIntervalHour(int intervalHour) {
+        this.intervalHour = intervalHour;
     }
 
-    public int getMinute() {
-        return minute;
+    public int getIntervalMinute() {
+        return intervalMinute;
     }
 
-    public void setMinute(int minute) {
-        this.minute = minute;
+    public void setIntervalMinute(int intervalMinute) {
+        this.intervalMinute = intervalMinute;
     }
 
     public String getDateStart() {

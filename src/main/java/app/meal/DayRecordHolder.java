@@ -86,8 +86,8 @@ public class DayRecordHolder {
 		if (record.getId() == 0) {
 			// These defaults apply only when neither lookup found a stored record.
 			record.setMealCount(5);
-			record.setHour(3);
-			record.setMinute(0);
+			record.setIntervalHour(3);
+			record.setIntervalMinute(0);
 		}
 
 		return record;

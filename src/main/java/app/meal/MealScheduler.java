@@ -449,8 +449,8 @@ public class MealScheduler {
             // day holds a loaded record only when numberOfMeals was 0 on a past day. Otherwise it
             // is the new DayRecord created above.
             if (scheduleType == 1) {
-                incrementHour = day.getHour();
-                incrementMinute = day.getMinute();
+                incrementHour = day.getIntervalHour();
+                incrementMinute = day.getIntervalMinute();
             } else {
                 incrementHour = prefs.getInt("food_interval_hour", 3);
                 incrementMinute = prefs.getInt("food_interval_minute", 0);

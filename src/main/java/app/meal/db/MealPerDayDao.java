@@ -21,8 +21,8 @@ public class MealPerDayDao {
     public void insert(SQLiteDatabase db, DayRecord record) {
         ContentValues values = new ContentValues();
         values.put("meal_count", record.getMealCount());
-        values.put("hour", record.getHour());
-        values.put("minute", record.getMinute());
+        values.put("hour", record.getIntervalHour());
+        values.put("minute", record.getIntervalMinute());
         values.put("date_start", record.getDateStart());
         
         try {
@@ -61,8 +61,8 @@ public class MealPerDayDao {
             if (c.getCount() > 0) {
                 record.setId(c.getInt(0));
                 record.setMealCount(c.getInt(1));
-                record.setHour(c.getInt(2));
-                record.setMinute(c.getInt(3));
+                record.setIntervalHour(c.getInt(2));
+                record.setIntervalMinute(c.getInt(3));
                 record.setDateStart(c.getString(4));
             }
             c.close();
@@ -97,8 +97,8 @@ public class MealPerDayDao {
             if (c.getCount() > 0) {
                 record.setId(c.getInt(0));
                 record.setMealCount(c.getInt(1));
-                record.setHour(c.getInt(2));
-                record.setMinute(c.getInt(3));
+                record.setIntervalHour(c.getInt(2));
+                record.setIntervalMinute(c.getInt(3));
                 record.setDateStart(c.getString(4));
             }
             c.close();
