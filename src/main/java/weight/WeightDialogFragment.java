@@ -34,7 +34,7 @@ public class WeightDialogFragment extends DialogFragment implements WeightDialog
 
     private EditText weightField;
     private EditText growthField;
-    private EditText weightAltField;
+    private EditText wantedWeightField;
 
     @Override
     public void onAttach(Context context) {
@@ -79,8 +79,8 @@ public class WeightDialogFragment extends DialogFragment implements WeightDialog
     }
 
     @Override
-    public void showAltWeightError(String error) {
-        weightAltField.setError(error);
+    public void showWantedWeightError(String error) {
+        wantedWeightField.setError(error);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class WeightDialogFragment extends DialogFragment implements WeightDialog
         }
 
         weightField.setText(weight);
-        weightAltField.setText(wantedWeight);
+        wantedWeightField.setText(wantedWeight);
         growthField.setText(grow);
         // Runs after the fields are filled, so the growth field's input rules apply from the next
         // edit on.
@@ -131,7 +131,7 @@ public class WeightDialogFragment extends DialogFragment implements WeightDialog
         // Text is only trimmed here. Comma handling, parsing and validation are all done by the
         // presenter.
         String weight = weightField.getText().toString().trim();
-        String wantedWeight = weightAltField.getText().toString().trim();
+        String wantedWeight = wantedWeightField.getText().toString().trim();
         String grow = growthField.getText().toString().trim();
         presenter.saveWeights(weight,wantedWeight,grow);
     }
@@ -197,7 +197,7 @@ public class WeightDialogFragment extends DialogFragment implements WeightDialog
         // Fields must be bound before loadWeights, because it ends in showValues writing into
         // them.
         weightField = binding.weight;
-        weightAltField =  binding.weightWant;
+        wantedWeightField =  binding.weightWant;
         growthField = binding.grow;
 
         presenter.loadWeights();

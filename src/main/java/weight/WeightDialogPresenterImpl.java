@@ -144,9 +144,9 @@ public class WeightDialogPresenterImpl implements WeightDialogPresenter {
 
     /**
      * Accepts plain decimals above 0 and below 499, so 498.9 passes and 499 fails. The error goes
-     * to the goal field when second is true, and nothing is shown on success.
+     * to the goal field when wanted is true, and nothing is shown on success.
      */
-    private boolean validateWeight(String input, boolean second) {
+    private boolean validateWeight(String input, boolean wanted) {
         String error = "";
         if (input.matches("")) {
             error = (String) view.hostContext().getText(R.string.weight_not_empty);
@@ -163,8 +163,8 @@ public class WeightDialogPresenterImpl implements WeightDialogPresenter {
                 }
             }
         }
-        if (second) {
-            view.showAltWeightError(error);
+        if (wanted) {
+            view.showWantedWeightError(error);
         } else view.showWeightError(error);
         return false;
     }

@@ -8,7 +8,7 @@ import android.content.Context;
 public interface WeightDialogView {
     Context hostContext();
     void showWeightError(String error);
-    void showAltWeightError(String error);
+    void showWantedWeightError(String error);
     void showGrowError(String error);
     void showSavedMessage(int messageId);
     void showValues(int typeWeight, int typeGrow, String weight, String wantedWeight,String grow);
