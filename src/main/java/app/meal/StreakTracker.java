@@ -133,7 +133,7 @@ public class StreakTracker {
 	 * @return Number of marked days.
 	 */
 	public int getCount() {
-		return store.countMealDays();
+		return store.countSuccessDays();
 	}
 
 	/**
@@ -150,7 +150,7 @@ public class StreakTracker {
 		} else {
 			// The dates must be in ascending order, each at the same time of day, because they are
 			// compared to the millisecond. A repeated date ends a run. An empty list gives 0.
-			List<Date> days = store.getAllNotes();
+			List<Date> days = store.getSuccessDates();
 			maxStreak = 0;
 			int streak = 0;
 			Date lastDate = null;

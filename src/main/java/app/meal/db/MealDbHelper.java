@@ -118,7 +118,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return mealDayDao.countAndMarkMine(db, startDate, endDate);
     }
 
-    public int countMealDays() {
+    public int countSuccessDays() {
         SQLiteDatabase db = getReadableDatabase();
         return foodLogDao.countAll(db);
     }
@@ -433,7 +433,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return reminderDao.existsByDayOfWeek(db, type);
     }
 
-    public List getAllNotes() {
+    public List getSuccessDates() {
         SQLiteDatabase db = getReadableDatabase();
         return foodLogDao.getAllDates(db);
     }
