@@ -45,7 +45,7 @@ public class DayRecordHolder {
 	 */
 	private void reset() {
 		DayRecord record = load();
-		store.deleteMealDayById(record.getId());
+		store.deleteDayRecord(record.getId());
 	}
 
 	/**
@@ -54,7 +54,7 @@ public class DayRecordHolder {
 	 * @return Day record from storage.
 	 */
 	private DayRecord load() {
-		return store.getMealLogByDate(key);
+		return store.getDayRecord(key);
 	}
 
 	/**
@@ -63,7 +63,7 @@ public class DayRecordHolder {
 	 * @return True if storage contains the record or false otherwise.
 	 */
 	private boolean hasStoredRecord() {
-		return store.hasFood(key);
+		return store.hasDayRecord(key);
 	}
 
 	/**
@@ -74,13 +74,13 @@ public class DayRecordHolder {
 	public DayRecord getRecord() {
 		// An id of 0 marks a record that is not stored. Both lookups must return a record object,
 		// never null.
-		DayRecord record = store.getMealLogByDate(key);
+		DayRecord record = store.getDayRecord(key);
 		if (record.getId() != 0) {
 			return record;
 		}
 
-		// This fallback is looked up by name only when no record exists for the date.
-		record = store.getMealLogByName(key);
+		// The latest record before the date is the fallback, looked up only when none exists for the date.
+		record = store.getLatestDayRecordBefore(key);
 
 		// Default values for new record.
 		if (record.getId() == 0) {

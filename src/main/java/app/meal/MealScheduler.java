@@ -164,7 +164,7 @@ public class MealScheduler {
     }
 
     private boolean hasPlanForToday() {
-        return repository.getMealLogByDate(todayDateString()).getMealCount() != 0;
+        return repository.getDayRecord(todayDateString()).getMealCount() != 0;
     }
 
     /**

@@ -123,7 +123,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return foodLogDao.countAll(db);
     }
 
-    public DayRecord getMealLogByDate(String dateMeal) {
+    public DayRecord getDayRecord(String dateMeal) {
         SQLiteDatabase db = getReadableDatabase();
         return mealItemDao.getByDate(db, dateMeal);
     }
@@ -133,7 +133,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         mealPlanDao.replaceByDayOfWeek(db, wakeupLog);
     }
 
-    public DayRecord getMealLogByName(String dateMeal) {
+    public DayRecord getLatestDayRecordBefore(String dateMeal) {
         SQLiteDatabase db = getReadableDatabase();
         return mealItemDao.getLatestBeforeDate(db, dateMeal);
     }
@@ -410,7 +410,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return mealDayDao.getPreviousMealOfType1(db, date);
     }
 
-    public boolean hasFood(String dateMeal) {
+    public boolean hasDayRecord(String dateMeal) {
         SQLiteDatabase db = getReadableDatabase();
         return mealItemDao.existsByDate(db, dateMeal);
     }
@@ -660,7 +660,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         goalDao.insertTemplate(db, mealTemplate, template);
     }
 
-    public void deleteMealDayById(int hourBegin) {
+    public void deleteDayRecord(int hourBegin) {
         SQLiteDatabase db = getWritableDatabase();
         mealItemDao.deleteById(db, hourBegin);
     }
