@@ -198,7 +198,7 @@ public class MealScheduler {
     }
 
     private boolean hasTemplateForSelectedDay() {
-        return repository.hasNote(dayOfWeekToday());
+        return repository.hasTemplateDay(dayOfWeekToday());
     }
 
     /**
@@ -1022,7 +1022,7 @@ public class MealScheduler {
     }
 
     public DaySchedule getScheduleForDay(int day) {
-        return repository.getFoodById(day);
+        return repository.getTemplateDay(day);
     }
 
 

@@ -141,7 +141,7 @@ public class TemplateScheduler {
     }
 
     private void updateMealEntry(int daySetting, DaySchedule entry) {
-        database.updateFoodById(daySetting, entry);
+        database.saveTemplateDay(daySetting, entry);
     }
 
     /**
@@ -448,10 +448,10 @@ public class TemplateScheduler {
      */
     public DaySchedule getMealEntry(int customDay) {
         if (hasCustomMeal(customDay)) {
-            DaySchedule entry = database.getFood(customDay);
+            DaySchedule entry = database.getDraftDay(customDay);
             return entry;
         } else if (hasDefaultMeal(customDay)) {
-            DaySchedule entry = database.getFoodByIdA(customDay);
+            DaySchedule entry = database.getTemplateDayByTemplate(customDay);
             // The saved row holds the Calendar weekday; the editing copy is keyed on customDay.
             entry.setDayOfWeek(customDay);
             return entry;
@@ -477,8 +477,8 @@ public class TemplateScheduler {
         // Unlike the other has* checks, this one looks up the Calendar weekday, not the custom
         // index.
         int calDay = toCalendarDay(customDay);
-        boolean hasNote = database.hasNote(calDay);
-        if (hasNote) {
+        boolean hasTemplateDay = database.hasTemplateDay(calDay);
+        if (hasTemplateDay) {
             return true;
         } else {
             return false;
@@ -489,14 +489,14 @@ public class TemplateScheduler {
      * @param customDay the custom weekday index
      */
     public boolean hasCustomMeal(int customDay) {
-        return database.hasExercise(customDay);
+        return database.hasDraftDay(customDay);
     }
 
     /**
      * @param customDay the custom weekday index
      */
     public boolean hasDefaultMeal(int customDay) {
-        return database.hasWeight(customDay);
+        return database.hasTemplateDayForTemplate(customDay);
     }
 
     /**
@@ -520,11 +520,11 @@ public class TemplateScheduler {
      * @param customDay the custom weekday index
      */
     public void resetDayMeals(int customDay) {
-        // deleteWeights takes the Calendar weekday, while the three removals below take the custom
+        // deleteTemplateDay takes the Calendar weekday, while the three removals below take the custom
         // index. All deletes finish on the caller's thread before the background rescheduling
         // starts, so the rescheduling sees the cleared state.
         int calDay = toCalendarDay(customDay);
-        database.deleteWeights(calDay);
+        database.deleteTemplateDay(calDay);
         removeMealReminders(customDay);
         removeMealSchedule(customDay);
         clearMealEntries(customDay);
@@ -710,7 +710,7 @@ public class TemplateScheduler {
      */
     public void resetAllMeals() {
         database.deleteAllDraftMeals();
-        database.deleteAllFoods();
+        database.deleteAllDraftDays();
         // Custom indexes 0 to 6; hasReminderOnDay converts each one to its Calendar weekday.
         for (int day = 0; day < 7; day++) {
             if (!hasReminderOnDay(day)) {
@@ -740,10 +740,10 @@ public class TemplateScheduler {
         // oldValue in every branch, and the result is stored under newDay.
         DaySchedule set = null;
         if (hasCustomMeal(oldDay)) {
-            set = database.getFood(oldDay);
+            set = database.getDraftDay(oldDay);
             set.setDayOfWeek(oldValue);
         } else if (hasDefaultMeal(oldDay)) {
-            set = database.getFoodByIdA(oldDay);
+            set = database.getTemplateDayByTemplate(oldDay);
             set.setDayOfWeek(oldValue);
         } else {
             set = defaultMealEntry(oldDay);
@@ -828,7 +828,7 @@ public class TemplateScheduler {
      * @param day the custom weekday index
      */
     public void clearMealEntries(int day) {
-        database.deleteFoodsByType(day);
+        database.deleteDraftDay(day);
     }
 
     /**

@@ -203,7 +203,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         reminderDao.update(db, waterScheduleTemp);
     }
 
-    public void deleteFoodsByType(int dayOfWeek) {
+    public void deleteDraftDay(int dayOfWeek) {
         SQLiteDatabase db = getWritableDatabase();
         reminderDao.deleteByDayOfWeek(db, dayOfWeek);
     }
@@ -244,7 +244,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         weightDao.deleteByTemplate(db, template);
     }
 
-    public DaySchedule getFood(int hour) {
+    public DaySchedule getDraftDay(int hour) {
         SQLiteDatabase db = getReadableDatabase();
         return reminderDao.getByDayOfWeek(db, hour);
     }
@@ -275,12 +275,12 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return weightDao.getByTemplate(db, template);
     }
 
-    public DaySchedule getFoodByIdA(int hourBegin) {
+    public DaySchedule getTemplateDayByTemplate(int hourBegin) {
         SQLiteDatabase db = getReadableDatabase();
         return noteDao.getFirstByTemplate(db, hourBegin);
     }
 
-    public DaySchedule getFoodById(int hourBegin) {
+    public DaySchedule getTemplateDay(int hourBegin) {
         SQLiteDatabase db = getReadableDatabase();
         return noteDao.getByDayOfWeek(db, hourBegin);
     }
@@ -300,7 +300,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return mealPlanDao.loadByDay(db, date);
     }
 
-    public void deleteAllFoods() {
+    public void deleteAllDraftDays() {
         SQLiteDatabase db = getWritableDatabase();
         reminderDao.deleteAll(db);
     }
@@ -320,7 +320,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return profileDao.loadByDate(db, date);
     }
 
-    public void deleteWeights(int hour) {
+    public void deleteTemplateDay(int hour) {
         SQLiteDatabase db = getWritableDatabase();
         noteDao.deleteByDayOfWeek(db, hour);
     }
@@ -380,7 +380,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return exerciseDao.getAllByType(db, String.valueOf(type));
     }
 
-    public boolean hasNote(int hour) {
+    public boolean hasTemplateDay(int hour) {
         SQLiteDatabase db = getReadableDatabase();
         return noteDao.existsByDayOfWeek(db, hour);
     }
@@ -428,7 +428,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return mealDayDao.getPreviousMealOfType0(db, date);
     }
 
-    public boolean hasExercise(int type) {
+    public boolean hasDraftDay(int type) {
         SQLiteDatabase db = getReadableDatabase();
         return reminderDao.existsByDayOfWeek(db, type);
     }
@@ -448,7 +448,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return noteDao.getTemplateForDay(db, dayOfWeek);
     }
 
-    public boolean hasWeight(int hour) {
+    public boolean hasTemplateDayForTemplate(int hour) {
         SQLiteDatabase db = getReadableDatabase();
         return noteDao.existsByTemplate(db, hour);
     }
@@ -725,7 +725,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return mealDayDao.getMealById(db, id);
     }
 
-    public void updateFoodById(int hourBegin, DaySchedule waterTemp) {
+    public void saveTemplateDay(int hourBegin, DaySchedule waterTemp) {
         SQLiteDatabase db = getWritableDatabase();
         noteDao.save(db, hourBegin, waterTemp);
     }

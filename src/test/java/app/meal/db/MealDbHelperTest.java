@@ -142,9 +142,9 @@ public class MealDbHelperTest {
         day.setStrong(true);
         day.setHourBegin(7);
         day.setHourEnd(21);
-        db.updateFoodById(3, day);
+        db.saveTemplateDay(3, day);
         assertEquals(3, db.getTemplateForDay(4));
-        DaySchedule byTemplate = db.getFoodByIdA(3);
+        DaySchedule byTemplate = db.getTemplateDayByTemplate(3);
         assertEquals(4, byTemplate.getDayOfWeek());
         assertTrue(byTemplate.isStrong());
         assertEquals(21, byTemplate.getHourEnd());
