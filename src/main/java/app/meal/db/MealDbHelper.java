@@ -98,19 +98,19 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return mealDayCountDao.getMealDayCount(db, dateMeal);
     }
 
-    public int insertDraftDay(DaySchedule waterScheduleTemp) {
+    public int insertDraftDay(DaySchedule daySchedule) {
         SQLiteDatabase db = getWritableDatabase();
-        return reminderDao.insert(db, waterScheduleTemp);
+        return reminderDao.insert(db, daySchedule);
     }
 
-    public void saveBodyValue(BodyValue exercise) {
+    public void saveBodyValue(BodyValue bodyValue) {
         SQLiteDatabase db = getWritableDatabase();
-        exerciseDao.insert(exercise, db);
+        exerciseDao.insert(bodyValue, db);
     }
 
-    public List getMealsOfType(long startDate, long endDate, int planType) {
+    public List getMealsOfType(long startDate, long endDate, int type) {
         SQLiteDatabase db = getWritableDatabase();
-        return mealDayDao.listMealsByType(db, startDate, endDate, planType);
+        return mealDayDao.listMealsByType(db, startDate, endDate, type);
     }
 
     public int countAndMarkMine(long startDate, long endDate) {
@@ -138,9 +138,9 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return mealItemDao.getLatestBeforeDate(db, dateMeal);
     }
 
-    public void updateWakeUp(WakeupTime mealTime) {
+    public void updateWakeUp(WakeupTime wakeupTime) {
         SQLiteDatabase db = getWritableDatabase();
-        settingDao.update(db, mealTime);
+        settingDao.update(db, wakeupTime);
     }
 
     public List getMealsInRange(long startDate, long endDate) {
@@ -158,9 +158,9 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return mealDayDao.findMealBetween(db, startDate, endDate, date);
     }
 
-    public void insertWakeUp(WakeupTime mealTime) {
+    public void insertWakeUp(WakeupTime wakeupTime) {
         SQLiteDatabase db = getWritableDatabase();
-        settingDao.insert(db, mealTime);
+        settingDao.insert(db, wakeupTime);
     }
 
     public WeightRecord getEarliestWeight() {
@@ -198,9 +198,9 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return foodDao.getBetween(db, start, end);
     }
 
-    public void updateDraftDay(DaySchedule waterScheduleTemp) {
+    public void updateDraftDay(DaySchedule daySchedule) {
         SQLiteDatabase db = getWritableDatabase();
-        reminderDao.update(db, waterScheduleTemp);
+        reminderDao.update(db, daySchedule);
     }
 
     public void deleteDraftDay(int dayOfWeek) {
@@ -219,19 +219,19 @@ public class MealDbHelper extends SQLiteOpenHelper {
         goalDao.updateCaloriesAndComment(db, calories, comment, id);
     }
 
-    public List getEatenMealsOfType(long startDate, long endDate, int planType) {
+    public List getEatenMealsOfType(long startDate, long endDate, int type) {
         SQLiteDatabase db = getWritableDatabase();
-        return mealDayDao.listMineMealsByType(db, startDate, endDate, planType);
+        return mealDayDao.listMineMealsByType(db, startDate, endDate, type);
     }
 
-    public void updateDraftMealTime(MealTemplate weight, int _id) {
+    public void updateDraftMealTime(MealTemplate mealTemplate, int _id) {
         SQLiteDatabase db = getWritableDatabase();
-        goalDao.updateTime(db, weight, _id);
+        goalDao.updateTime(db, mealTemplate, _id);
     }
 
-    public List getDraftMeals(int hourBegin) {
+    public List getDraftMeals(int template) {
         SQLiteDatabase db = getReadableDatabase();
-        return goalDao.loadByTemplate(db, hourBegin);
+        return goalDao.loadByTemplate(db, template);
     }
 
     public void updateDraftMealName(String name, int _id) {
@@ -244,9 +244,9 @@ public class MealDbHelper extends SQLiteOpenHelper {
         weightDao.deleteByTemplate(db, template);
     }
 
-    public DaySchedule getDraftDay(int hour) {
+    public DaySchedule getDraftDay(int dayOfWeek) {
         SQLiteDatabase db = getReadableDatabase();
-        return reminderDao.getByDayOfWeek(db, hour);
+        return reminderDao.getByDayOfWeek(db, dayOfWeek);
     }
 
     public void updateWeight(WeightRecord weightRecord) {
@@ -260,9 +260,9 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return goalDao.findIdByHourMinAndTemplate(db, hourMin, template);
     }
 
-    public void updateBodyValue(BodyValue exercise) {
+    public void updateBodyValue(BodyValue bodyValue) {
         SQLiteDatabase db = getWritableDatabase();
-        exerciseDao.update(exercise, db);
+        exerciseDao.update(bodyValue, db);
     }
 
     public void deleteAllDraftMeals() {
@@ -275,19 +275,19 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return weightDao.getByTemplate(db, template);
     }
 
-    public DaySchedule getTemplateDayByTemplate(int hourBegin) {
+    public DaySchedule getTemplateDayByTemplate(int template) {
         SQLiteDatabase db = getReadableDatabase();
-        return noteDao.getFirstByTemplate(db, hourBegin);
+        return noteDao.getFirstByTemplate(db, template);
     }
 
-    public DaySchedule getTemplateDay(int hourBegin) {
+    public DaySchedule getTemplateDay(int dayOfWeek) {
         SQLiteDatabase db = getReadableDatabase();
-        return noteDao.getByDayOfWeek(db, hourBegin);
+        return noteDao.getByDayOfWeek(db, dayOfWeek);
     }
 
-    public MealTemplate getTemplateMeal(int columnName) {
+    public MealTemplate getTemplateMeal(int id) {
         SQLiteDatabase db = getReadableDatabase();
-        return weightDao.getById(db, columnName);
+        return weightDao.getById(db, id);
     }
 
     public WakeupTime getWakeUp(int day) {
@@ -310,9 +310,9 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return mealPlanDao.loadByDayOfWeek(db, day);
     }
 
-    public void deleteDraftMeals(int hourBegin) {
+    public void deleteDraftMeals(int template) {
         SQLiteDatabase db = getWritableDatabase();
-        goalDao.deleteByTemplate(db, hourBegin);
+        goalDao.deleteByTemplate(db, template);
     }
 
     public DayValue getDayValue(String date) {
@@ -320,9 +320,9 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return profileDao.loadByDate(db, date);
     }
 
-    public void deleteTemplateDay(int hour) {
+    public void deleteTemplateDay(int dayOfWeek) {
         SQLiteDatabase db = getWritableDatabase();
-        noteDao.deleteByDayOfWeek(db, hour);
+        noteDao.deleteByDayOfWeek(db, dayOfWeek);
     }
 
     public WaterSwitch getWaterOffLog(String dateBegin) {
@@ -370,9 +370,9 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return foodDao.getAll(db);
     }
 
-    public boolean isDraftMealSet(int hourBegin) {
+    public boolean isDraftMealSet(int template) {
         SQLiteDatabase db = getReadableDatabase();
-        return goalDao.existsTemplate(db, hourBegin);
+        return goalDao.existsTemplate(db, template);
     }
 
     public List getBodyValuesOfType(int type) {
@@ -380,9 +380,9 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return exerciseDao.getAllByType(db, String.valueOf(type));
     }
 
-    public boolean hasTemplateDay(int hour) {
+    public boolean hasTemplateDay(int dayOfWeek) {
         SQLiteDatabase db = getReadableDatabase();
-        return noteDao.existsByDayOfWeek(db, hour);
+        return noteDao.existsByDayOfWeek(db, dayOfWeek);
     }
 
     public void saveMealLog(String date) {
@@ -416,11 +416,11 @@ public class MealDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Runs the same query as isDraftMealSet, so both give the same answer for one hourBegin.
+     * Runs the same query as isDraftMealSet, so both give the same answer for one template.
      */
-    public boolean hasDraftMeals(int hourBegin) {
+    public boolean hasDraftMeals(int template) {
         SQLiteDatabase db = getReadableDatabase();
-        return goalDao.existsTemplate(db, hourBegin);
+        return goalDao.existsTemplate(db, template);
     }
 
     public Meal getPreviousWater(long date) {
@@ -428,9 +428,9 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return mealDayDao.getPreviousMealOfType0(db, date);
     }
 
-    public boolean hasDraftDay(int type) {
+    public boolean hasDraftDay(int dayOfWeek) {
         SQLiteDatabase db = getReadableDatabase();
-        return reminderDao.existsByDayOfWeek(db, type);
+        return reminderDao.existsByDayOfWeek(db, dayOfWeek);
     }
 
     public List getSuccessDates() {
@@ -438,9 +438,9 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return foodLogDao.getAllDates(db);
     }
 
-    public boolean hasTemplateMeals(int hourBegin) {
+    public boolean hasTemplateMeals(int template) {
         SQLiteDatabase db = getReadableDatabase();
-        return weightDao.existsByTemplate(db, hourBegin);
+        return weightDao.existsByTemplate(db, template);
     }
 
     public int getTemplateForDay(int dayOfWeek) {
@@ -448,9 +448,9 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return noteDao.getTemplateForDay(db, dayOfWeek);
     }
 
-    public boolean hasTemplateDayForTemplate(int hour) {
+    public boolean hasTemplateDayForTemplate(int template) {
         SQLiteDatabase db = getReadableDatabase();
-        return noteDao.existsByTemplate(db, hour);
+        return noteDao.existsByTemplate(db, template);
     }
 
     public void insertDayRecord(DayRecord dayRecord) {
@@ -463,9 +463,9 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return mealDayDao.getEarliestMealInRange(db, startDate, endDate);
     }
 
-    public boolean hasMealOfKind(long startDate, long endDate, int planType) {
+    public boolean hasMealOfKind(long startDate, long endDate, int kind) {
         SQLiteDatabase db = getWritableDatabase();
-        return mealDayDao.hasMealOfKind(db, startDate, endDate, planType);
+        return mealDayDao.hasMealOfKind(db, startDate, endDate, kind);
     }
 
     public long getEarliestMealDate() {
@@ -605,9 +605,9 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return mealDayDao.getEarliestOtherDateInRange(db, startDate, endDate);
     }
 
-    public boolean hasWaterOffLog(String name) {
+    public boolean hasWaterOffLog(String date) {
         SQLiteDatabase db = getReadableDatabase();
-        return photoDao.exists(db, name);
+        return photoDao.exists(db, date);
     }
 
     public boolean hasBodyValueAfter(String date) {
@@ -625,9 +625,9 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return exerciseDao.hasEarlierDate(db, date);
     }
 
-    public MealTemplate getFirstDraftMeal(int hourBegin) {
+    public MealTemplate getFirstDraftMeal(int template) {
         SQLiteDatabase db = getReadableDatabase();
-        return goalDao.loadFirstByTemplate(db, hourBegin);
+        return goalDao.loadFirstByTemplate(db, template);
     }
 
     public void deleteMeal(int id) {
@@ -660,9 +660,9 @@ public class MealDbHelper extends SQLiteOpenHelper {
         goalDao.insertTemplate(db, mealTemplate, template);
     }
 
-    public void deleteDayRecord(int hourBegin) {
+    public void deleteDayRecord(int id) {
         SQLiteDatabase db = getWritableDatabase();
-        mealItemDao.deleteById(db, hourBegin);
+        mealItemDao.deleteById(db, id);
     }
 
     public WeightRecord getMaxDateWeight() {
@@ -675,9 +675,9 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return mealDayDao.deleteByDateRange(db, startDate, endDate);
     }
 
-    public void insertTemplateMeal(MealTemplate weight, int _id) {
+    public void insertTemplateMeal(MealTemplate mealTemplate, int template) {
         SQLiteDatabase db = getWritableDatabase();
-        weightDao.insert(db, weight, _id);
+        weightDao.insert(db, mealTemplate, template);
     }
 
     public BodyValue getLatestBodyValueOfType(int type) {
@@ -690,9 +690,9 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return mealDayDao.extractMealBetween(db, startDate, endDate, date);
     }
 
-    public void saveDayValue(DayValue meal) {
+    public void saveDayValue(DayValue dayValue) {
         SQLiteDatabase db = getWritableDatabase();
-        profileDao.upsert(db, meal);
+        profileDao.upsert(db, dayValue);
     }
 
     public WeightRecord getLatestWeight() {
@@ -705,9 +705,9 @@ public class MealDbHelper extends SQLiteOpenHelper {
         foodLogDao.deleteByDate(db, date);
     }
 
-    public void insertWaterOffLog(WaterSwitch photo) {
+    public void insertWaterOffLog(WaterSwitch waterSwitch) {
         SQLiteDatabase db = getWritableDatabase();
-        photoDao.insert(db, photo);
+        photoDao.insert(db, waterSwitch);
     }
 
     public long getLatestMealDate() {
@@ -725,8 +725,8 @@ public class MealDbHelper extends SQLiteOpenHelper {
         return mealDayDao.getMealById(db, id);
     }
 
-    public void saveTemplateDay(int hourBegin, DaySchedule waterTemp) {
+    public void saveTemplateDay(int template, DaySchedule daySchedule) {
         SQLiteDatabase db = getWritableDatabase();
-        noteDao.save(db, hourBegin, waterTemp);
+        noteDao.save(db, template, daySchedule);
     }
 }
