@@ -30,21 +30,21 @@ public class MealDbHelper extends SQLiteOpenHelper {
      */
     private static MealDbHelper instance;
 
-    private final WeightDao foodDao;
-    private final WaterLogTable profileDao;
-    private final WakeupTable settingDao;
-    private final WakeupLogTable mealPlanDao;
-    private final MealDao mealDayDao;
-    private final MealSuccessDao foodLogDao;
+    private final WeightDao weightDao;
+    private final WaterLogTable waterLogDao;
+    private final WakeupTable wakeupDao;
+    private final WakeupLogTable wakeupLogDao;
+    private final MealDao mealDao;
+    private final MealSuccessDao mealSuccessDao;
     private final MealLogDao mealLogDao;
-    private final WeightLogDao exerciseDao;
+    private final WeightLogDao weightLogDao;
     private final MealDayCountDao mealDayCountDao;
-    private final MealTemplateDao weightDao;
-    private final MealTemplateTable goalDao;
-    private final MealTemplateDayDao noteDao;
-    private final MealTemplateDayTempDao reminderDao;
-    private final WaterOffLogTable photoDao;
-    private final MealPerDayDao mealItemDao;
+    private final MealTemplateDao mealTemplateDao;
+    private final MealTemplateTable mealTemplateTempDao;
+    private final MealTemplateDayDao mealTemplateDayDao;
+    private final MealTemplateDayTempDao mealTemplateDayTempDao;
+    private final WaterOffLogTable waterOffLogDao;
+    private final MealPerDayDao mealPerDayDao;
 
     /**
      * Private, so getInstance is the only way to build the helper. The DAOs are created here once
@@ -56,21 +56,21 @@ public class MealDbHelper extends SQLiteOpenHelper {
         // to 11 needs a case 10 in onUpgrade, since a version-10 file would otherwise fall to
         // default and get no schema change.
         super(context, "meal.db", null, 10);
-        foodDao = new WeightDao();
-        profileDao = new WaterLogTable();
-        settingDao = new WakeupTable();
-        mealPlanDao = new WakeupLogTable();
-        mealDayDao = new MealDao();
-        foodLogDao = new MealSuccessDao();
+        weightDao = new WeightDao();
+        waterLogDao = new WaterLogTable();
+        wakeupDao = new WakeupTable();
+        wakeupLogDao = new WakeupLogTable();
+        mealDao = new MealDao();
+        mealSuccessDao = new MealSuccessDao();
         mealLogDao = new MealLogDao();
-        exerciseDao = new WeightLogDao();
+        weightLogDao = new WeightLogDao();
         mealDayCountDao = new MealDayCountDao();
-        weightDao = new MealTemplateDao();
-        goalDao = new MealTemplateTable();
-        noteDao = new MealTemplateDayDao();
-        reminderDao = new MealTemplateDayTempDao();
-        photoDao = new WaterOffLogTable();
-        mealItemDao = new MealPerDayDao();
+        mealTemplateDao = new MealTemplateDao();
+        mealTemplateTempDao = new MealTemplateTable();
+        mealTemplateDayDao = new MealTemplateDayDao();
+        mealTemplateDayTempDao = new MealTemplateDayTempDao();
+        waterOffLogDao = new WaterOffLogTable();
+        mealPerDayDao = new MealPerDayDao();
     }
 
     /**
@@ -90,7 +90,7 @@ public class MealDbHelper extends SQLiteOpenHelper {
         // the database in every method does not reopen it. The first call may run onCreate or
         // onUpgrade, and it throws if the file cannot be opened for writing.
         SQLiteDatabase db = getWritableDatabase();
-        foodDao.insert(weightRecord, db);
+        weightDao.insert(weightRecord, db);
     }
 
     public DailySummary getMealDay(String dateMeal) {
@@ -100,264 +100,264 @@ public class MealDbHelper extends SQLiteOpenHelper {
 
     public int insertDraftDay(DaySchedule daySchedule) {
         SQLiteDatabase db = getWritableDatabase();
-        return reminderDao.insert(db, daySchedule);
+        return mealTemplateDayTempDao.insert(db, daySchedule);
     }
 
     public void saveBodyValue(BodyValue bodyValue) {
         SQLiteDatabase db = getWritableDatabase();
-        exerciseDao.insert(bodyValue, db);
+        weightLogDao.insert(bodyValue, db);
     }
 
     public List getMealsOfType(long startDate, long endDate, int type) {
         SQLiteDatabase db = getWritableDatabase();
-        return mealDayDao.listMealsByType(db, startDate, endDate, type);
+        return mealDao.listMealsByType(db, startDate, endDate, type);
     }
 
     public int countAndMarkMine(long startDate, long endDate) {
         SQLiteDatabase db = getWritableDatabase();
-        return mealDayDao.countAndMarkMine(db, startDate, endDate);
+        return mealDao.countAndMarkMine(db, startDate, endDate);
     }
 
     public int countSuccessDays() {
         SQLiteDatabase db = getReadableDatabase();
-        return foodLogDao.countAll(db);
+        return mealSuccessDao.countAll(db);
     }
 
     public DayRecord getDayRecord(String dateMeal) {
         SQLiteDatabase db = getReadableDatabase();
-        return mealItemDao.getByDate(db, dateMeal);
+        return mealPerDayDao.getByDate(db, dateMeal);
     }
 
     public void saveWakeUpLogByDayOfWeek(WakeupLog wakeupLog) {
         SQLiteDatabase db = getWritableDatabase();
-        mealPlanDao.replaceByDayOfWeek(db, wakeupLog);
+        wakeupLogDao.replaceByDayOfWeek(db, wakeupLog);
     }
 
     public DayRecord getLatestDayRecordBefore(String dateMeal) {
         SQLiteDatabase db = getReadableDatabase();
-        return mealItemDao.getLatestBeforeDate(db, dateMeal);
+        return mealPerDayDao.getLatestBeforeDate(db, dateMeal);
     }
 
     public void updateWakeUp(WakeupTime wakeupTime) {
         SQLiteDatabase db = getWritableDatabase();
-        settingDao.update(db, wakeupTime);
+        wakeupDao.update(db, wakeupTime);
     }
 
     public List getMealsInRange(long startDate, long endDate) {
         SQLiteDatabase db = getWritableDatabase();
-        return mealDayDao.listMealsInRange(db, startDate, endDate);
+        return mealDao.listMealsInRange(db, startDate, endDate);
     }
 
     public void saveWakeUpLogByDay(WakeupLog wakeupLog) {
         SQLiteDatabase db = getWritableDatabase();
-        mealPlanDao.replaceByDay(db, wakeupLog);
+        wakeupLogDao.replaceByDay(db, wakeupLog);
     }
 
     public Meal findMealBetween(long startDate, long endDate, long date) {
         SQLiteDatabase db = getWritableDatabase();
-        return mealDayDao.findMealBetween(db, startDate, endDate, date);
+        return mealDao.findMealBetween(db, startDate, endDate, date);
     }
 
     public void insertWakeUp(WakeupTime wakeupTime) {
         SQLiteDatabase db = getWritableDatabase();
-        settingDao.insert(db, wakeupTime);
+        wakeupDao.insert(db, wakeupTime);
     }
 
     public WeightRecord getEarliestWeight() {
         SQLiteDatabase db = getReadableDatabase();
-        return foodDao.getEarliest(db);
+        return weightDao.getEarliest(db);
     }
 
     public void updateMeal(Meal meal) {
         SQLiteDatabase db = getWritableDatabase();
-        mealDayDao.updateMeal(meal, db);
+        mealDao.updateMeal(meal, db);
     }
 
     public int getLongestStreak() {
         SQLiteDatabase db = getReadableDatabase();
-        return foodLogDao.getLongestStreak(db);
+        return mealSuccessDao.getLongestStreak(db);
     }
 
     public Meal getNextMeal(long dateMeal) {
         SQLiteDatabase db = getReadableDatabase();
-        return mealDayDao.getNextMealOfType1(db, dateMeal);
+        return mealDao.getNextMealOfType1(db, dateMeal);
     }
 
     public void updateMealDateAndStatus(int id, long date, int status) {
         SQLiteDatabase db = getWritableDatabase();
-        mealDayDao.updateDateAndMine(db, id, date, status);
+        mealDao.updateDateAndMine(db, id, date, status);
     }
 
     public int countMealsInRange(long startDate, long endDate) {
         SQLiteDatabase db = getReadableDatabase();
-        return mealDayDao.countMealsInRange(db, startDate, endDate);
+        return mealDao.countMealsInRange(db, startDate, endDate);
     }
 
     public List getWeightsBetween(String start, String end) {
         SQLiteDatabase db = getReadableDatabase();
-        return foodDao.getBetween(db, start, end);
+        return weightDao.getBetween(db, start, end);
     }
 
     public void updateDraftDay(DaySchedule daySchedule) {
         SQLiteDatabase db = getWritableDatabase();
-        reminderDao.update(db, daySchedule);
+        mealTemplateDayTempDao.update(db, daySchedule);
     }
 
     public void deleteDraftDay(int dayOfWeek) {
         SQLiteDatabase db = getWritableDatabase();
-        reminderDao.deleteByDayOfWeek(db, dayOfWeek);
+        mealTemplateDayTempDao.deleteByDayOfWeek(db, dayOfWeek);
     }
 
     public List getBodyValues(int type, String startDate, String endDate) {
         SQLiteDatabase db = getReadableDatabase();
         // Query arguments are text, so the type is sent as its decimal string, e.g. 3 as "3".
-        return exerciseDao.getByTypeBetween(db, String.valueOf(type), startDate, endDate);
+        return weightLogDao.getByTypeBetween(db, String.valueOf(type), startDate, endDate);
     }
 
     public void updateDraftMealCaloriesAndComment(int calories, String comment, int id) {
         SQLiteDatabase db = getWritableDatabase();
-        goalDao.updateCaloriesAndComment(db, calories, comment, id);
+        mealTemplateTempDao.updateCaloriesAndComment(db, calories, comment, id);
     }
 
     public List getEatenMealsOfType(long startDate, long endDate, int type) {
         SQLiteDatabase db = getWritableDatabase();
-        return mealDayDao.listMineMealsByType(db, startDate, endDate, type);
+        return mealDao.listMineMealsByType(db, startDate, endDate, type);
     }
 
     public void updateDraftMealTime(MealTemplate mealTemplate, int _id) {
         SQLiteDatabase db = getWritableDatabase();
-        goalDao.updateTime(db, mealTemplate, _id);
+        mealTemplateTempDao.updateTime(db, mealTemplate, _id);
     }
 
     public List getDraftMeals(int template) {
         SQLiteDatabase db = getReadableDatabase();
-        return goalDao.loadByTemplate(db, template);
+        return mealTemplateTempDao.loadByTemplate(db, template);
     }
 
     public void updateDraftMealName(String name, int _id) {
         SQLiteDatabase db = getWritableDatabase();
-        goalDao.updateName(db, name, _id);
+        mealTemplateTempDao.updateName(db, name, _id);
     }
 
     public void deleteTemplateMeals(int template) {
         SQLiteDatabase db = getWritableDatabase();
-        weightDao.deleteByTemplate(db, template);
+        mealTemplateDao.deleteByTemplate(db, template);
     }
 
     public DaySchedule getDraftDay(int dayOfWeek) {
         SQLiteDatabase db = getReadableDatabase();
-        return reminderDao.getByDayOfWeek(db, dayOfWeek);
+        return mealTemplateDayTempDao.getByDayOfWeek(db, dayOfWeek);
     }
 
     public void updateWeight(WeightRecord weightRecord) {
         SQLiteDatabase db = getWritableDatabase();
-        foodDao.update(weightRecord, db);
+        weightDao.update(weightRecord, db);
     }
 
 
     public int findDraftMealId(String hourMin, int template) {
         SQLiteDatabase db = getReadableDatabase();
-        return goalDao.findIdByHourMinAndTemplate(db, hourMin, template);
+        return mealTemplateTempDao.findIdByHourMinAndTemplate(db, hourMin, template);
     }
 
     public void updateBodyValue(BodyValue bodyValue) {
         SQLiteDatabase db = getWritableDatabase();
-        exerciseDao.update(bodyValue, db);
+        weightLogDao.update(bodyValue, db);
     }
 
     public void deleteAllDraftMeals() {
         SQLiteDatabase db = getWritableDatabase();
-        goalDao.deleteAll(db);
+        mealTemplateTempDao.deleteAll(db);
     }
 
     public List getTemplateMeals(int template) {
         SQLiteDatabase db = getReadableDatabase();
-        return weightDao.getByTemplate(db, template);
+        return mealTemplateDao.getByTemplate(db, template);
     }
 
     public DaySchedule getTemplateDayByTemplate(int template) {
         SQLiteDatabase db = getReadableDatabase();
-        return noteDao.getFirstByTemplate(db, template);
+        return mealTemplateDayDao.getFirstByTemplate(db, template);
     }
 
     public DaySchedule getTemplateDay(int dayOfWeek) {
         SQLiteDatabase db = getReadableDatabase();
-        return noteDao.getByDayOfWeek(db, dayOfWeek);
+        return mealTemplateDayDao.getByDayOfWeek(db, dayOfWeek);
     }
 
     public MealTemplate getTemplateMeal(int id) {
         SQLiteDatabase db = getReadableDatabase();
-        return weightDao.getById(db, id);
+        return mealTemplateDao.getById(db, id);
     }
 
     public WakeupTime getWakeUp(int day) {
         SQLiteDatabase db = getWritableDatabase();
-        return settingDao.loadByDayOfWeek(db, day);
+        return wakeupDao.loadByDayOfWeek(db, day);
     }
 
     public WakeupTime getWakeUpLogByDay(String date) {
         SQLiteDatabase db = getReadableDatabase();
-        return mealPlanDao.loadByDay(db, date);
+        return wakeupLogDao.loadByDay(db, date);
     }
 
     public void deleteAllDraftDays() {
         SQLiteDatabase db = getWritableDatabase();
-        reminderDao.deleteAll(db);
+        mealTemplateDayTempDao.deleteAll(db);
     }
 
     public WakeupTime getWakeUpLogByDayOfWeek(int day) {
         SQLiteDatabase db = getReadableDatabase();
-        return mealPlanDao.loadByDayOfWeek(db, day);
+        return wakeupLogDao.loadByDayOfWeek(db, day);
     }
 
     public void deleteDraftMeals(int template) {
         SQLiteDatabase db = getWritableDatabase();
-        goalDao.deleteByTemplate(db, template);
+        mealTemplateTempDao.deleteByTemplate(db, template);
     }
 
     public DayValue getDayValue(String date) {
         SQLiteDatabase db = getReadableDatabase();
-        return profileDao.loadByDate(db, date);
+        return waterLogDao.loadByDate(db, date);
     }
 
     public void deleteTemplateDay(int dayOfWeek) {
         SQLiteDatabase db = getWritableDatabase();
-        noteDao.deleteByDayOfWeek(db, dayOfWeek);
+        mealTemplateDayDao.deleteByDayOfWeek(db, dayOfWeek);
     }
 
     public WaterSwitch getWaterOffLog(String dateBegin) {
         SQLiteDatabase db = getReadableDatabase();
-        return photoDao.loadByDate(db, dateBegin);
+        return waterOffLogDao.loadByDate(db, dateBegin);
     }
 
     public WaterSwitch getLatestWaterOffLogBefore(String dateBegin) {
         SQLiteDatabase db = getReadableDatabase();
-        return photoDao.loadLatestBefore(db, dateBegin);
+        return waterOffLogDao.loadLatestBefore(db, dateBegin);
     }
 
     public int countWeightEntries() {
         SQLiteDatabase db = getReadableDatabase();
-        return foodDao.count(db);
+        return weightDao.count(db);
     }
 
     public BodyValue getBodyValue(String date, int type) {
         SQLiteDatabase db = getReadableDatabase();
-        return exerciseDao.getByDateAndType(db, date, String.valueOf(type));
+        return weightLogDao.getByDateAndType(db, date, String.valueOf(type));
     }
 
     public int insertMeal(Meal meal) {
         SQLiteDatabase db = getWritableDatabase();
-        return mealDayDao.insertMeal(meal, db);
+        return mealDao.insertMeal(meal, db);
     }
 
     public void deleteDraftMeal(int id) {
         SQLiteDatabase db = getWritableDatabase();
-        goalDao.deleteById(db, id);
+        mealTemplateTempDao.deleteById(db, id);
     }
 
     public WeightRecord getWeightByDate(String date) {
         SQLiteDatabase db = getReadableDatabase();
-        return foodDao.getByDate(db, date);
+        return weightDao.getByDate(db, date);
     }
 
     public void updateMealDay(DailySummary mealDayCount) {
@@ -367,22 +367,22 @@ public class MealDbHelper extends SQLiteOpenHelper {
 
     public List getAllWeights() {
         SQLiteDatabase db = getReadableDatabase();
-        return foodDao.getAll(db);
+        return weightDao.getAll(db);
     }
 
     public boolean isDraftMealSet(int template) {
         SQLiteDatabase db = getReadableDatabase();
-        return goalDao.existsTemplate(db, template);
+        return mealTemplateTempDao.existsTemplate(db, template);
     }
 
     public List getBodyValuesOfType(int type) {
         SQLiteDatabase db = getReadableDatabase();
-        return exerciseDao.getAllByType(db, String.valueOf(type));
+        return weightLogDao.getAllByType(db, String.valueOf(type));
     }
 
     public boolean hasTemplateDay(int dayOfWeek) {
         SQLiteDatabase db = getReadableDatabase();
-        return noteDao.existsByDayOfWeek(db, dayOfWeek);
+        return mealTemplateDayDao.existsByDayOfWeek(db, dayOfWeek);
     }
 
     public void saveMealLog(String date) {
@@ -392,12 +392,12 @@ public class MealDbHelper extends SQLiteOpenHelper {
 
     public boolean hasSeedRecord() {
         SQLiteDatabase db = getWritableDatabase();
-        return mealDayDao.hasMealTypeTen(db);
+        return mealDao.hasMealTypeTen(db);
     }
 
     public boolean hasMealBefore(long dateBegin) {
         SQLiteDatabase db = getWritableDatabase();
-        return mealDayDao.hasMealBefore(db, dateBegin);
+        return mealDao.hasMealBefore(db, dateBegin);
     }
 
     public boolean hasMealLog(String dateMeal) {
@@ -407,12 +407,12 @@ public class MealDbHelper extends SQLiteOpenHelper {
 
     public Meal getPreviousMeal(long date) {
         SQLiteDatabase db = getReadableDatabase();
-        return mealDayDao.getPreviousMealOfType1(db, date);
+        return mealDao.getPreviousMealOfType1(db, date);
     }
 
     public boolean hasDayRecord(String dateMeal) {
         SQLiteDatabase db = getReadableDatabase();
-        return mealItemDao.existsByDate(db, dateMeal);
+        return mealPerDayDao.existsByDate(db, dateMeal);
     }
 
     /**
@@ -420,72 +420,72 @@ public class MealDbHelper extends SQLiteOpenHelper {
      */
     public boolean hasDraftMeals(int template) {
         SQLiteDatabase db = getReadableDatabase();
-        return goalDao.existsTemplate(db, template);
+        return mealTemplateTempDao.existsTemplate(db, template);
     }
 
     public Meal getPreviousWater(long date) {
         SQLiteDatabase db = getReadableDatabase();
-        return mealDayDao.getPreviousMealOfType0(db, date);
+        return mealDao.getPreviousMealOfType0(db, date);
     }
 
     public boolean hasDraftDay(int dayOfWeek) {
         SQLiteDatabase db = getReadableDatabase();
-        return reminderDao.existsByDayOfWeek(db, dayOfWeek);
+        return mealTemplateDayTempDao.existsByDayOfWeek(db, dayOfWeek);
     }
 
     public List getSuccessDates() {
         SQLiteDatabase db = getReadableDatabase();
-        return foodLogDao.getAllDates(db);
+        return mealSuccessDao.getAllDates(db);
     }
 
     public boolean hasTemplateMeals(int template) {
         SQLiteDatabase db = getReadableDatabase();
-        return weightDao.existsByTemplate(db, template);
+        return mealTemplateDao.existsByTemplate(db, template);
     }
 
     public int getTemplateForDay(int dayOfWeek) {
         SQLiteDatabase db = getReadableDatabase();
-        return noteDao.getTemplateForDay(db, dayOfWeek);
+        return mealTemplateDayDao.getTemplateForDay(db, dayOfWeek);
     }
 
     public boolean hasTemplateDayForTemplate(int template) {
         SQLiteDatabase db = getReadableDatabase();
-        return noteDao.existsByTemplate(db, template);
+        return mealTemplateDayDao.existsByTemplate(db, template);
     }
 
     public void insertDayRecord(DayRecord dayRecord) {
         SQLiteDatabase db = getWritableDatabase();
-        mealItemDao.insert(db, dayRecord);
+        mealPerDayDao.insert(db, dayRecord);
     }
 
     public Meal getEarliestMealInRange(long startDate, long endDate) {
         SQLiteDatabase db = getReadableDatabase();
-        return mealDayDao.getEarliestMealInRange(db, startDate, endDate);
+        return mealDao.getEarliestMealInRange(db, startDate, endDate);
     }
 
     public boolean hasMealOfKind(long startDate, long endDate, int kind) {
         SQLiteDatabase db = getWritableDatabase();
-        return mealDayDao.hasMealOfKind(db, startDate, endDate, kind);
+        return mealDao.hasMealOfKind(db, startDate, endDate, kind);
     }
 
     public long getEarliestMealDate() {
         SQLiteDatabase db = getWritableDatabase();
-        return mealDayDao.getEarliestDate(db);
+        return mealDao.getEarliestDate(db);
     }
 
     public boolean hasEatenMealInRange(long startDate, long endDate) {
         SQLiteDatabase db = getReadableDatabase();
-        return mealDayDao.hasMineMealInRange(db, startDate, endDate);
+        return mealDao.hasMineMealInRange(db, startDate, endDate);
     }
 
     public long getFirstMealTime(long startDate, long endDate) {
         SQLiteDatabase db = getReadableDatabase();
-        return mealDayDao.getEarliestDateInRange(db, startDate, endDate);
+        return mealDao.getEarliestDateInRange(db, startDate, endDate);
     }
 
     public boolean hasWakeUps() {
         SQLiteDatabase db = getReadableDatabase();
-        return settingDao.exists(db);
+        return wakeupDao.exists(db);
     }
 
     /**
@@ -496,22 +496,22 @@ public class MealDbHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase sqLiteDatabase) {
         try {
-            sqLiteDatabase.execSQL(foodDao.getCreateSql());
-            sqLiteDatabase.execSQL(settingDao.createTableSql());
-            sqLiteDatabase.execSQL(mealDayDao.getCreateTableSql());
-            sqLiteDatabase.execSQL(mealPlanDao.createTableSql());
-            sqLiteDatabase.execSQL(profileDao.createTableSql());
-            sqLiteDatabase.execSQL(foodLogDao.createTableSql());
+            sqLiteDatabase.execSQL(weightDao.getCreateSql());
+            sqLiteDatabase.execSQL(wakeupDao.createTableSql());
+            sqLiteDatabase.execSQL(mealDao.getCreateTableSql());
+            sqLiteDatabase.execSQL(wakeupLogDao.createTableSql());
+            sqLiteDatabase.execSQL(waterLogDao.createTableSql());
+            sqLiteDatabase.execSQL(mealSuccessDao.createTableSql());
             sqLiteDatabase.execSQL(mealLogDao.createTableSql());
-            sqLiteDatabase.execSQL(exerciseDao.getCreateSql());
+            sqLiteDatabase.execSQL(weightLogDao.getCreateSql());
             sqLiteDatabase.execSQL(mealDayCountDao.createTableSql());
-            sqLiteDatabase.execSQL(weightDao.createTableSql());
-            sqLiteDatabase.execSQL(goalDao.createTableSql());
-            sqLiteDatabase.execSQL(noteDao.createTableSql());
-            sqLiteDatabase.execSQL(noteDao.createTableSql());
-            sqLiteDatabase.execSQL(reminderDao.createTableSql());
-            sqLiteDatabase.execSQL(photoDao.createTableSql());
-            sqLiteDatabase.execSQL(mealItemDao.createTableSql());
+            sqLiteDatabase.execSQL(mealTemplateDao.createTableSql());
+            sqLiteDatabase.execSQL(mealTemplateTempDao.createTableSql());
+            sqLiteDatabase.execSQL(mealTemplateDayDao.createTableSql());
+            sqLiteDatabase.execSQL(mealTemplateDayDao.createTableSql());
+            sqLiteDatabase.execSQL(mealTemplateDayTempDao.createTableSql());
+            sqLiteDatabase.execSQL(waterOffLogDao.createTableSql());
+            sqLiteDatabase.execSQL(mealPerDayDao.createTableSql());
         } catch (SQLException e) {
             // SQLiteOpenHelper runs onCreate inside a transaction. Rethrowing rolls back the
             // tables made so far and leaves the version unset, so the next open tries onCreate
@@ -534,49 +534,49 @@ public class MealDbHelper extends SQLiteOpenHelper {
     /**
      * Migrations run in the same transaction as the version change. A failing statement rolls back
      * every step of this upgrade and leaves the old version for the next open to retry. Example: a
-     * version-6 file runs cases 6 to 9, creating the photo and meal item tables and then adding
-     * the columns of cases 8 and 9.
+     * version-6 file runs cases 6 to 9, creating the water_off_log and meal_per_day tables and
+     * then adding the columns of cases 8 and 9.
      */
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // Each case falls through so that all later migrations are applied too.
         switch (oldVersion) {
             case 1:
-                sqLiteDatabase.execSQL(exerciseDao.getCreateSql());
+                sqLiteDatabase.execSQL(weightLogDao.getCreateSql());
             case 2:
                 sqLiteDatabase.execSQL(mealDayCountDao.createTableSql());
             case 3:
-                sqLiteDatabase.execSQL(weightDao.createTableSql());
-                sqLiteDatabase.execSQL(goalDao.createTableSql());
-                sqLiteDatabase.execSQL(noteDao.createTableSql());
+                sqLiteDatabase.execSQL(mealTemplateDao.createTableSql());
+                sqLiteDatabase.execSQL(mealTemplateTempDao.createTableSql());
+                sqLiteDatabase.execSQL(mealTemplateDayDao.createTableSql());
             case 4:
                 // True only when the upgrade starts at 4. Starting at 1 to 3 reaches here after
                 // case 3 has just created these tables, and the name columns are not added to
                 // them.
                 if (oldVersion == 4) {
-                    sqLiteDatabase.execSQL(weightDao.addNameColumnSql());
-                    sqLiteDatabase.execSQL(goalDao.addNameColumnSql());
+                    sqLiteDatabase.execSQL(mealTemplateDao.addNameColumnSql());
+                    sqLiteDatabase.execSQL(mealTemplateTempDao.addNameColumnSql());
                 }
                 // Runs for every starting version from 1 to 4.
-                sqLiteDatabase.execSQL(mealDayDao.getAddNameColumnSql());
+                sqLiteDatabase.execSQL(mealDao.getAddNameColumnSql());
             case 5:
                 // From 1 to 3, case 3 has just created meal_templates_day with these columns.
                 if (oldVersion > 3) {
-                    sqLiteDatabase.execSQL(noteDao.addStrongColumnSql());
-                    sqLiteDatabase.execSQL(noteDao.addWaterTimeColumnSql());
-                    sqLiteDatabase.execSQL(noteDao.addHourBeginColumnSql());
-                    sqLiteDatabase.execSQL(noteDao.addMinuteBeginColumnSql());
-                    sqLiteDatabase.execSQL(noteDao.addHourEndColumnSql());
-                    sqLiteDatabase.execSQL(noteDao.addMinuteEndColumnSql());
+                    sqLiteDatabase.execSQL(mealTemplateDayDao.addStrongColumnSql());
+                    sqLiteDatabase.execSQL(mealTemplateDayDao.addWaterTimeColumnSql());
+                    sqLiteDatabase.execSQL(mealTemplateDayDao.addHourBeginColumnSql());
+                    sqLiteDatabase.execSQL(mealTemplateDayDao.addMinuteBeginColumnSql());
+                    sqLiteDatabase.execSQL(mealTemplateDayDao.addHourEndColumnSql());
+                    sqLiteDatabase.execSQL(mealTemplateDayDao.addMinuteEndColumnSql());
                 }
-                sqLiteDatabase.execSQL(reminderDao.createTableSql());
+                sqLiteDatabase.execSQL(mealTemplateDayTempDao.createTableSql());
             case 6:
-                sqLiteDatabase.execSQL(photoDao.createTableSql());
+                sqLiteDatabase.execSQL(waterOffLogDao.createTableSql());
             case 7:
-                sqLiteDatabase.execSQL(mealItemDao.createTableSql());
+                sqLiteDatabase.execSQL(mealPerDayDao.createTableSql());
             case 8:
-                sqLiteDatabase.execSQL(mealDayDao.getAddCommentColumnSql());
-                sqLiteDatabase.execSQL(mealDayDao.getAddCaloriesColumnSql());
+                sqLiteDatabase.execSQL(mealDao.getAddCommentColumnSql());
+                sqLiteDatabase.execSQL(mealDao.getAddCaloriesColumnSql());
                 // A meal_day_count table created in case 2 already has the calories column.
                 if (oldVersion > 2) {
                     // From 3 to 8 the table was made before this upgrade, so the column is added
@@ -587,10 +587,10 @@ public class MealDbHelper extends SQLiteOpenHelper {
             case 9:
                 // From 1 to 3, case 3 has just created both template tables with these columns.
                 if (oldVersion > 3) {
-                    sqLiteDatabase.execSQL(weightDao.addCommentColumnSql());
-                    sqLiteDatabase.execSQL(weightDao.addCaloriesColumnSql());
-                    sqLiteDatabase.execSQL(goalDao.addCommentColumnSql());
-                    sqLiteDatabase.execSQL(goalDao.addCaloriesColumnSql());
+                    sqLiteDatabase.execSQL(mealTemplateDao.addCommentColumnSql());
+                    sqLiteDatabase.execSQL(mealTemplateDao.addCaloriesColumnSql());
+                    sqLiteDatabase.execSQL(mealTemplateTempDao.addCommentColumnSql());
+                    sqLiteDatabase.execSQL(mealTemplateTempDao.addCaloriesColumnSql());
                 }
                 // Ends the chain after the last migration. Default covers 0 and every version from
                 // 10 up, which need no steps.
@@ -602,47 +602,47 @@ public class MealDbHelper extends SQLiteOpenHelper {
 
     public long getFirstWaterTime(long startDate, long endDate) {
         SQLiteDatabase db = getReadableDatabase();
-        return mealDayDao.getEarliestOtherDateInRange(db, startDate, endDate);
+        return mealDao.getEarliestOtherDateInRange(db, startDate, endDate);
     }
 
     public boolean hasWaterOffLog(String date) {
         SQLiteDatabase db = getReadableDatabase();
-        return photoDao.exists(db, date);
+        return waterOffLogDao.exists(db, date);
     }
 
     public boolean hasBodyValueAfter(String date) {
         SQLiteDatabase db = getReadableDatabase();
-        return exerciseDao.hasLaterDate(db, date);
+        return weightLogDao.hasLaterDate(db, date);
     }
 
     public Meal getLatestMealInRange(long startDate, long endDate) {
         SQLiteDatabase db = getReadableDatabase();
-        return mealDayDao.getLatestMealInRange(db, startDate, endDate);
+        return mealDao.getLatestMealInRange(db, startDate, endDate);
     }
 
     public boolean hasBodyValueBefore(String date) {
         SQLiteDatabase db = getReadableDatabase();
-        return exerciseDao.hasEarlierDate(db, date);
+        return weightLogDao.hasEarlierDate(db, date);
     }
 
     public MealTemplate getFirstDraftMeal(int template) {
         SQLiteDatabase db = getReadableDatabase();
-        return goalDao.loadFirstByTemplate(db, template);
+        return mealTemplateTempDao.loadFirstByTemplate(db, template);
     }
 
     public void deleteMeal(int id) {
         SQLiteDatabase db = getWritableDatabase();
-        mealDayDao.deleteById(db, id);
+        mealDao.deleteById(db, id);
     }
 
     public void saveSuccessDay(String date) {
         SQLiteDatabase db = getWritableDatabase();
-        foodLogDao.saveDate(db, date);
+        mealSuccessDao.saveDate(db, date);
     }
 
     public long getLastMealTime(long startDate, long endDate) {
         SQLiteDatabase db = getReadableDatabase();
-        return mealDayDao.getLatestDateInRange(db, startDate, endDate);
+        return mealDao.getLatestDateInRange(db, startDate, endDate);
     }
 
     public void deleteMealLogByDate(String date) {
@@ -652,81 +652,81 @@ public class MealDbHelper extends SQLiteOpenHelper {
 
     public long getLastWaterTime(long startDate, long endDate) {
         SQLiteDatabase db = getReadableDatabase();
-        return mealDayDao.getLatestOtherDateInRange(db, startDate, endDate);
+        return mealDao.getLatestOtherDateInRange(db, startDate, endDate);
     }
 
     public void insertDraftMeal(MealTemplate mealTemplate, int template) {
         SQLiteDatabase db = getWritableDatabase();
-        goalDao.insertTemplate(db, mealTemplate, template);
+        mealTemplateTempDao.insertTemplate(db, mealTemplate, template);
     }
 
     public void deleteDayRecord(int id) {
         SQLiteDatabase db = getWritableDatabase();
-        mealItemDao.deleteById(db, id);
+        mealPerDayDao.deleteById(db, id);
     }
 
     public WeightRecord getMaxDateWeight() {
         SQLiteDatabase db = getReadableDatabase();
-        return foodDao.getMaxDateWeight(db);
+        return weightDao.getMaxDateWeight(db);
     }
 
     public int deleteMealsInRange(long startDate, long endDate) {
         SQLiteDatabase db = getWritableDatabase();
-        return mealDayDao.deleteByDateRange(db, startDate, endDate);
+        return mealDao.deleteByDateRange(db, startDate, endDate);
     }
 
     public void insertTemplateMeal(MealTemplate mealTemplate, int template) {
         SQLiteDatabase db = getWritableDatabase();
-        weightDao.insert(db, mealTemplate, template);
+        mealTemplateDao.insert(db, mealTemplate, template);
     }
 
     public BodyValue getLatestBodyValueOfType(int type) {
         SQLiteDatabase db = getReadableDatabase();
-        return exerciseDao.getLatestByType(db, String.valueOf(type));
+        return weightLogDao.getLatestByType(db, String.valueOf(type));
     }
 
     public Meal extractMealBetween(long startDate, long endDate, long date) {
         SQLiteDatabase db = getWritableDatabase();
-        return mealDayDao.extractMealBetween(db, startDate, endDate, date);
+        return mealDao.extractMealBetween(db, startDate, endDate, date);
     }
 
     public void saveDayValue(DayValue dayValue) {
         SQLiteDatabase db = getWritableDatabase();
-        profileDao.upsert(db, dayValue);
+        waterLogDao.upsert(db, dayValue);
     }
 
     public WeightRecord getLatestWeight() {
         SQLiteDatabase db = getReadableDatabase();
-        return foodDao.getLatest(db);
+        return weightDao.getLatest(db);
     }
 
     public void deleteSuccessDay(String date) {
         SQLiteDatabase db = getWritableDatabase();
-        foodLogDao.deleteByDate(db, date);
+        mealSuccessDao.deleteByDate(db, date);
     }
 
     public void insertWaterOffLog(WaterSwitch waterSwitch) {
         SQLiteDatabase db = getWritableDatabase();
-        photoDao.insert(db, waterSwitch);
+        waterOffLogDao.insert(db, waterSwitch);
     }
 
     public long getLatestMealDate() {
         SQLiteDatabase db = getReadableDatabase();
-        return mealDayDao.getLatestDate(db);
+        return mealDao.getLatestDate(db);
     }
 
     public void deleteWaterOffLog(int _id) {
         SQLiteDatabase db = getWritableDatabase();
-        photoDao.deleteById(db, _id);
+        waterOffLogDao.deleteById(db, _id);
     }
 
     public Meal getMealById(int id) {
         SQLiteDatabase db = getReadableDatabase();
-        return mealDayDao.getMealById(db, id);
+        return mealDao.getMealById(db, id);
     }
 
     public void saveTemplateDay(int template, DaySchedule daySchedule) {
         SQLiteDatabase db = getWritableDatabase();
-        noteDao.save(db, template, daySchedule);
+        mealTemplateDayDao.save(db, template, daySchedule);
     }
 }
