@@ -633,7 +633,7 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
         boolean setAlarm = true;
         // Android 12 (API 31) or higher
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            alarmManager = (AlarmManager) ContextCompat.getSystemService(this, AlarmManager.class);
+            alarmManager = ContextCompat.getSystemService(this, AlarmManager.class);
             // canScheduleExactAlarms exists only from API 31, hence the version check around it.
             if (!alarmManager.canScheduleExactAlarms()) {
                 switch (flag) {
@@ -1147,7 +1147,7 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
                 startActivity(intent);
             }
         }
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return false;
     }
@@ -1181,7 +1181,7 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
     @Override
     public void onBackPressed() {
         // Back closes an open drawer before leaving the activity.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
