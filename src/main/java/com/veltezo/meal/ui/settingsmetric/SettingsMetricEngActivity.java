@@ -164,7 +164,7 @@ public class SettingsMetricEngActivity extends AppCompatActivity
             // Get PreferenceManager defaultSharedPreferences
                 prefs = PreferenceManager.getDefaultSharedPreferences(requireContext());
                 // Weight  Preference
-                weightPref = (ListPreference) findPreference("unit_type_weight");
+                weightPref = findPreference("unit_type_weight");
 
                 //Retrieves the values from arrays:
                 List<String> weightValues = Arrays.asList(getResources()
@@ -188,7 +188,7 @@ public class SettingsMetricEngActivity extends AppCompatActivity
                             weightTitles, preference, newValue));
 
                 // Water unit Preference
-                waterPref = (ListPreference) findPreference("unit_type_water");
+                waterPref = findPreference("unit_type_water");
 
                 //Retrieves the values from arrays:
                 List<String> waterValues = Arrays.asList(getResources()
@@ -206,7 +206,7 @@ public class SettingsMetricEngActivity extends AppCompatActivity
                             waterTitles, preference, newValue));
 
                 // Grow Measurements  Preference
-                growPref = (ListPreference) findPreference("unit_type_grow");
+                growPref = findPreference("unit_type_grow");
 
                 //Retrieves the values from arrays:
                 List<String> growValues = Arrays.asList(getResources()
