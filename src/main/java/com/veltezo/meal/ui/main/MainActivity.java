@@ -692,13 +692,13 @@ public class MainActivity extends AppCompatActivity implements MealReminderView,
      *
      * Page 0 is previous, page 1 is current and page 2 is next.
      *
-     * @param pageListener
+     * @param page
      */
-    private void changePage(int pageListener) {
+    private void changePage(int page) {
         // Disable viewPager page change listener
         pageChangeEnabled = false;
         // Change to Previous | Next fragment
-        if (pageListener == 0) {
+        if (page == 0) {
             // pageChangeEnabled was cleared above so onPageSelected keeps the date the caller
             // already changed; the scroll-idle callback sets it back. Any value other than 0 moves
             // forward.
